@@ -1,0 +1,28 @@
+package adapter;
+
+import com.bribedex.sejongbus.model.forServerDB.BusDB;
+
+import java.util.Comparator;
+
+/**
+ * Orders routes by two name markers; the result depends mostly on the first route only.
+ */
+public final class BusDBRouteComparator implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        int rst = 1;
+        BusDB bus1 = (BusDB) o1;
+        BusDB bus2 = (BusDB) o2;
+        if (!bus1.getRoute_name().contains("꼬꼬") && !bus1.getRoute_name().contains("나들이")) {
+            // This inner test can never pass inside the outer one, so these routes always compare
+            // as 1.
+            if (bus1.getRoute_name().contains("꼬꼬") && bus1.getRoute_name().contains("나들이"))
+                rst = 0;
+        } else if (bus1.getRoute_name().contains("꼬꼬") &&
+                bus2.getRoute_name().contains("나들이") ||
+                !bus1.getRoute_name().contains("나들이") ||
+                !bus2.getRoute_name().contains("꼬꼬"))
+            rst = -1;
+        return rst;
+    }
+}

@@ -1,0 +1,73 @@
+package adapter;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
+import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
+
+import java.util.concurrent.Callable;
+
+// 버스 위치를 정류장 사이 비율로 환산한 offset 을 계산한다.
+public final class DistanceRatioCallable implements Callable
+{
+    public final OffBusDetailAdapter adapter;
+    public final BusRouteDetailList routeStop;
+    public final BusRealLocList location;
+    public final BusRouteDetailList nextRouteStop;
+
+    public DistanceRatioCallable(OffBusDetailAdapter adapter, BusRouteDetailList routeStop, BusRealLocList location, BusRouteDetailList nextRouteStop)
+    {
+        this.adapter = adapter;
+        this.routeStop = routeStop;
+        this.location = location;
+        this.nextRouteStop = nextRouteStop;
+    }
+
+    @Override
+    public Object call()
+    {
+        int offset = 0;
+
+        if (routeStop != null)
+        {
+            Double.parseDouble(location.getLat());
+            Double.parseDouble(location.getLng());
+
+            LatLng location1 = new LatLng(Double.parseDouble(location.getLat()), Double.parseDouble(location.getLng()));
+            LatLng location2 = new LatLng(Double.parseDouble(nextRouteStop.getLat()), Double.parseDouble(nextRouteStop.getLng()));
+            LatLng target = new LatLng(Double.parseDouble(routeStop.getLat()), Double.parseDouble(routeStop.getLng()));
+
+            // 버스가 위치한 정류장와 다음 정류장 사이의 거리.
+            float maxDistance = androidx.lifecycle.f0_2.m(location2, target);
+            // 버스와 그 다음 정류장까지의 거리.
+            float nearDistance = androidx.lifecycle.f0_2.m(location1, target);
+
+            // Keeps the ratio from going negative when the bus is farther than the stop gap.
+            if (nearDistance > maxDistance)
+                maxDistance = nearDistance;
+
+            // Within 20 m the bus counts as at the stop, giving ratio 1.
+            if (nearDistance < 20)
+                nearDistance = 0;
+
+            routeStop.getStop_name();
+            location.getPlate_no();
+            // With a gap of 400 m and a bus 100 m from the target, the ratio is 0.75 and the
+            // offset 45 px for maxOffset 60. A zero gap gives NaN, which Math.round turns into 0.
+            float positionRatio = (maxDistance - nearDistance) / maxDistance;
+
+            routeStop.getStop_name();
+            if (positionRatio < 0)
+                positionRatio = 0;
+
+            if (positionRatio > 1)
+                positionRatio = 1;
+
+            location.getStop_name();
+            location.getVeh_id();
+            offset = Math.round(positionRatio * adapter.maxOffset);
+            int maxLen = adapter.maxOffset;
+        }
+
+        return offset;
+    }
+}

@@ -1,0 +1,52 @@
+package adapter;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.bus.ui.BusSearchFragment;
+import app.bus.ui.BusStopFragment;
+import app.bus.ui.FavoriteFragment;
+import app.bus.ui.MoreFragment;
+
+/**
+ * Pager with four fixed pages.
+ */
+public final class MainPagerAdapter extends androidx.fragment.app.b0_2 {
+    public MainPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public final Fragment g(int position) {
+        Fragment f = null;
+        // Each position gets a new fragment; any position other than 0 to 3 returns null.
+        // MoreFragment is the only one built without an argument Bundle.
+        switch (position) {
+            case 0:
+                f = new FavoriteFragment();
+                f.a0(new Bundle());
+                break;
+            case 1:
+                f = new BusStopFragment();
+                f.a0(new Bundle());
+                break;
+            case 2:
+                f = new BusSearchFragment();
+                f.a0(new Bundle());
+                break;
+            case 3:
+                f = new MoreFragment();
+                break;
+        }
+
+        return f;
+    }
+
+    @Override
+    public final int c() {
+        // Must match the number of cases handled in g.
+        return 4;
+    }
+}

@@ -1,0 +1,25 @@
+package adapter;
+
+import android.app.Activity;
+
+/**
+ * Posts a data refresh of the location adapter onto its activity's UI thread.
+ */
+public final class RefreshOnUiRunnable implements Runnable {
+    public final RealLocObserver owner;
+
+    @Override
+    public final void run() {
+        ((Activity)owner.viewModel.context).runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                owner.viewModel.notifyDataSetChanged();
+
+            }
+        });
+    }
+
+    public RefreshOnUiRunnable(final RealLocObserver owner) {
+        this.owner = owner;
+    }
+}

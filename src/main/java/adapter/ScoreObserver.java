@@ -1,0 +1,30 @@
+package adapter;
+
+/**
+ * Scrolls the list to an emitted position and runs a helper step on completion.
+ */
+public final class ScoreObserver extends observer.EventObserver<Integer> {
+
+    public final RealTimeBusArriveAdapter owner;
+
+    public ScoreObserver(RealTimeBusArriveAdapter busArriveAdapter) {
+        super();
+        owner = busArriveAdapter;
+    }
+
+    @Override
+    public final void onNext(Integer option) {
+        // Scrolls to the given position with an 80 offset.
+        owner.layoutManager.m1(option, 80);
+    }
+
+    @Override
+    public final void onComplete() {
+        owner.alarmHelper.e();
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        error.printStackTrace();
+    }
+}

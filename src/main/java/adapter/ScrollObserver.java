@@ -1,0 +1,30 @@
+package adapter;
+
+import observer.EventObserver;
+
+/**
+ * Scrolls the location list so the given position sits 80 px from the top.
+ */
+public final class ScrollObserver extends EventObserver {
+    public final RealtimeLocationAdapter viewModel;
+    @Override
+    public final void onChanged(final Object content) {
+        final int position = ((Integer)content).intValue();
+        // 80 is the pixel offset from the top edge kept when scrolling.
+        viewModel.layoutManager.m1(position, 80);
+
+    }
+    @Override
+    public final void onComplete() {
+
+    }
+
+    @Override
+    public final void onError(final Throwable e) {
+        e.printStackTrace();
+    }
+
+    public ScrollObserver(final RealtimeLocationAdapter viewModel) {
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,32 @@
+package adapter;
+
+import observer.EventObserver;
+
+/**
+ * Scrolls the detail list so the given position sits 80 px from the top.
+ */
+public final class ScrollObserver2 extends EventObserver
+{
+    public final OffBusDetailAdapter adapter;
+
+    public ScrollObserver2(OffBusDetailAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onComplete()
+    { }
+
+    @Override
+    public void onError(Throwable e)
+    {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onNext(Object position)
+    {
+        adapter.layoutManager.scrollToPositionWithOffset((int)position, 80);
+    }
+}

@@ -1,0 +1,95 @@
+package adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bribedex.sejongbus.R;
+import com.bribedex.sejongbus.model.SoundItemData;
+
+import java.util.ArrayList;
+
+import app.bus.holder.SoundItemViewHolder;
+import listener.SoundSelectionListener;
+
+/**
+ * Lists selectable sounds with a check mark on the selected row and a play icon that reflects
+ * whether each sound is playing.
+ */
+public final class SoundItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SoundItemViewHolder.OnCheckListener, SoundItemViewHolder.OnPlayListener {
+
+    public SoundSelectionListener selectionListener;
+    public Context context;
+    public ArrayList items = new ArrayList<>();
+    /**
+     * Starts at a value no row position can have, meaning no row has been checked yet.
+     */
+    public int lastCheckedPosition = -9000;
+    /**
+     * Holds a row position; exactly the row at this index is shown checked, and all other rows are
+     * unchecked.
+     */
+    public int selectedIndex;
+
+    public SoundItemAdapter(Context context, int selectedIndex, SoundSelectionListener selectionListener) {
+        this.selectionListener = selectionListener;
+        this.context = context;
+        this.selectedIndex = selectedIndex;
+    }
+
+    @Override
+    public int getItemCount() {return items.size();}
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_sound_items, parent, false);
+
+        return new SoundItemViewHolder(itemView, context, this, this);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        SoundItemData item = (SoundItemData) items.get(position);
+        item.getUiName();
+        item.getPosition();
+        SoundItemViewHolder vh = (SoundItemViewHolder) holder;
+        vh.titleText.setText(item.getUiName());
+        // Both branches set the check state explicitly, so a recycled holder never keeps a stale
+        // check mark.
+        if (position == this.selectedIndex) {
+            vh.setChecked(true);
+        } else {
+            vh.setChecked(false);
+        }
+
+        item.getUiName();
+        item.isPlaying();
+        // The icon is loaded through Glide with the same options and transition in both branches;
+        // only the drawable differs, on or off, based on the playing state.
+        if (item.isPlaying()) {
+            com.bumptech.glide.j_2<Drawable> request = com.bumptech.glide.b_2.e(context)
+                    .l(R.drawable.btn_media_play_on)
+                    .b(new b4.g_2().c());
+            v3.d transition = new v3.d();
+            transition.c();
+            request.H(transition)
+                    .E(vh.playIcon);
+        } else {
+            com.bumptech.glide.j_2<Drawable> request = com.bumptech.glide.b_2.e(context)
+                    .l(R.drawable.btn_media_play_off)
+                    .b(new b4.g_2().c());
+            v3.d transition = new v3.d();
+            transition.c();
+            request.H(transition)
+                    .E(vh.playIcon);
+        }
+    }
+
+}

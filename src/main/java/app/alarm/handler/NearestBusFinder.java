@@ -1,0 +1,91 @@
+package app.alarm.handler;
+
+import androidx.lifecycle.f0_2;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
+import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocation;
+import com.bribedex.sejongbus.service.OffBusAlarmService;
+
+import exception.BusNotFoundException;
+import exception.BusNotOnRouteException;
+import reactive.ValueMapper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Mapper class for find nearest bus in distance from user;
+ */
+public final class NearestBusFinder implements ValueMapper<BusRealLocation, BusRealLocList> {
+
+    public final OffBusAlarmService service;
+
+    public NearestBusFinder(OffBusAlarmService service) {
+        this.service = service;
+    }
+
+    @Override
+    public BusRealLocList apply(BusRealLocation busRealLocation) {
+
+        // This stays null when the service has no location fix yet; that null is still passed to
+        // the distance call.
+        LatLng mLatLng = null;
+        if (service.location != null) {
+            mLatLng = new LatLng(service.location.getLatitude(), service.location.getLongitude());
+        }
+        final ArrayList<BusRealLocList> locationList = busRealLocation.getBusRealLocList();
+        BusRealLocList rv = null;
+        HashMap<BusRealLocList, Float> tmp = new HashMap<>();
+
+        for (int i = 0; i < locationList.size(); i++) {
+            BusRealLocList busList = locationList.get(i);
+            // Throws NumberFormatException if a coordinate string is not a number, and that fails
+            // the whole lookup.
+            LatLng busLatLng = new LatLng(Double.parseDouble(busList.getLat()), Double.parseDouble(busList.getLng()));
+            float t = f0_2.m(busLatLng, mLatLng);
+            // Only buses within 500 of the user by the distance measure are candidates.
+            if (t < 500) {
+                tmp.put(busList, t);
+            }
+        }
+
+        if (tmp.size() > 0) {
+            // The threshold is never updated, so the loop keeps whichever key comes last in
+            // HashMap iteration order among those with a positive distance.
+            Float currentKm = 0.0f;
+            BusRealLocList nearestBusList = null;
+
+            for (BusRealLocList bus : tmp.keySet()) {
+                if (tmp.get(bus) > currentKm) {
+                    nearestBusList = bus;
+                }
+            }
+            if (nearestBusList != null) {
+                // The stop id is trimmed before it is compared with the route's stops.
+                final String espId = nearestBusList.getStop_id().trim();
+                for (int i = 0; i < service.busStops.size(); i++) {
+                    // The trimmed result is discarded, so route stop ids are compared untrimmed.
+                    service.busStops.get(i).getStop_id().trim();
+                    if (service.busStops.get(i).getStop_id().equals(espId)) {
+                        rv = nearestBusList;
+                    }
+                }
+                // The bus is close by but its stop is not on this route
+                if (rv == null) {
+                    // A bus nearby whose stop is not on the route is reported separately from
+                    // finding no bus at all.
+                    throw new BusNotOnRouteException();
+                }
+            }
+        }
+        if (rv != null) {
+            // The matched vehicle id is remembered as the alarm id before the bus is returned.
+            service.alarmId = rv.getVeh_id();
+            return rv;
+        } else {
+            // Also reached when no bus is within range, including an empty list.
+            throw new BusNotFoundException();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.bus.holder;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import adapter.FavoriteEditAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bribedex.sejongbus.R;
+
+import listeners.FavoriteListener;
+
+public final class EditFavStopViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public TextView arriveText;
+    public TextView busStopText;
+    public ImageButton dragHandle;
+    public FavoriteListener listener;
+    public TextView serviceIdText;
+
+    public EditFavStopViewHolder(View view, FavoriteListener favoriteListener) {
+        super(view);
+        this.listener = favoriteListener;
+        this.busStopText = (TextView) view.findViewById(R.id.text_edit_fav_busstop);
+        this.serviceIdText = (TextView) view.findViewById(R.id.text_edit_fav_service_id_busstop);
+        this.arriveText = (TextView) view.findViewById(R.id.text_edit_fav_arrive_busstop);
+        this.dragHandle = (ImageButton) view.findViewById(R.id.imgbtn_drag_handler_fav_stop);
+        ((ImageButton) view.findViewById(R.id.imgBtn_delete_edit_fav_stop)).setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Ignored while the row has no adapter position.
+        int f10 = f();
+        if (f10 != -1) {
+            ((FavoriteEditAdapter) this.listener).confirmDelete(f10);
+        }
+    }
+}

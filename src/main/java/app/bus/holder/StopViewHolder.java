@@ -1,0 +1,35 @@
+package app.bus.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bribedex.sejongbus.R;
+
+import listeners.OnStopClickListener;
+
+public final class StopViewHolder extends RecyclerView.ViewHolder {
+    public TextView busStopText;
+    public OnStopClickListener listener;
+    public TextView serviceIdText;
+
+    public StopViewHolder(View view) {
+        super(view);
+        this.busStopText = (TextView) view.findViewById(R.id.text_busstop);
+        this.serviceIdText = (TextView) view.findViewById(R.id.text_service_id);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Position is -1 while the row has no adapter position, such as during a layout
+                // change; clicks then are ignored.
+                int f10 = StopViewHolder.this.f();
+                if (f10 != -1) {
+                    // listener is never assigned in this class, so it must be set before the first
+                    // click.
+                    StopViewHolder.this.listener.onStopClick(f10);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,31 @@
+package app.bus.ui;
+
+import com.bribedex.sejongbus.ui.RealTimeLocationActivity;
+
+/**
+ * Each tick of the refresh timer starts another location poll for busId.
+ */
+public final class ArrivalRefreshObserver extends ca.a_2 {
+    public final RealTimeLocationActivity activity;
+    public final int busId;
+
+    public ArrivalRefreshObserver(RealTimeLocationActivity activity, int busId) {
+        this.activity = activity;
+        this.busId = busId;
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void g(Object o) {
+        Long tick = (Long) o;
+        activity.startLocationPolling(busId);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,73 @@
+package app.bus.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.bribedex.sejongbus.model.api.forJsonResponse.BusTimeList;
+import com.bribedex.sejongbus.model.api.forJsonResponse.BusTimeTable;
+import com.bribedex.sejongbus.ui.RealTimeBusInfoForArriveActivity;
+
+import java.util.ArrayList;
+
+import app.bus.util.ErrorRetry;
+
+public final class BusTimeTableSubscriber extends ca.a_2 {
+
+    public final RealTimeBusInfoForArriveActivity activity;
+
+    public BusTimeTableSubscriber(RealTimeBusInfoForArriveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void g(Object busTimeTables) {
+        BusTimeTable arBusTime = (BusTimeTable) busTimeTables;
+        ArrayList<BusTimeList> busTimeLists = arBusTime.getBusTimeList();
+        if(busTimeLists!=null){
+            if(busTimeLists.size()>0) {
+                // Hidden only when at least one entry arrives.
+                activity.emptyView.setVisibility(View.GONE);
+
+                // Only the activity's list is cleared here. adapter.items keeps growing across
+                // calls.
+                activity.busTimeLists.clear();
+                for (int i = 0; i < busTimeLists.size(); i++) {
+                    BusTimeList aList = busTimeLists.get(i);
+
+                    // Entries with an empty route id are skipped for both lists.
+                    if (!aList.getRoute_id().equals("")) {
+                        activity.busTimeLists.add(aList);
+
+
+                        activity.adapter.items.add(aList);
+                        activity.adapter.notifyDataSetChanged();
+
+                        aList.getDeparture_time();
+                    }
+
+
+                }
+            }else{
+                activity.emptyView.setVisibility(View.VISIBLE);
+            }
+        }else{
+            // A null list means no data at all. The user is told to retry later and the screen
+            // closes. An empty list only shows emptyView.
+            Toast.makeText(activity.activity, "버스관련정보가 없습니다. 잠시후에 다시 시도해주세요", Toast.LENGTH_SHORT).show();
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // The loading flag is reset before the shared network error handling runs.
+        activity.loading = false;
+        ErrorRetry.handleNetworkError(e,activity.activity);
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,57 @@
+package app.bus.ui;
+
+import com.bribedex.sejongbus.model.favoriteAndSearchedDB.SearchedBus;
+import com.bribedex.sejongbus.model.forServerDB.BusDB;
+import com.bribedex.sejongbus.ui.SplashActivity;
+
+import io.realm.RealmQuery;
+
+import functions.ResultMapper;
+
+/**
+ * 검색했던 버스를 로컬 버스 데이터로 갱신하는 Mapper
+ * 로컬에서 조회되지 않는 버스는 유효하지 않은 버스로 표시
+ */
+public final class SearchedBusMapper implements ResultMapper {
+	/**
+	 * Splash Activity
+	 */
+	public final SplashActivity activity;
+	
+	/**
+	 * 생성자
+	 *
+	 * @param activity Activity
+	 */
+	public SearchedBusMapper(SplashActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final Object apply(Object input) {
+		SearchedBus bus = (SearchedBus) input;
+		SearchedBus resultBus;
+		
+		//노선아이디로 로컬 버스 조회
+		RealmQuery query = activity.defaultRealm.w0(BusDB.class);
+		query.f("route_id", bus.getRoute_id());
+		BusDB busRouteWithItemId = (BusDB) query.j();
+		
+		// A missing route becomes a placeholder with a fixed invalid id and type 13, shown as
+		// invalid, so stale searches stay visible.
+		if (busRouteWithItemId == null) {
+			resultBus = new SearchedBus(-686868, "유효하지 않은 버스", 13,
+					"유효하지 않음", "유효하지 않음", "0600", "2300","1", "1일0회운행");
+		} else {
+			//조회되는 버스 - 유효한 버스
+			BusDB managedBusData = activity.defaultRealm.T(busRouteWithItemId);
+			
+			resultBus = new SearchedBus(managedBusData.getRoute_id(), managedBusData.getRoute_name(), managedBusData.getRoute_type(),
+					managedBusData.getSt_stop_name(), managedBusData.getEd_stop_name(),
+					managedBusData.getStart_time(), managedBusData.getEnd_time(),
+					managedBusData.getRoute_direction(), managedBusData.getAlloc_time());
+		}
+		
+		return resultBus;
+	}
+}

@@ -1,0 +1,99 @@
+package app.bus.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.bribedex.sejongbus.R;
+
+public final class DialogHelper {
+    /**
+     * The dialog cannot be cancelled, so the user must press the positive button.
+     */
+    public static void showUpdateDialog(final Context context, DialogInterface.OnClickListener listener){
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
+        String string = context.getString(R.string.update_is_ready);
+        builder.a.f = string;
+        builder.c(listener);
+        builder.a.k = false;
+        builder.a().show();
+    }
+
+    /**
+     * Titled with request_failed and shows the given message; the button has no listener.
+     */
+    public static void showErrorDialog(Context context, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertController.AlertParams controller = builder.a;
+        controller.d = controller.a.getText(R.string.request_failed);
+        builder.a.f = message;
+        builder.c(null);
+        builder.a().show();
+    }
+
+    public static void showMessageDialog(Context context, int resId){
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
+        String string = context.getString(resId);
+        builder.a.f = string;
+        builder.c(null);
+        builder.a().show();
+    }
+
+    /**
+     * Offers to open this app's settings page, plus a cancel button.
+     */
+    public static void showLocationPermissionDialog(final Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertController.AlertParams mAlert = builder.a;
+        mAlert.f = mAlert.a.getText(R.string.location_permission_required);
+
+        DialogInterface.OnClickListener goToSettings = new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                try {
+                    // The package: URI targets this app's own details page.
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + context.getPackageName()));
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    // If that fails, the same action is retried without the URI.
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    context.startActivity(intent);
+                }
+            }
+        };
+        AlertController.AlertParams mAlert2 = builder.a;
+        mAlert2.g = "설정으로 이동";
+        mAlert2.h = goToSettings;
+        builder.b(R.string.cancel, null);
+        builder.a().show();
+    }
+
+    public static void showConfirmDialog(Context context, int resId, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        String string = context.getString(resId);
+        builder.a.f = string;
+        builder.c(listener);
+        builder.b(R.string.cancel, null);
+        builder.a().show();
+    }
+
+    /**
+     * The negative button cancels all alarms through the given listener; the positive button only
+     * closes the dialog.
+     */
+    public static void showAlreadySetAlarmDialog(Context context, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        String string = context.getString(R.string.already_set_alarm);
+        builder.a.f = string;
+        builder.c(null);
+        builder.b(R.string.cancel_all_alarms, listener);
+        builder.a().show();
+    }
+}

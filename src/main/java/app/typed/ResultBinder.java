@@ -1,0 +1,19 @@
+package app.typed;
+
+import descriptor.Encoder;
+
+/**
+ * Binds encoders to classes.
+ *
+ * @param <T> The type of the implementing class.
+ */
+public interface ResultBinder<T extends ResultBinder<T>> {
+  /**
+   * Binds an encoder to the given class.
+   *
+   * @param clazz   The class object of the destination type.
+   * @param encoder The encoder for objects of the given class.
+   * @param <U>     The type handled by the encoder.
+   */
+  <U> T bind(Class<U> clazz, Encoder<? super U> encoder);
+}

@@ -1,0 +1,41 @@
+package com.bribedex.sejongbus.service;
+
+import com.bribedex.sejongbus.model.alarm.AlarmSetData;
+
+import app.alarm.handler.OnBusNetworkDownRunnable;
+import exception.NetworkDownException;
+import exception.ServiceTimeoutException;
+import functions.ErrorCallback;
+
+/**
+ * Handles the two fatal errors of on-bus tracking: a service timeout and a network outage.
+ */
+public final class OnBusAlarmErrorHandler implements ErrorCallback {
+
+    public final OnBusAlarmService service;
+    public final AlarmSetData alarmData;
+
+    public OnBusAlarmErrorHandler(OnBusAlarmService service, AlarmSetData data) {
+        this.service = service;
+        this.alarmData = data;
+    }
+
+    @Override
+    public final void onError(Object error) {
+        Throwable throwable = (Throwable) error;
+        if (throwable instanceof ServiceTimeoutException) {
+            // Pending polls are dropped first, so no further fetch runs after the stop is
+            // scheduled.
+            service.handler.removeCallbacksAndMessages(null);
+            service.timeoutHandler.post(new OnBusAlarmStopNotifier(this));
+        } else if (throwable instanceof NetworkDownException) {
+            // Same purge as on timeout. Here stopPending is also cleared right away instead of
+            // inside the posted task.
+            service.handler.removeCallbacksAndMessages(null);
+            service.stopPending = false;
+            if(null!=service.uiCallback)
+                service.timeoutHandler.post(new OnBusNetworkStopTask(this));
+            else service.timeoutHandler.post(new OnBusNetworkDownRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStates;
+
+public final class LocationSettingsResultCreator implements Parcelable.Creator {
+    @Override
+    public final Object[] newArray(int i) {
+        return new LocationSettingsResult[i];
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = g5.a_2.y(parcel);
+        // Either value stays null if its field is missing from the parcel.
+        Status status = null;
+        LocationSettingsStates locationSettingsStates = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The field id is the low 16 bits of the header.
+            char fieldId = (char) header;
+            if (fieldId == 1) {
+                status = g5.a_2.g(parcel, header, Status.CREATOR);
+            } else if (fieldId != 2) {
+                // Unknown ids are skipped so that added fields do not break parsing.
+                g5.a_2.x(parcel, header);
+            } else {
+                locationSettingsStates = g5.a_2.g(parcel, header, LocationSettingsStates.CREATOR);
+            }
+        }
+        // Checks that parsing stopped exactly at the declared end.
+        g5.a_2.m(parcel, end);
+        return new LocationSettingsResult(status, locationSettingsStates);
+    }
+}

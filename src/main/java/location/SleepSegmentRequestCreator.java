@@ -1,0 +1,40 @@
+package location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.location.SleepSegmentRequest;
+import com.google.android.gms.location.zzbx;
+
+import java.util.ArrayList;
+
+public final class SleepSegmentRequestCreator implements Parcelable.Creator {
+    @Override
+    public final Object[] newArray(int i) {
+        return new SleepSegmentRequest[i];
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // The list stays null and the int stays 0 if absent.
+        int end = g5.a_2.y(parcel);
+        int field2 = 0;
+        ArrayList list = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The field id is the low 16 bits of the header.
+            char fieldId = (char) header;
+            if (fieldId == 1) {
+                list = g5.a_2.l(parcel, header, zzbx.CREATOR);
+            } else if (fieldId != 2) {
+                // Unknown ids are skipped using their size.
+                g5.a_2.x(parcel, header);
+            } else {
+                field2 = g5.a_2.t(parcel, header);
+            }
+        }
+        // Throws if the read does not end at the declared end.
+        g5.a_2.m(parcel, end);
+        return new SleepSegmentRequest(list, field2);
+    }
+}
