@@ -20,9 +20,6 @@ import app.bus.util.RealmConfigs;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.internal.Util;
-
-import java.util.HashMap;
 
 /**
  * Check listener for one route row; a user tap sets or clears the boarding alarm for that bus at
@@ -104,10 +101,10 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
                             BusAlarmFragment fragment = (BusAlarmFragment) holder.stopListener;
                             // The stop listener is cast to the fragment, so the adapter must be
                             // built with a BusAlarmFragment there.
-                            Context context = fragment.m();
+                            Context context = fragment.getContext();
                             // Skipping an existing binding avoids binding the same connection
                             // twice.
-                            if (!fragment.isServiceBound) {
+                            if (!fragment.isBound) {
                                 context.bindService(new Intent(context, OnBusAlarmService.class),
                                         fragment.serviceConnection, Context.BIND_AUTO_CREATE);
                             }
@@ -122,17 +119,17 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // 잔존 알람 존재 여부 확인 + 해제 실행
-                                AlarmSetData alarm = holder.realm.where(AlarmSetData.class).j();
+                                AlarmSetData alarm = holder.realm.where(AlarmSetData.class).findFirst();
                                 if (alarm != null) {
                                     // Any type other than the boarding string is treated as a
                                     // get-off alarm.
                                     Class serviceClz = alarm.getAlarm_type().equals("alarm_type_on") ? OnBusAlarmService.class : OffBusAlarmService.class;
                                     AlarmUtils.stopBusAlarmService(holder.context, holder.realm, alarm, serviceClz);
-                                    holder.f();
+                                    holder.notifyDataSetChanged();
                                 } else if (AlarmUtils.isAlarmServiceRunning(holder.context)) {
                                     Class serviceClz = AlarmUtils.findRunningAlarmService(holder.context);
                                     AlarmUtils.stopBusAlarmService(holder.context, holder.realm, null, serviceClz);
-                                    holder.f();
+                                    holder.notifyDataSetChanged();
                                 } else {
                                     Toast.makeText(holder.context, "이미 알람이 해제 되었습니다.", Toast.LENGTH_SHORT).show();
                                 }
@@ -152,11 +149,11 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
         else if (!isChecked && buttonView.isPressed() && route.getRoute_id() != null && route.getStop_id() != null) {
             // Matches the exact boarding alarm for this route, stop and vehicle.
             RealmQuery<AlarmSetData> query = holder.realm.where(AlarmSetData.class);
-            query.g("route_id", route.getRoute_id());
-            query.g("stop_id", route.getStop_id());
-            query.g("veh_id", route.getVeh_id());
-            query.g("alarm_type", "alarm_type_on");
-            AlarmSetData realm_alarm = query.j();
+            query.equalTo("route_id", route.getRoute_id());
+            query.equalTo("stop_id", route.getStop_id());
+            query.equalTo("veh_id", route.getVeh_id());
+            query.equalTo("alarm_type", "alarm_type_on");
+            AlarmSetData realm_alarm = query.findFirst();
 
             if (realm_alarm != null) {
                 ((BusAlarmFragment) holder.routeListener).unbindAlarmService();
@@ -179,11 +176,9 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
 
         @Override
         public final void execute(Realm bgRealm) {
-            io.realm.q_2[] flags = new io.realm.q_2[0];
             // Runs on Realm's background thread, so the alarm object passed in must not be a
             // managed object from another thread.
-            com.bribedex.sejongbus.R(alarmData);
-            bgRealm.d0(alarmData, false, new HashMap<>(), Util.c(flags));
+            bgRealm.copyToRealm(alarmData);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bus.holder.BusLineViewHolder;
 import app.bus.util.RealmConfigs;
-import color.RouteTypeColors;
+import color.RouteColors;
 import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.SearchedBus;
 import com.bribedex.sejongbus.model.forServerDB.BusDB;
@@ -36,7 +36,7 @@ public final class BusListAdapter extends RecyclerView.Adapter implements BusLin
         this.context = new WeakReference<>(context).get();
         // The weak reference is read at once, so the field keeps the Realm open for the adapter's
         // lifetime.
-        realm = new WeakReference<>(Realm.t0(RealmConfigs.createFavoriteConfig())).get();
+        realm = new WeakReference<>(Realm.getInstance(RealmConfigs.createFavoriteConfig())).get();
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class BusListAdapter extends RecyclerView.Adapter implements BusLin
         );
 
         // The search record is saved before the route screen opens.
-        realm.k0(new SaveSearchedBusTransaction(searchedBus));
+        realm.executeTransaction(new SaveSearchedBusTransaction(searchedBus));
 
-        BusRouteStarter.startRoute(context, bus, null, false);
+        BusRouteStarter.start(context, bus, null, false);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class BusListAdapter extends RecyclerView.Adapter implements BusLin
         BusDB item = items.get(position);
 
         newHolder.busNumberText.setText(item.getRoute_name());
-        newHolder.busNumberText.setTextColor(RouteTypeColors.colorOf(item.getRoute_type()));
+        newHolder.busNumberText.setTextColor(RouteColors.forRouteType(item.getRoute_type()));
 
         newHolder.routeFromText.setText(item.getSt_stop_name());
         newHolder.routeToText.setText(item.getEd_stop_name());
@@ -89,7 +89,7 @@ public final class BusListAdapter extends RecyclerView.Adapter implements BusLin
 
     public void clearItems() {
         items.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     // 최근 검색한 버스 저장 (10개 초과 시 가장 오래된 항목 삭제)
@@ -106,14 +106,14 @@ public final class BusListAdapter extends RecyclerView.Adapter implements BusLin
         public final void execute(Realm realm) {
             // Only one record is removed per save, and only after the count passes 10, so the
             // store holds up to 11.
-            long count = realm.where(SearchedBus.class).h().size();
+            long count = realm.where(SearchedBus.class).findAll().size();
             if (count > 10) {
                 // Which record is first depends on the query's order; without a sort it is not
                 // proven to be the oldest.
-                realm.where(SearchedBus.class).j().deleteFromRealm();
+                realm.where(SearchedBus.class).findFirst().deleteFromRealm();
             }
 
-            realm.f0(searchedBus);
+            realm.copyToRealm(searchedBus);
         }
     }
 }

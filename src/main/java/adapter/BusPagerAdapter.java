@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.bus.ui.OffBusAlarmFragment;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Two fixed pages: the boarding alarm and the get-off alarm.
  */
-public final class BusPagerAdapter extends androidx.fragment.app.b0_2 {
+public final class BusPagerAdapter extends FragmentPagerAdapter {
     public int routeId;
     public int stopId;
     public ArrayList<BusStopRouteList> items;
@@ -27,7 +28,7 @@ public final class BusPagerAdapter extends androidx.fragment.app.b0_2 {
     }
 
     @Override
-    public final Fragment g(int position) {
+    public final Fragment getItem(int position) {
         switch (position) {
             case 0: {
                 // 승차알람 화면에 노선, 정류장, 목록을 인자로 전달
@@ -37,7 +38,7 @@ public final class BusPagerAdapter extends androidx.fragment.app.b0_2 {
                 bundle.putInt("ARG_STOP_ID", stopId);
                 // The list is passed through the bundle, so its items must be Parcelable.
                 bundle.putParcelableArrayList("ARG_DUAL_ITEMS", items);
-                fragment.a0(bundle);
+                fragment.setArguments(bundle);
                 return fragment;
             }
             case 1:
@@ -48,12 +49,12 @@ public final class BusPagerAdapter extends androidx.fragment.app.b0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return 2;
     }
 
     @Override
-    public final CharSequence d(int position) {
+    public final CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "승차알람";

@@ -14,7 +14,7 @@ import com.bribedex.sejongbus.model.favoriteAndSearchedDB.SearchedBusStop;
 import com.bribedex.sejongbus.model.forServerDB.BusStopDB;
 
 import io.realm.Realm;
-import listener.OnItemClickListener;
+import app.bus.holder.BusLineViewHolder.OnItemClickListener;
 import navigation.BusRouteStarter;
 
 import java.lang.ref.WeakReference;
@@ -36,11 +36,11 @@ public final class BusStopAdapter extends RecyclerView.Adapter<RecyclerView.View
         items = new ArrayList<>();
         this.context = new WeakReference<>(context).get();
 
-        realm = new WeakReference<>(Realm.t0(RealmConfigs.createFavoriteConfig())).get();
+        realm = new WeakReference<>(Realm.getInstance(RealmConfigs.createFavoriteConfig())).get();
     }
 
     @Override
-    public final void onStopClick(int pos) {
+    public final void onItemClick(int pos) {
         BusStopDB stop = items.get(pos);
         SearchedBusStop searchedBusStop = new SearchedBusStop(
                 stop.getStop_id(),
@@ -50,9 +50,9 @@ public final class BusStopAdapter extends RecyclerView.Adapter<RecyclerView.View
                 stop.getLng()
         );
 
-        realm.k0(new SaveSearchedStopTransaction(searchedBusStop));
+        realm.executeTransaction(new SaveSearchedStopTransaction(searchedBusStop));
 
-        BusRouteStarter.startStop(context, stop.getStop_id(), stop.getStop_name(), stop.getService_id(), null, false);
+        BusRouteStarter.start(context, stop.getStop_id(), stop.getStop_name(), stop.getService_id(), null, false);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class BusStopAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void clearItems() {
         items.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     // 최근 검색한 정류장 저장 (10개 초과 시 가장 오래된 항목 삭제)
@@ -99,12 +99,12 @@ public final class BusStopAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final void execute(Realm realm) {
             // As with routes, the store holds up to 11 records, with one removed per save after
             // passing 10.
-            long count = realm.where(SearchedBusStop.class).h().size();
+            long count = realm.where(SearchedBusStop.class).findAll().size();
             if (count > 10) {
-                realm.where(SearchedBusStop.class).j().deleteFromRealm();
+                realm.where(SearchedBusStop.class).findFirst().deleteFromRealm();
             }
 
-            realm.f0(searchedStop);
+            realm.copyToRealm(searchedStop);
         }
     }
 }

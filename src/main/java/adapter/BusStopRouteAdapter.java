@@ -15,10 +15,10 @@ import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.model.alarm.AlarmSetData;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList;
 
-import format.StopCountFormatter;
+import format.ArrivalTexts;
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import listener.AlarmListener;
+import adapter.AlarmListenerHolder.AlarmListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class BusStopRouteAdapter extends RecyclerView.Adapter implements A
         this.stopListener = stopListener;
 
         // Opens a Realm on the favourite config; queries in binding run on this instance's thread.
-        realm = new WeakReference<>(Realm.t0(RealmConfigs.createFavoriteConfig())).get();
+        realm = new WeakReference<>(Realm.getInstance(RealmConfigs.createFavoriteConfig())).get();
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class BusStopRouteAdapter extends RecyclerView.Adapter implements A
         TextView timeLeftTextView = castedHolder.timeLeftText;
         boolean arrivingSoon = false;
 
-        castedHolder.arriveBeforeText.setText(StopCountFormatter.format(stopRoute.getRstop()));
+        castedHolder.arriveBeforeText.setText(ArrivalTexts.remainingStops(stopRoute.getRstop()));
 
         // Rows with no arrival info or only a scheduled time get no check box and so no alarm.
         if (provide_type.contains("정보없음")) {
@@ -127,10 +127,10 @@ public final class BusStopRouteAdapter extends RecyclerView.Adapter implements A
 
             // 응답받은 현재 버스의 알람이 등록 되어있다면 체크박스 체크하기
             RealmQuery<AlarmSetData> query = realm.where(AlarmSetData.class);
-            query.g("route_id", stopRoute.getRoute_id());
-            query.g("stop_id", stopRoute.getStop_id());
-            query.g("veh_id", stopRoute.getVeh_id());
-            realm_alarm = query.j();
+            query.equalTo("route_id", stopRoute.getRoute_id());
+            query.equalTo("stop_id", stopRoute.getStop_id());
+            query.equalTo("veh_id", stopRoute.getVeh_id());
+            realm_alarm = query.findFirst();
 
             // Any alarm type for this bus checks the box at first.
             if (realm_alarm != null && realm_alarm.getId() != null) {
@@ -141,11 +141,11 @@ public final class BusStopRouteAdapter extends RecyclerView.Adapter implements A
 
             // 승차알람이 설정되어 있다면 체크박스 체크하기
             RealmQuery<AlarmSetData> query2 = realm.where(AlarmSetData.class);
-            query2.g("route_id", stopRoute.getRoute_id());
-            query2.g("stop_id", stopRoute.getStop_id());
-            query2.g("veh_id", stopRoute.getVeh_id());
-            query2.g("alarm_type", "alarm_type_on");
-            realm_alarm = query2.j();
+            query2.equalTo("route_id", stopRoute.getRoute_id());
+            query2.equalTo("stop_id", stopRoute.getStop_id());
+            query2.equalTo("veh_id", stopRoute.getVeh_id());
+            query2.equalTo("alarm_type", "alarm_type_on");
+            realm_alarm = query2.findFirst();
             if (realm_alarm != null) {
                 checkBox.setChecked(true);
             } else {
@@ -179,12 +179,12 @@ public final class BusStopRouteAdapter extends RecyclerView.Adapter implements A
 
     public final void addRoutes(ArrayList<BusStopRouteList> items) {
         this.routes.addAll(items);
-        f();
+        notifyDataSetChanged();
     }
 
     public final void clearRoutes() {
         this.routes.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     public interface StopListener {

@@ -112,7 +112,7 @@ public final class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView
             int stopId = item.getStop_id();
             final String serviceId = item.getService_id();
             if(stopId != 0) {
-                BusRouteStarter.openStop(context, stopId, item.getStop_name(),
+                BusRouteStarter.start(context, stopId, item.getStop_name(),
                         serviceId, null, false);
             }
 
@@ -120,7 +120,7 @@ public final class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView
             FavoriteBus item = items.get(position).getFavoriteBus();
             int routeId = item.getRoute_id();
             if(routeId != 0) {
-                BusRouteStarter.openRoute(context, item, null, false);
+                BusRouteStarter.start(context, item, null, false);
             }
         }
     }

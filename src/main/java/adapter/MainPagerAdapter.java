@@ -13,28 +13,28 @@ import app.bus.ui.MoreFragment;
 /**
  * Pager with four fixed pages.
  */
-public final class MainPagerAdapter extends androidx.fragment.app.b0_2 {
+public final class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public final Fragment g(int position) {
+    public final Fragment getItem(int position) {
         Fragment f = null;
         // Each position gets a new fragment; any position other than 0 to 3 returns null.
         // MoreFragment is the only one built without an argument Bundle.
         switch (position) {
             case 0:
                 f = new FavoriteFragment();
-                f.a0(new Bundle());
+                f.setArguments(new Bundle());
                 break;
             case 1:
                 f = new BusStopFragment();
-                f.a0(new Bundle());
+                f.setArguments(new Bundle());
                 break;
             case 2:
                 f = new BusSearchFragment();
-                f.a0(new Bundle());
+                f.setArguments(new Bundle());
                 break;
             case 3:
                 f = new MoreFragment();
@@ -45,8 +45,8 @@ public final class MainPagerAdapter extends androidx.fragment.app.b0_2 {
     }
 
     @Override
-    public final int c() {
-        // Must match the number of cases handled in g.
+    public final int getCount() {
+        // Must match the number of cases handled in getItem.
         return 4;
     }
 }

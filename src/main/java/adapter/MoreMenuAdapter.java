@@ -76,13 +76,13 @@ public final class MoreMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // recycled holder.
         switch(position) {
             case 0 :
-                vh.boxFrame.setOnClickListener(new NoticeClickListener(this));
+                vh.frameBox.setOnClickListener(new NoticeClickListener(this));
                 break;
             case 1:
-                vh.boxFrame.setOnClickListener(new SettingsClickListener(this));
+                vh.frameBox.setOnClickListener(new SettingsClickListener(this));
                 break;
             case 2:
-                vh.boxFrame.setOnClickListener(new TaxiListClickListener(this));
+                vh.frameBox.setOnClickListener(new TaxiListClickListener(this));
                 break;
             default:
                 break;

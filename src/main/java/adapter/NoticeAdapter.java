@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,12 +46,12 @@ public final class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         {
         case 800:
 
-            v = androidx.appcompat.app.x_2.a(parent, R.layout.layout_notice_header, parent, false);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_notice_header, parent, false);
             return new NoticeHeaderViewHolder(v, this);
 
         case 801:
 
-            v = androidx.appcompat.app.x_2.a(parent, R.layout.layout_notice_body, parent, false);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_notice_body, parent, false);
             return (new NoticeBodyViewHolder(v));
 
         default:
@@ -104,6 +105,11 @@ public final class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemCount()
     {
         return notices.size();
+    }
+
+    public void addData(Notice notice)
+    {
+        notices.add(notice);
     }
 
     /**

@@ -1,6 +1,6 @@
 package adapter;
 
-import observer.EventObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Records where one bus sits on the route list from a pixel offset, then refreshes the list.
  */
-public final class RealLocObserver extends EventObserver {
+public final class RealLocObserver extends DisposableObserver {
     public final BusRouteDetailList routeDetail;
     public final BusRealLocList busLocation;
     public final RealtimeLocationAdapter viewModel;
@@ -30,7 +30,7 @@ public final class RealLocObserver extends EventObserver {
         this.busLocation = busLocation;
     }
     @Override
-    public final void onChanged(final Object content) {
+    public final void onNext(final Object content) {
         final int position = ((Integer)content).intValue();
 
 

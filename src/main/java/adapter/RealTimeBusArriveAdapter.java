@@ -2,6 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -15,7 +16,6 @@ import color.RouteColors;
 import format.ArrivalTexts;
 import app.bus.holder.BusArriveViewHolder;
 import app.bus.holder.LastItemViewHolder;
-import presenter.BusTimePresenter;
 import app.bus.util.RealmConfigs;
 
 import com.bribedex.sejongbus.R;
@@ -24,6 +24,7 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList;
 import com.bribedex.sejongbus.ui.AlarmActivity;
 import com.bribedex.sejongbus.ui.RealTimeBusArriveActivity;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
@@ -47,14 +48,14 @@ public final class RealTimeBusArriveAdapter extends RecyclerView.Adapter<Recycle
 
     public HashMap<String, ArrayList<BusStopRouteList>> routeGroups = new HashMap<>();
 
-    public BusTimePresenter alarmHelper;
+    public CompositeDisposable alarmHelper;
     public Host host;
 	
 	public RealTimeBusArriveAdapter(Context context, final LinearLayoutManager layoutManager, final Host host) {
 		this.context = new WeakReference<>(context).get();
 		this.host = host;
 		this.layoutManager = new WeakReference<>(layoutManager).get();
-        this.alarmHelper = new BusTimePresenter();
+        this.alarmHelper = new CompositeDisposable();
 		// Opens its own Realm instance on the favorites config; every bound row queries it for
 		// alarms, so it must stay open while the adapter is used.
 		this.realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
@@ -67,10 +68,10 @@ public final class RealTimeBusArriveAdapter extends RecyclerView.Adapter<Recycle
 		// null.
 		switch (i) {
             case 500:
-                View viewItem = androidx.appcompat.app.x_2.a(parent, R.layout.layout_real_bus_arrive_list, parent, false);
+                View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_real_bus_arrive_list, parent, false);
 				return new BusArriveViewHolder(viewItem, this);
 			case 100: //마지막 아이템
-				viewItem = androidx.appcompat.app.x_2.a(parent, R.layout.layout_real_bus_arrive_list_last_item, parent, false);
+				viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_real_bus_arrive_list_last_item, parent, false);
 				return new LastItemViewHolder(viewItem);
                 default:
                     break;
@@ -121,7 +122,7 @@ public final class RealTimeBusArriveAdapter extends RecyclerView.Adapter<Recycle
                 // direction.
                 holder.endStopText.setText(
                         item1.getEd_stop_name().equals(item1.getStop_name()) ? "종점" :
-                                com.google.android.gms.internal.measurement.a_2.d(item1.getEd_stop_name(), " 방향")
+                                item1.getEd_stop_name() + " 방향"
                 );
 
                 holder.beforeNumText.setText(ArrivalTexts.remainingStops(
@@ -154,22 +155,21 @@ public final class RealTimeBusArriveAdapter extends RecyclerView.Adapter<Recycle
                 RealmQuery query = realm.where(AlarmSetData.class);
                 // Matches an alarm for this route that is either switched on at this stop or
                 // switched off with this stop as its off-setup stop.
-                query.g("route_id", item.getRoute_id());
-                query.a();
-                query.a();
-                query.g("alarm_type", "alarm_type_on");
-                query.g("stop_id", item.getStop_id());
-                query.d();
+                query.equalTo("route_id", item.getRoute_id());
+                query.beginGroup();
+                query.beginGroup();
+                query.equalTo("alarm_type", "alarm_type_on");
+                query.equalTo("stop_id", item.getStop_id());
+                query.endGroup();
                 //앞의 조건 묶음과 OR로 연결
-                query.b.f();
-                query.c.j();
-                query.a();
-                query.g("alarm_type", "alarm_type_off");
-                query.g("off_alarm_setup_stop_id", item.getStop_id());
-                query.d();
-                query.d();
+                query.or();
+                query.beginGroup();
+                query.equalTo("alarm_type", "alarm_type_off");
+                query.equalTo("off_alarm_setup_stop_id", item.getStop_id());
+                query.endGroup();
+                query.endGroup();
                 // Only the first match matters; any match turns the alarm icon on.
-                AlarmSetData alarmSetData = (AlarmSetData) query.j();
+                AlarmSetData alarmSetData = (AlarmSetData) query.findFirst();
 
                 final BusStopRouteList itemFinal1 = item1;
                 final BusStopRouteList itemFinal2 = item2;
@@ -213,7 +213,7 @@ public final class RealTimeBusArriveAdapter extends RecyclerView.Adapter<Recycle
                     lastItemHolder.topButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(final View view) {
-                            layoutManager.y0(0);
+                            layoutManager.scrollToPosition(0);
                         }
                     });
                 }

@@ -19,6 +19,11 @@ import app.bus.holder.EmptyViewHolder;
 import app.bus.holder.HowManyBusViewHolder;
 import app.bus.holder.RealtimeLocationViewHolder;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
@@ -29,6 +34,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Recycler adapter that draws each stop of a route as a row and places live bus markers inside the
@@ -43,7 +54,8 @@ public final class RealtimeLocationAdapter extends RecyclerView.Adapter<Recycler
     public Handler handler; //핸들러
     public LinearLayoutManager layoutManager;
     public LayoutInflater inflater;
-    public o9.a_2 taskQueue;
+    public CompositeDisposable taskQueue;
+    public Runnable scrollRunnable;
     /**
      * Keyed by trimmed vehicle id; onBindViewHolder unboxes the value, so every bus drawn must
      * have an entry before its row is bound.
@@ -64,7 +76,7 @@ public final class RealtimeLocationAdapter extends RecyclerView.Adapter<Recycler
         this.context = context;
         this.handler = new WeakReference<android.os.Handler>(new Handler(Looper.getMainLooper())).get();
         this.layoutManager = new WeakReference<LinearLayoutManager>(layoutManager).get();
-        this.taskQueue = new WeakReference<o9.a_2>(new o9.a_2()).get();
+        this.taskQueue = new WeakReference<CompositeDisposable>(new CompositeDisposable()).get();
 
         // Pixel sizes are computed once here; at density 2.0 the 24, 22 and 70 dp values become
         // 48, 44 and 140 px.
@@ -217,13 +229,13 @@ public final class RealtimeLocationAdapter extends RecyclerView.Adapter<Recycler
 
             // Buses whose stop is not on this route are skipped and never shown.
             if (targetStop != null) {
-                RealLocTask task = new RealLocTask(this, previousTargetStop, busLocation, targetStop);
-                m9.e_2 observable = new x9.i_2<>(task)
-                        .q(ea.a_2.a)
-                        .m(n9.a_2.b());
+                ProgressCallable task = new ProgressCallable(this, previousTargetStop, busLocation, targetStop);
+                Observable observable = new ObservableFromCallable<>(task)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread());
                 RealLocObserver observer = new RealLocObserver(this, previousTargetStop, busLocation);
-                observable.c(observer);
-                taskQueue.d(observer);
+                observable.subscribe(observer);
+                taskQueue.add(observer);
 
             }
         }
@@ -284,18 +296,18 @@ public final class RealtimeLocationAdapter extends RecyclerView.Adapter<Recycler
                 break;
         }
         ImageView imgBus = (ImageView) busView.findViewById(R.id.view_for_bus_realtime);
-        b4.g_2 options = new b4.g_2()
-                .m(busIcon)
-                .n(com.bumptech.glide.f_2.HIGH);
+        RequestOptions options = new RequestOptions()
+                .placeholder(busIcon)
+                .priority(Priority.HIGH);
 
-        v3.d fade = new v3.d();
-        fade.c();
+        DrawableTransitionOptions fade = new DrawableTransitionOptions();
+        fade.crossFade();
 
-        com.bumptech.glide.b_2.e(context)
-                .l(busIcon)
-                .b(options)
-                .H(fade)
-                .E(imgBus);
+        Glide.with(context)
+                .load(busIcon)
+                .apply(options)
+                .transition(fade)
+                .into(imgBus);
         // The number background uses its own grouping of route types, separate from the icon
         // switch above.
         switch (Integer.parseInt(location.getRoute_type().trim())) {

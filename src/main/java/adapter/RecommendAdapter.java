@@ -58,6 +58,6 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         vh.iconImage.setImageResource(item.getIconResId());
         // Each bind attaches a new listener holding the current item, so a recycled row opens the
         // app it now shows.
-        vh.boxFrame.setOnClickListener(new RecommendClickListener(this, item));
+        vh.frameBox.setOnClickListener(new RecommendClickListener(this, item));
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bribedex.sejongbus.model.RecommendItemData;
 
 import java.util.Objects;
@@ -43,23 +44,23 @@ public final class RecommendClickListener implements View.OnClickListener {
             // logged.
             bundle.putString("value", "icon_recommend_for_click");
             try {
-                Intent launchIntent = fragment.W().getPackageManager().getLaunchIntentForPackage(item.getPackageName());
+                Intent launchIntent = fragment.requireContext().getPackageManager().getLaunchIntentForPackage(item.getPackageName());
                 // 설치되어 있지 않으면 스토어 페이지로 이동
                 if (launchIntent == null) {
-                    fragment.openStorePage(item);
+                    fragment.openRecommendedLink(item);
                     return;
                 }
                 // NEW_TASK lets the target app start in its own task.
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                fragment.f0(launchIntent);
+                fragment.startActivity(launchIntent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
-                o7.e_2.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 // When launching fails, the error is reported and the store page is opened as a
                 // fallback. The analytics event is still logged afterwards.
-                fragment.openStorePage(item);
+                fragment.openRecommendedLink(item);
             }
-            FirebaseAnalytics.getInstance(fragment.W()).a.zzy("select_content", bundle);
+            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("select_content", bundle);
         }
     }
 }

@@ -1,9 +1,11 @@
 package adapter;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 /**
  * Scrolls the list to an emitted position and runs a helper step on completion.
  */
-public final class ScoreObserver extends observer.EventObserver<Integer> {
+public final class ScoreObserver extends DisposableObserver<Integer> {
 
     public final RealTimeBusArriveAdapter owner;
 
@@ -15,12 +17,12 @@ public final class ScoreObserver extends observer.EventObserver<Integer> {
     @Override
     public final void onNext(Integer option) {
         // Scrolls to the given position with an 80 offset.
-        owner.layoutManager.m1(option, 80);
+        owner.layoutManager.scrollToPositionWithOffset(option, 80);
     }
 
     @Override
     public final void onComplete() {
-        owner.alarmHelper.e();
+        owner.alarmHelper.clear();
     }
 
     @Override

@@ -1,17 +1,17 @@
 package adapter;
 
-import observer.EventObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Scrolls the location list so the given position sits 80 px from the top.
  */
-public final class ScrollObserver extends EventObserver {
+public final class ScrollObserver extends DisposableObserver {
     public final RealtimeLocationAdapter viewModel;
     @Override
-    public final void onChanged(final Object content) {
+    public final void onNext(final Object content) {
         final int position = ((Integer)content).intValue();
         // 80 is the pixel offset from the top edge kept when scrolling.
-        viewModel.layoutManager.m1(position, 80);
+        viewModel.layoutManager.scrollToPositionWithOffset(position, 80);
 
     }
     @Override

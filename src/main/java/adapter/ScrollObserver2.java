@@ -1,11 +1,11 @@
 package adapter;
 
-import observer.EventObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Scrolls the detail list so the given position sits 80 px from the top.
  */
-public final class ScrollObserver2 extends EventObserver
+public final class ScrollObserver2 extends DisposableObserver
 {
     public final OffBusDetailAdapter adapter;
 

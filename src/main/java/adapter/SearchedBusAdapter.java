@@ -17,12 +17,12 @@ import java.util.ArrayList;
 
 import app.bus.holder.BusLineViewHolder;
 import navigation.BusRouteStarter;
-import util.RouteColors;
+import color.RouteColors;
 
 /**
  * Lists bus routes from search results; tapping a row opens that route.
  */
-public final class SearchedBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BusLineViewHolder.OnBusClickListener {
+public final class SearchedBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BusLineViewHolder.OnItemClickListener {
 
     public Context context;
     public ArrayList items = new ArrayList<>();
@@ -54,7 +54,7 @@ public final class SearchedBusAdapter extends RecyclerView.Adapter<RecyclerView.
         BusLineViewHolder holder = (BusLineViewHolder) viewHolder;
         SearchedBus item = (SearchedBus) items.get(position);
         holder.busNumberText.setText(item.getRoute_name());
-        holder.busNumberText.setTextColor(RouteColors.getColor(item.getRoute_type()));
+        holder.busNumberText.setTextColor(RouteColors.forRouteType(item.getRoute_type()));
         holder.routeFromText.setText(item.getSt_stop_name());
         holder.routeToText.setText(item.getEd_stop_name());
     }
@@ -64,10 +64,10 @@ public final class SearchedBusAdapter extends RecyclerView.Adapter<RecyclerView.
      * false flag.
      */
     @Override
-    public void onBusClick(int position) {
+    public void onItemClick(int position) {
         SearchedBus temp = (SearchedBus) items.get(position);
         // The argument order must match the BusDB constructor.
         BusDB busDB = new BusDB(temp.getRoute_id(), temp.getRoute_name(), temp.getRoute_type(), temp.getSt_stop_name(), temp.getEd_stop_name(), temp.getStart_time(), temp.getEnd_time(), temp.getRoute_direction(), temp.getAlloc_time());
-        BusRouteStarter.openBusRoute(context, busDB, null, false);
+        BusRouteStarter.start(context, busDB, null, false);
     }
 }

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.bus.holder.StopViewHolder;
-import listener.OnItemClickListener;
+import app.bus.holder.BusLineViewHolder.OnItemClickListener;
 import navigation.BusRouteStarter;
 
 /**
@@ -56,7 +56,7 @@ public final class SearchedBusStopAdapter extends RecyclerView.Adapter<RecyclerV
         SearchedBusStop item = (SearchedBusStop) items.get(position);
         StopViewHolder vh = (StopViewHolder) holder;
         vh.busStopText.setText(item.getStop_name());
-        vh.serviceIdView.setText(item.getService_id());
+        vh.serviceIdText.setText(item.getService_id());
     }
 
     /**
@@ -65,6 +65,6 @@ public final class SearchedBusStopAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onItemClick(int position) {
         SearchedBusStop temp = (SearchedBusStop) items.get(position);
-        BusRouteStarter.openBusStop(context, temp.getStop_id(), temp.getStop_name(), temp.getService_id(), null, false);
+        BusRouteStarter.start(context, temp.getStop_id(), temp.getStop_name(), temp.getService_id(), null, false);
     }
 }

@@ -10,6 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribedex.sejongbus.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bribedex.sejongbus.model.SoundItemData;
 
 import java.util.ArrayList;
@@ -25,7 +29,7 @@ public final class SoundItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public SoundSelectionListener selectionListener;
     public Context context;
-    public ArrayList items = new ArrayList<>();
+    public ArrayList<SoundItemData> items = new ArrayList<>();
     /**
      * Starts at a value no row position can have, meaning no row has been checked yet.
      */
@@ -74,21 +78,21 @@ public final class SoundItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The icon is loaded through Glide with the same options and transition in both branches;
         // only the drawable differs, on or off, based on the playing state.
         if (item.isPlaying()) {
-            com.bumptech.glide.j_2<Drawable> request = com.bumptech.glide.b_2.e(context)
-                    .l(R.drawable.btn_media_play_on)
-                    .b(new b4.g_2().c());
-            v3.d transition = new v3.d();
-            transition.c();
-            request.H(transition)
-                    .E(vh.playIcon);
+            RequestBuilder<Drawable> request = Glide.with(context)
+                    .load(R.drawable.btn_media_play_on)
+                    .apply(new RequestOptions().centerCrop());
+            DrawableTransitionOptions transition = new DrawableTransitionOptions();
+            transition.crossFade();
+            request.transition(transition)
+                    .into(vh.playIcon);
         } else {
-            com.bumptech.glide.j_2<Drawable> request = com.bumptech.glide.b_2.e(context)
-                    .l(R.drawable.btn_media_play_off)
-                    .b(new b4.g_2().c());
-            v3.d transition = new v3.d();
-            transition.c();
-            request.H(transition)
-                    .E(vh.playIcon);
+            RequestBuilder<Drawable> request = Glide.with(context)
+                    .load(R.drawable.btn_media_play_off)
+                    .apply(new RequestOptions().centerCrop());
+            DrawableTransitionOptions transition = new DrawableTransitionOptions();
+            transition.crossFade();
+            request.transition(transition)
+                    .into(vh.playIcon);
         }
     }
 

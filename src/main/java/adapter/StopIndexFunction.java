@@ -2,12 +2,12 @@ package adapter;
 
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 
-import mapper.ResultMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps a stop id to its index in the route's stop list, or 0 if not found.
  */
-public final class StopIndexFunction implements ResultMapper {
+public final class StopIndexFunction implements Function {
     public final RealtimeLocationAdapter viewModel;
 
     @Override

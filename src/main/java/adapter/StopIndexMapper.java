@@ -1,11 +1,13 @@
 package adapter;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList;
 
 /**
  * Maps to the last list index whose stop id matches the given stop; zero if none match.
  */
-public final class StopIndexMapper implements function.ResultMapper<Integer, Integer> {
+public final class StopIndexMapper implements Function<Integer, Integer> {
 
     public final RealTimeBusArriveAdapter outer;
     public final int stopId;

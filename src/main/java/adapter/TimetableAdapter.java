@@ -1,6 +1,7 @@
 package adapter;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +23,7 @@ public final class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
-        View one = androidx.appcompat.app.x_2.a(parent, R.layout.layout_real_bus_timetable_list_view, parent, false);
+        View one = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_real_bus_timetable_list_view, parent, false);
 
         return new TimetableViewHolder(one);
     }

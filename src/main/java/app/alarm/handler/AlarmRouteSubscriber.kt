@@ -3,28 +3,29 @@ package app.alarm.handler
 import android.media.MediaPlayer
 import android.media.RingtoneManager
 import androidx.lifecycle.f0_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import app.bus.util.AppPreferences
 import com.bribedex.sejongbus.model.alarm.AlarmSetData
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList
 import com.bribedex.sejongbus.model.enums.RingtoneFileEnums
-import com.bribedex.sejongbus.service.OnBusAlarmServiceKt
+import com.bribedex.sejongbus.service.OnBusAlarmService
 
-class AlarmRouteSubscriber(private val service: OnBusAlarmServiceKt, private val alarmSet: AlarmSetData) : ca.a_2<BusStopRouteList>() {
-    override fun b() {
+class AlarmRouteSubscriber(private val service: OnBusAlarmService, private val alarmSet: AlarmSetData) : DisposableObserver<BusStopRouteList>() {
+    override fun onComplete() {
         service.uiHandler!!.removeCallbacksAndMessages(null)
     }
 
-    override fun g(busStopRouteList: BusStopRouteList) {
+    override fun onNext(busStopRouteList: BusStopRouteList) {
         // Each fresh arrival list cancels pending UI callbacks, including the 40-second
         // network-down runnable posted by RouteDelayHandler.
         service.uiHandler!!.removeCallbacksAndMessages(null)
-        service.alarmStarted = true
-        // Only provide_type text without "예정" or "없음" is parsed into routeNumber; the !! throws if
+        service.stopPending = true
+        // Only provide_type text without "예정" or "없음" is parsed into remainingMinutes; the !! throws if
         // extractMinutes finds no minutes there.
-        if (!(busStopRouteList.provide_type.trim().contains("예정") || busStopRouteList.provide_type.trim().contains("없음"))) service.routeNumber = Integer.parseInt(service.extractMinutes(busStopRouteList.provide_type.trim())!!)
+        if (!(busStopRouteList.provide_type.trim().contains("예정") || busStopRouteList.provide_type.trim().contains("없음"))) service.remainingMinutes = Integer.parseInt(service.extractMinutes(busStopRouteList.provide_type.trim())!!)
         val minutesStr = service.extractMinutes(busStopRouteList.provide_type)
         minutesStr?.let {
-            if (!service.alarmStarted) { service.alarmStarted = true }
+            if (!service.stopPending) { service.stopPending = true }
             // Minutes "1"/"2" ring the alarm; "3", "5", "10" update with mode 1; 4, 6–9 and 11–20
             // update silently with mode 0; anything else is ignored.
             when (it) {
@@ -37,16 +38,16 @@ class AlarmRouteSubscriber(private val service: OnBusAlarmServiceKt, private val
                         val notification = f0_2.x(service.applicationContext, alarmSet, notifTitle, notifText, 1, false)
                         service.notificationManager!!.notify(808, notification)
                         service.lastNotifiedKey = it
-                        // foregroundStarted guards the sound and vibration block so it runs once
+                        // alarmTriggered guards the sound and vibration block so it runs once
                         // per alarm.
-                        if (!service.foregroundStarted) {
+                        if (!service.alarmTriggered) {
                             service.notificationManager!!.notify(808, notification)
                             // Stops any earlier playback before creating a new player, and
                             // schedules a stop 15000 ms (15 s) later.
-                            service.stopAlarm()
-                            service.alarmHandler!!.postDelayed({ service.stopAlarm() }, 15000)
-                            if (service.alarmHelper == null) { service.alarmHelper = AppPreferences.getInstance(service.applicationContext) }
-                            val vibrate = service.alarmHelper!!.isVibrateEnabled; service.vibrateOnScreenOff = service.alarmHelper!!.isSoundEnabled; val soundId = service.alarmHelper!!.alarmSoundId
+                            service.stopRinging()
+                            service.retryHandler!!.postDelayed({ service.stopRinging() }, 15000)
+                            if (service.settings == null) { service.settings = AppPreferences.getInstance(service.applicationContext) }
+                            val vibrate = service.settings!!.isVibrateEnabled; service.screenOffVibrate = service.settings!!.isSoundEnabled; val soundId = service.settings!!.alarmSoundId
                             if (vibrate) {
                                 val soundResId = RingtoneFileEnums.getSoundEnumBySoundId(soundId).resId
                                 // A resId of -1000 selects the system default alarm ringtone, with
@@ -61,12 +62,12 @@ class AlarmRouteSubscriber(private val service: OnBusAlarmServiceKt, private val
                                 // are only set on a created player.
                                 if (service.mediaPlayer != null) { service.mediaPlayer!!.setOnErrorListener(OnBusAlarmMediaErrorListener(service)); service.mediaPlayer!!.start(); service.mediaPlayer!!.isLooping = true }
                             }
-                            // Vibration starts only when vibrateOnScreenOff is true and a vibrator
+                            // Vibration starts only when screenOffVibrate is true and a vibrator
                             // exists; otherwise any running vibration is cancelled.
-                            if (!service.vibrateOnScreenOff) service.vibrator?.cancel()
+                            if (!service.screenOffVibrate) service.vibrator?.cancel()
                             else if (service.vibrator != null) service.startVibration()
                             service.alarmRinging = true
-                            service.foregroundStarted = true
+                            service.alarmTriggered = true
                         }
                     }
                 }

@@ -1,13 +1,14 @@
 package app.alarm.handler
 
 import app.bus.util.ErrorRetry
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Passes each item straight to ErrorRetry.retryOnServerError; holds no state, so one shared
  * instance serves every poll.
  */
-class ArrivalListMapper : (m9.e_2<*>) -> Any {
-    override fun invoke(it: m9.e_2<*>): Any = ErrorRetry.retryOnServerError(it)
+class ArrivalListMapper : (Observable<out Throwable>) -> Observable<*> {
+    override fun invoke(it: Observable<out Throwable>): Observable<*> = ErrorRetry.retryOnServerError(it)
 
     companion object {
         @JvmField

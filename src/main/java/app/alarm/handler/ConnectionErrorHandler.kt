@@ -1,21 +1,21 @@
 package app.alarm.handler
 
-import app.bus.exception.ConnectionException
-import app.bus.exception.RetryLimitException
+import exception.RetryLimitException
+import exception.WifiLostException
 import com.bribedex.sejongbus.model.alarm.AlarmSetData
-import com.bribedex.sejongbus.service.OnBusAlarmServiceKt
+import com.bribedex.sejongbus.service.OnBusAlarmService
 
-class ConnectionErrorHandler(private val service: OnBusAlarmServiceKt, private val alarmSet: AlarmSetData) :
+class ConnectionErrorHandler(private val service: OnBusAlarmService, private val alarmSet: AlarmSetData) :
     (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        if (it is ConnectionException) {
+        if (it is WifiLostException) {
             service.uiHandler!!.removeCallbacksAndMessages(null)
-            // Allows one connection retry: the first ConnectionException posts a network error
+            // Allows one connection retry: the first WifiLostException posts a network error
             // message, a second throws RetryLimitException.
-            service.apply { if (connectionRetried) throw RetryLimitException()
+            service.apply { if (pendingRefresh) throw RetryLimitException()
                 else {
-                    alarmStarted = false
-                    connectionRetried = true
+                    stopPending = false
+                    pendingRefresh = true
                     timeoutHandler!!.post(NetworkErrorMessageRunnable(service, alarmSet, 0))
                 }
             }

@@ -1,11 +1,11 @@
 package app.alarm.handler
 
-import app.bus.exception.RetryException
-import app.bus.exception.RouteArrivedException
+import exception.NetworkDownException
+import exception.RouteArrivedException
 import com.bribedex.sejongbus.model.alarm.AlarmSetData
-import com.bribedex.sejongbus.service.OnBusAlarmServiceKt
+import com.bribedex.sejongbus.service.OnBusAlarmService
 
-class ErrorRetryHandler(private val service: OnBusAlarmServiceKt, private val alarmSet: AlarmSetData) :
+class ErrorRetryHandler(private val service: OnBusAlarmService, private val alarmSet: AlarmSetData) :
     (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         when (it) {
@@ -13,14 +13,14 @@ class ErrorRetryHandler(private val service: OnBusAlarmServiceKt, private val al
                 // Drops every pending UI callback before posting the end step, so a queued delayed
                 // runnable cannot fire after the route has arrived.
                 service.uiHandler!!.removeCallbacksAndMessages(null)
-                service.timeoutHandler!!.post(p0.a_2(service, alarmSet, 4))
+                service.timeoutHandler!!.post(NetworkErrorMessageRunnable(service, alarmSet, 4))
             }
-            is RetryException -> {
+            is NetworkDownException -> {
                 service.uiHandler!!.removeCallbacksAndMessages(null)
-                // Clearing alarmStarted marks the alarm as not running while the retry step is
+                // Clearing stopPending marks the alarm as not running while the retry step is
                 // posted.
-                service.alarmStarted = false
-                service.timeoutHandler!!.post(a2.b_2(service, alarmSet, 10))
+                service.stopPending = false
+                service.timeoutHandler!!.post(NetworkErrorMessageRunnable(service, alarmSet, 10))
             }
         }
     }

@@ -7,9 +7,9 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocation;
 import com.bribedex.sejongbus.service.OffBusAlarmService;
 
-import exception.BusNotFoundException;
-import exception.BusNotOnRouteException;
-import reactive.ValueMapper;
+import exception.LocationUnavailableException;
+import exception.NoBusException;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 /**
  * Mapper class for find nearest bus in distance from user;
  */
-public final class NearestBusFinder implements ValueMapper<BusRealLocation, BusRealLocList> {
+public final class NearestBusFinder implements Function<BusRealLocation, BusRealLocList> {
 
     public final OffBusAlarmService service;
 
@@ -31,8 +31,8 @@ public final class NearestBusFinder implements ValueMapper<BusRealLocation, BusR
         // This stays null when the service has no location fix yet; that null is still passed to
         // the distance call.
         LatLng mLatLng = null;
-        if (service.location != null) {
-            mLatLng = new LatLng(service.location.getLatitude(), service.location.getLongitude());
+        if (service.mCurrentLocation != null) {
+            mLatLng = new LatLng(service.mCurrentLocation.getLatitude(), service.mCurrentLocation.getLongitude());
         }
         final ArrayList<BusRealLocList> locationList = busRealLocation.getBusRealLocList();
         BusRealLocList rv = null;
@@ -64,10 +64,10 @@ public final class NearestBusFinder implements ValueMapper<BusRealLocation, BusR
             if (nearestBusList != null) {
                 // The stop id is trimmed before it is compared with the route's stops.
                 final String espId = nearestBusList.getStop_id().trim();
-                for (int i = 0; i < service.busStops.size(); i++) {
+                for (int i = 0; i < service.stopItems.size(); i++) {
                     // The trimmed result is discarded, so route stop ids are compared untrimmed.
-                    service.busStops.get(i).getStop_id().trim();
-                    if (service.busStops.get(i).getStop_id().equals(espId)) {
+                    service.stopItems.get(i).getStop_id().trim();
+                    if (service.stopItems.get(i).getStop_id().equals(espId)) {
                         rv = nearestBusList;
                     }
                 }
@@ -75,7 +75,7 @@ public final class NearestBusFinder implements ValueMapper<BusRealLocation, BusR
                 if (rv == null) {
                     // A bus nearby whose stop is not on the route is reported separately from
                     // finding no bus at all.
-                    throw new BusNotOnRouteException();
+                    throw new NoBusException();
                 }
             }
         }
@@ -85,7 +85,7 @@ public final class NearestBusFinder implements ValueMapper<BusRealLocation, BusR
             return rv;
         } else {
             // Also reached when no bus is within range, including an empty list.
-            throw new BusNotFoundException();
+            throw new LocationUnavailableException();
         }
     }
 }

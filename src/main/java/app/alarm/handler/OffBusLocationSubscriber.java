@@ -4,13 +4,13 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
 import com.bribedex.sejongbus.service.ArrivalNotifyCallback;
 import com.bribedex.sejongbus.service.OffBusAlarmService;
 
-import observer.ResultObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Subscriber for the matched bus location.
  * Once a vehicle id is known, saves the alarm set data.
  */
-public final class OffBusLocationSubscriber extends ResultObserver<BusRealLocList> {
+public final class OffBusLocationSubscriber extends DisposableObserver<BusRealLocList> {
 
     public final OffBusAlarmService service;
 
@@ -22,7 +22,7 @@ public final class OffBusLocationSubscriber extends ResultObserver<BusRealLocLis
     public void onNext(BusRealLocList busRealLocList) {
         // The latest location is stored even when it has no vehicle id, so the service always
         // holds the most recent report.
-        service.busLocations = busRealLocList;
+        service.selectedBus = busRealLocList;
         if (busRealLocList.getVeh_id() != null) {
             // A null vehicle id leaves the previously stored id untouched.
             service.alarmData.setVeh_id(busRealLocList.getVeh_id());

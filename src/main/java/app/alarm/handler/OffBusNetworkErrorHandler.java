@@ -4,12 +4,12 @@ import com.bribedex.sejongbus.service.OffBusAlarmService;
 import com.bribedex.sejongbus.service.OffBusAlarmStopTask;
 
 import exception.RouteArrivedException;
-import reactive.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handler class for network error
  */
-public final class OffBusNetworkErrorHandler implements ValueConsumer<Throwable> {
+public final class OffBusNetworkErrorHandler implements Consumer<Throwable> {
 
     public final OffBusAlarmService service;
 

@@ -4,12 +4,12 @@ import com.bribedex.sejongbus.service.NetworkDownRunnable;
 import com.bribedex.sejongbus.service.OffBusAlarmService;
 
 import exception.RouteArrivedException;
-import reactive.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handler class for polling error
  */
-public final class OffBusPollErrorHandler implements ValueConsumer<Throwable> {
+public final class OffBusPollErrorHandler implements Consumer<Throwable> {
 
     public final OffBusAlarmService service;
 

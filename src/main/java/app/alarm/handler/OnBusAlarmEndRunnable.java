@@ -5,7 +5,7 @@ import android.widget.Toast;
 import androidx.lifecycle.f0_2;
 
 import com.bribedex.sejongbus.model.alarm.AlarmSetData;
-import com.bribedex.sejongbus.service.OnBusAlarmServiceKt;
+import com.bribedex.sejongbus.service.OnBusAlarmService;
 
 import app.bus.util.AlarmUtils;
 
@@ -14,12 +14,12 @@ import app.bus.util.AlarmUtils;
  */
 public final class OnBusAlarmEndRunnable implements Runnable {
 
-    public final OnBusAlarmServiceKt service;
+    public final OnBusAlarmService service;
     public final String title;
     public final String message;
     public final AlarmSetData alarmSetData;
 
-    public OnBusAlarmEndRunnable(OnBusAlarmServiceKt service, String mainMsg, String alarmMessage, AlarmSetData alarmSetData) {this.service = service;
+    public OnBusAlarmEndRunnable(OnBusAlarmService service, String mainMsg, String alarmMessage, AlarmSetData alarmSetData) {this.service = service;
         this.title = mainMsg;
         this.message = alarmMessage;
         this.alarmSetData = alarmSetData;

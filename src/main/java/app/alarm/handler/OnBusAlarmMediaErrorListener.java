@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  */
 public final class OnBusAlarmMediaErrorListener implements MediaPlayer.OnErrorListener {
 
-    public final com.bribedex.sejongbus.service.OnBusAlarmServiceKt service;
+    public final com.bribedex.sejongbus.service.OnBusAlarmService service;
 
-    public OnBusAlarmMediaErrorListener(com.bribedex.sejongbus.service.OnBusAlarmServiceKt service) {
+    public OnBusAlarmMediaErrorListener(com.bribedex.sejongbus.service.OnBusAlarmService service) {
         this.service = service;
     }
 

@@ -5,12 +5,12 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRoute;
 import com.bribedex.sejongbus.service.OnBusAlarmService;
 import com.bribedex.sejongbus.service.OnBusAlarmStopTask;
 
-import reactive.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Function class for real time provide API; schedules the stop task unless the alarm is already stopped.
  */
-public final class OnBusRouteRetryFunction implements ValueMapper<BusStopRoute, BusStopRoute> {
+public final class OnBusRouteRetryFunction implements Function<BusStopRoute, BusStopRoute> {
 
     public final OnBusAlarmService service;
     public final AlarmSetData data;

@@ -14,14 +14,14 @@ import com.bribedex.sejongbus.model.enums.RingtoneFileEnums;
 import com.bribedex.sejongbus.service.OnBusAlarmService;
 
 import app.bus.util.AppPreferences;
-import observer.ResultObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Objects;
 
 /**
  * BusRouteSubscriber class for real time bus route API on arrival.
  */
-public final class OnBusRouteSubscriber extends ResultObserver<BusStopRouteList> {
+public final class OnBusRouteSubscriber extends DisposableObserver<BusStopRouteList> {
 
     public final OnBusAlarmService service;
     public final AlarmSetData alarmSetData;
@@ -62,15 +62,15 @@ public final class OnBusRouteSubscriber extends ResultObserver<BusStopRouteList>
                     case "2":
                         // A repeated "1" or "2" does not renotify. Going from "2" to "1" updates
                         // the notification only.
-                        if (!minutes.equals(service.lastNotifiedMinute)) {
+                        if (!minutes.equals(service.lastNotifiedKey)) {
                             String title = busStopRouteList.getRoute_name() + "승차알람";
-                            String content = androidx.recyclerview.widget.k_2.d("버스가 곧 도착합니다(약 ",
-                                    minutes, "분). 승차 준비를 해주세요.");
+                            String content = "버스가 곧 도착합니다(약 " +
+                                    minutes + "분). 승차 준비를 해주세요.";
                             Notification notification = f0_2.x(service.getApplicationContext(), alarmSetData, title, content, 1, false);
                             // Id 808 is reused, so each update replaces the earlier arrival
                             // notification instead of adding one.
                             service.notificationManager.notify(808, notification);
-                            service.lastNotifiedMinute = minutes;
+                            service.lastNotifiedKey = minutes;
                             // Sound, vibration and speech start only once per service;
                             // alarmTriggered blocks any later start.
                             if (!service.alarmTriggered) {
@@ -80,15 +80,15 @@ public final class OnBusRouteSubscriber extends ResultObserver<BusStopRouteList>
                                 service.stopRinging();
                                 // Speech is scheduled 15 seconds later, after the ringtone has had
                                 // time to play.
-                                service.speakHandler.postDelayed(new OnBusArrivalSpeaker(service), 15000L);
-                                if (service.preferences == null) {
+                                service.retryHandler.postDelayed(new OnBusArrivalSpeaker(service), 15000L);
+                                if (service.settings == null) {
                                     // Preferences are loaded lazily the first time the alarm
                                     // fires.
-                                    service.preferences = AppPreferences.getInstance(service.getApplicationContext());
+                                    service.settings = AppPreferences.getInstance(service.getApplicationContext());
                                 }
-                                boolean soundEnabled = service.preferences.isSoundEnabled();
-                                service.vibrateEnabled = service.preferences.isVibrateEnabled();
-                                int soundId = service.preferences.getSoundId();
+                                boolean soundEnabled = service.settings.isSoundEnabled();
+                                service.screenOffVibrate = service.settings.isVibrateEnabled();
+                                int soundId = service.settings.getAlarmSoundId();
                                 if (soundEnabled) {
                                     int resId = RingtoneFileEnums.getSoundEnumBySoundId(soundId).getResId();
                                     // -1000 selects the device's default alarm ringtone
@@ -119,7 +119,7 @@ public final class OnBusRouteSubscriber extends ResultObserver<BusStopRouteList>
                                         service.mediaPlayer.setLooping(true);
                                     }
                                 }
-                                if (service.vibrateEnabled) {
+                                if (service.screenOffVibrate) {
                                     if (service.vibrator != null) {
                                         service.startVibration();
                                     }
@@ -132,7 +132,7 @@ public final class OnBusRouteSubscriber extends ResultObserver<BusStopRouteList>
                                     }
                                 }
                                 // Both flags are set even when sound and vibration are disabled.
-                                service.ringing = true;
+                                service.alarmRinging = true;
                                 service.alarmTriggered = true;
                             }
                         }
@@ -140,22 +140,22 @@ public final class OnBusRouteSubscriber extends ResultObserver<BusStopRouteList>
                     case "3":
                         // The integer argument is passed through unchanged; the boolean is true
                         // for 4, 6 to 9 and 11 to 20, and false for 3, 5 and 10.
-                        service.notifyRemainingTime(busStopRouteList, alarmSetData, minutes, 1, false);
+                        service.updateNotification(busStopRouteList, alarmSetData, minutes, 1, false);
                         break;
                     case "4":
-                        service.notifyRemainingTime(busStopRouteList, alarmSetData, minutes, 0, true);
+                        service.updateNotification(busStopRouteList, alarmSetData, minutes, 0, true);
                         break;
                     case "5":
-                        service.notifyRemainingTime(busStopRouteList, alarmSetData, minutes, 1, false);
+                        service.updateNotification(busStopRouteList, alarmSetData, minutes, 1, false);
                         break;
                     case "6":
                     case "7":
                     case "8":
                     case "9":
-                        service.notifyRemainingTime(busStopRouteList, alarmSetData, minutes, 0, true);
+                        service.updateNotification(busStopRouteList, alarmSetData, minutes, 0, true);
                         break;
                     case "10":
-                        service.notifyRemainingTime(busStopRouteList, alarmSetData, minutes, 1, false);
+                        service.updateNotification(busStopRouteList, alarmSetData, minutes, 1, false);
                         break;
                     case "11":
                     case "12":
@@ -167,7 +167,7 @@ public final class OnBusRouteSubscriber extends ResultObserver<BusStopRouteList>
                     case "18":
                     case "19":
                     case "20":
-                        service.notifyRemainingTime(busStopRouteList, alarmSetData, minutes, 0, true);
+                        service.updateNotification(busStopRouteList, alarmSetData, minutes, 0, true);
                         break;
                     default:
                         break;

@@ -2,18 +2,18 @@ package app.alarm.handler;
 
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRoute;
 
-import lambda.UnaryFunction;
-import reactive.ValueConsumer;
-import reactive.ValueMapper;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter class for real time provide API routing.
  */
-public final class RouteFunctionAdapter implements ValueMapper<BusStopRoute, BusStopRoute>, ValueConsumer<Throwable> {
+public final class RouteFunctionAdapter implements Function<BusStopRoute, BusStopRoute>, Consumer<Throwable> {
 
-    public final UnaryFunction function;
+    public final Function1 function;
 
-    public RouteFunctionAdapter(UnaryFunction function) {
+    public RouteFunctionAdapter(Function1 function) {
         this.function = function;
     }
 

@@ -1,18 +1,18 @@
 package app.alarm.handler
 
-import app.bus.exception.NoMatchingBusException
-import app.bus.exception.RetryException
-import app.bus.exception.RetryLimitException
+import exception.BusPresentException
+import exception.NetworkDownException
+import exception.RetryLimitException
 import com.bribedex.sejongbus.model.alarm.AlarmSetData
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRoute
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList
-import com.bribedex.sejongbus.service.OnBusAlarmServiceKt
+import com.bribedex.sejongbus.service.OnBusAlarmService
 
-class RouteMatcher(private val service: OnBusAlarmServiceKt, private val alarmSet: AlarmSetData) : (BusStopRoute) -> BusStopRouteList?{
+class RouteMatcher(private val service: OnBusAlarmService, private val alarmSet: AlarmSetData) : (BusStopRoute) -> BusStopRouteList?{
     override fun invoke(busStopRoute: BusStopRoute): BusStopRouteList? {
         val alarmData = alarmSet
         busStopRoute.busStopRouteList.size
-        service.busStopRoute = busStopRoute
+        service.selectedRoute = busStopRoute
         var matchedRoute: BusStopRouteList? = null
         busStopRoute.busStopRouteList
         alarmData.route_id
@@ -38,21 +38,21 @@ class RouteMatcher(private val service: OnBusAlarmServiceKt, private val alarmSe
             }
         }
         if (matchedRoute == null) {
-            // Only preempted matches and no usable one: throws NoMatchingBusException.
-            if (hadPreempted) throw NoMatchingBusException()
+            // Only preempted matches and no usable one: throws BusPresentException.
+            if (hadPreempted) throw BusPresentException()
             else {
-                // With no match, routeNumber above 3 throws RetryLimitException (the
-                // RetryException branch is unreachable, as >3 implies >=4); otherwise the alarm
+                // With no match, remainingMinutes above 3 throws RetryLimitException (the
+                // NetworkDownException branch is unreachable, as >3 implies >=4); otherwise the alarm
                 // ends with an arrived-or-passed notice.
-                service.run { if (routeNumber > 3) throw if (routeNumber >= 4) RetryLimitException()
-                    else RetryException()
+                service.run { if (remainingMinutes > 3) throw if (remainingMinutes >= 4) RetryLimitException()
+                    else NetworkDownException()
                     else {
-                        alarmStarted = false
+                        stopPending = false
                         timeoutHandler!!.post(OnBusAlarmEndRunnable(this, "${alarmData.route_name}승차알람", "${alarmData.route_name}번 버스가 도착하였거나 지나갔습니다.", alarmData))
                     }
                 }
-                // Falls back to the service's stored routeList, which may be null.
-                matchedRoute = service.routeList
+                // Falls back to the service's shared empty list, which the chain filters out.
+                matchedRoute = OnBusAlarmService.emptyRouteList
             }
         }
         return matchedRoute

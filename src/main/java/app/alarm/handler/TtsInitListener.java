@@ -9,9 +9,9 @@ import java.util.Locale;
  */
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
-    public final com.bribedex.sejongbus.service.OnBusAlarmServiceKt service;
+    public final com.bribedex.sejongbus.service.OnBusAlarmService service;
 
-    public TtsInitListener(com.bribedex.sejongbus.service.OnBusAlarmServiceKt service) {
+    public TtsInitListener(com.bribedex.sejongbus.service.OnBusAlarmService service) {
         this.service = service;
     }
 

@@ -3,12 +3,12 @@ package app.alarm.handler;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
 import com.bribedex.sejongbus.service.OffBusAlarmService;
 
-import reactive.ValuePredicate;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Predicate class for predicating by vehicle id
  */
-public final class VehicleIdMatcher implements ValuePredicate<BusRealLocList> {
+public final class VehicleIdMatcher implements Predicate<BusRealLocList> {
 
     public final OffBusAlarmService service;
 
@@ -20,6 +20,6 @@ public final class VehicleIdMatcher implements ValuePredicate<BusRealLocList> {
     public boolean test(BusRealLocList busRealLocList) {
         // Throws if the incoming vehicle id is null; the argument is the receiver here, so it must
         // be non-null, while the service value may be null.
-        return busRealLocList.getVeh_id().equals(service.busLocations.getVeh_id());
+        return busRealLocList.getVeh_id().equals(service.selectedBus.getVeh_id());
     }
 }

@@ -14,7 +14,7 @@ import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList;
 import com.bribedex.sejongbus.model.forServerDB.BusDB;
 
-import route.BusRouteStarter;
+import navigation.BusRouteStarter;
 
 public final class BusArriveViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public ImageButton alarmButton;
@@ -51,7 +51,7 @@ public final class BusArriveViewHolder extends RecyclerView.ViewHolder implement
 
     @Override
     public final void onClick(View view) {
-        int f10 = f();
+        int f10 = getAdapterPosition();
         if (f10 != -1) {
             RealTimeBusArriveAdapter realTimeBusArriveAdapter = (RealTimeBusArriveAdapter) this.listener;
             // The last rows of the list are not routes.

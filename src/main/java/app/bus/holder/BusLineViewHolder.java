@@ -32,7 +32,7 @@ public final class BusLineViewHolder extends RecyclerView.ViewHolder implements 
     @Override
     public final void onClick(View view) {
         // Clicks on a row with no current adapter position (-1) are dropped.
-        int f10 = f();
+        int f10 = getAdapterPosition();
         if (f10 != -1) {
             this.listener.onItemClick(f10);
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribedex.sejongbus.R;
 
-import listeners.FavoriteListener;
+import listener.FavoriteListener;
 
 public final class EditFavBusViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView busNumText;
@@ -30,7 +30,7 @@ public final class EditFavBusViewHolder extends RecyclerView.ViewHolder implemen
     @Override
     public final void onClick(View view) {
         // Skipped when the row has no adapter position, such as while it is being removed.
-        int f10 = f();
+        int f10 = getAdapterPosition();
         if (f10 != -1) {
             ((FavoriteEditAdapter) this.listener).confirmDelete(f10);
         }

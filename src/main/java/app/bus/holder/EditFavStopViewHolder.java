@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribedex.sejongbus.R;
 
-import listeners.FavoriteListener;
+import listener.FavoriteListener;
 
 public final class EditFavStopViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView arriveText;
@@ -32,7 +32,7 @@ public final class EditFavStopViewHolder extends RecyclerView.ViewHolder impleme
     @Override
     public final void onClick(View view) {
         // Ignored while the row has no adapter position.
-        int f10 = f();
+        int f10 = getAdapterPosition();
         if (f10 != -1) {
             ((FavoriteEditAdapter) this.listener).confirmDelete(f10);
         }

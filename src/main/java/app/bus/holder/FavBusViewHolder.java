@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribedex.sejongbus.R;
 
-import listeners.StopListListener;
+import listener.StopListListener;
 
 public final class FavBusViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView busNumberText;
@@ -27,7 +27,7 @@ public final class FavBusViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public final void onClick(View view) {
-        int f10 = f();
+        int f10 = getAdapterPosition();
         if (f10 != -1) {
             ((FavoriteListAdapter) this.listener).openItem(f10, 1);
         }

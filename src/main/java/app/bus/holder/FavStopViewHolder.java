@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribedex.sejongbus.R;
 
-import listeners.StopListListener;
+import listener.StopListListener;
 
 public final class FavStopViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView arriveText;
@@ -29,7 +29,7 @@ public final class FavStopViewHolder extends RecyclerView.ViewHolder implements 
 
     @Override
     public final void onClick(View view) {
-        int f10 = f();
+        int f10 = getAdapterPosition();
         if (f10 != -1) {
             ((FavoriteListAdapter) this.listener).openItem(f10, 2);
         }

@@ -33,7 +33,7 @@ public final class NoticeHeaderViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                int f10 = NoticeHeaderViewHolder.this.f();
+                int f10 = NoticeHeaderViewHolder.this.getAdapterPosition();
                 if (f10 != -1) {
                     NoticeAdapter noticeAdapter = (NoticeAdapter) NoticeHeaderViewHolder.this.listener;
                     NoticeHeaderData noticeHeaderData = (NoticeHeaderData) noticeAdapter.notices.get(f10);
@@ -45,7 +45,7 @@ public final class NoticeHeaderViewHolder extends RecyclerView.ViewHolder {
                         // The next row is this header's open body: collapse it.
                         noticeAdapter.currentHeaderHolder.arrowImage.setImageDrawable(noticeAdapter.context.getResources().getDrawable(R.drawable.ic_arrow_down_40));
                         noticeAdapter.notices.remove(f10 + 1);
-                        noticeAdapter.f();
+                        noticeAdapter.notifyDataSetChanged();
                     } else {
                         // The next row is another header, so this header has no open body yet.
                         noticeAdapter.insertNoticeBody(f10, noticeHeaderData);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribedex.sejongbus.R;
 
-import listeners.AlarmListener;
+import adapter.AlarmListenerHolder.AlarmListener;
 
 import java.util.Objects;
 
@@ -43,7 +43,7 @@ public final class OnBusAlarmViewHolder extends RecyclerView.ViewHolder implemen
     public final void onClick(View view) {
         // A click does nothing beyond checking that listener is non-null when the row has a
         // position.
-        if (f() != -1) {
+        if (getAdapterPosition() != -1) {
             Objects.requireNonNull(this.listener);
         }
     }

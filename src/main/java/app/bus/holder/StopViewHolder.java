@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribedex.sejongbus.R;
 
-import listeners.OnStopClickListener;
+import app.bus.holder.BusLineViewHolder.OnItemClickListener;
 
 public final class StopViewHolder extends RecyclerView.ViewHolder {
     public TextView busStopText;
-    public OnStopClickListener listener;
+    public OnItemClickListener listener;
     public TextView serviceIdText;
 
     public StopViewHolder(View view) {
@@ -23,11 +23,11 @@ public final class StopViewHolder extends RecyclerView.ViewHolder {
             public final void onClick(View view) {
                 // Position is -1 while the row has no adapter position, such as during a layout
                 // change; clicks then are ignored.
-                int f10 = StopViewHolder.this.f();
+                int f10 = StopViewHolder.this.getAdapterPosition();
                 if (f10 != -1) {
                     // listener is never assigned in this class, so it must be set before the first
                     // click.
-                    StopViewHolder.this.listener.onStopClick(f10);
+                    StopViewHolder.this.listener.onItemClick(f10);
                 }
             }
         });

@@ -12,6 +12,6 @@ public final class AlarmDeleteTransaction implements Realm.Transaction {
 	@Override
 	public final void execute(Realm realm) {
 		// Deletes every AlarmSetData row; it must run inside a Realm transaction.
-		realm.w0(AlarmSetData.class).h().a();
+		realm.where(AlarmSetData.class).findAll().deleteAllFromRealm();
 	}
 }

@@ -1,11 +1,13 @@
 package app.bus.ui;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import com.bribedex.sejongbus.ui.RealTimeLocationActivity;
 
 /**
  * Each tick of the refresh timer starts another location poll for busId.
  */
-public final class ArrivalRefreshObserver extends ca.a_2 {
+public final class ArrivalRefreshObserver extends DisposableObserver<Object> {
     public final RealTimeLocationActivity activity;
     public final int busId;
 
@@ -15,11 +17,11 @@ public final class ArrivalRefreshObserver extends ca.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     @Override
-    public void g(Object o) {
+    public void onNext(Object o) {
         Long tick = (Long) o;
         activity.startLocationPolling(busId);
     }

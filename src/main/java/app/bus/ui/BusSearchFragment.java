@@ -28,6 +28,14 @@ import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.SearchedBus;
 import com.bribedex.sejongbus.model.forServerDB.BusDB;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
+import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmQuery;
@@ -59,7 +67,7 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
 
     public int initialBottom = NO_ID;
 
-    public o9.a_2 presenter;
+    public CompositeDisposable presenter;
     public RelativeLayout toggleLayout;
     public EditText queryEditText; // 검색어를 입력할 EditText
 
@@ -124,11 +132,11 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
 
         // 검색 결과를 보여줄 RecyclerView를 꾸미는 과정입니다.
         // Adapter 인스턴스 생성
-        resultAdapter = new BusListAdapter(m());
+        resultAdapter = new BusListAdapter(getContext());
 
         // SearchAdapter 초기화
-        searchedAdapter = new SearchedBusAdapter(m());
-        searchedAdapter.initialize();
+        searchedAdapter = new SearchedBusAdapter(getContext());
+        searchedAdapter.setHasStableIds(true);
 
         // RecyclerView 인스턴스에 대한 참조 획득
         resultRecycler = view.findViewById(R.id.recycler_bus_result);
@@ -138,7 +146,7 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
         searchedRecycler.setNestedScrollingEnabled(false);
 
         // RecyclerView 가 사용할 LayoutManager 생성
-        manager = new LinearLayoutManager(1);
+        manager = new LinearLayoutManager(getContext());
 
         // RecyclerView 에 제작한 LayoutManager 사용 설정
         resultRecycler.setLayoutManager(manager);
@@ -151,7 +159,7 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
         refreshSearchedBuses();
 
         // 최근 검색 RecyclerView 설정
-        searchedRecycler.setLayoutManager(new LinearLayoutManager(1));
+        searchedRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         searchedRecycler.setAdapter(searchedAdapter);
 
         // 검색어를 입력할 EditText 에 대한 참조 불러옴
@@ -200,7 +208,7 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
                 if (queryEditText != null) {
                     // Replaces the query with the returned text and puts the cursor at the end, so
                     // further typing continues after it.
-                    String newText =  com.google.android.gms.internal.measurement.a_2.d(queryEditText.getText().toString(), "B");
+                    String newText =  queryEditText.getText().toString() + "B";
                     queryEditText.setText(newText);
                     queryEditText.setSelection(newText.length());
                 }
@@ -215,19 +223,19 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Bus data and user history live in separate Realms. Both are closed in I().
+        // Bus data and user history live in separate Realms. Both are closed in onDestroyView().
         realm = Realm.getDefaultInstance();
 
         userRealm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
 
-        presenter = new o9.a_2();
+        presenter = new CompositeDisposable();
     }
 
     @Override // 프래그먼트 종료 시 호출 결과 - 참조제거, 리스너해제, DB닫기 등의 리소스 해제
-    public void I() {
+    public void onDestroyView() {
         // Releases everything opened in onCreate and onCreateView. Adapters, Realms and listeners
         // are detached before their fields are nulled.
-        O = true;
+        super.onDestroyView();
 
         if(resultAdapter != null) {
             // 어댑터 데이터 삭제
@@ -311,15 +319,15 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
         if (presenter != null) {
             // The presenter was given each keypad callback in onLayoutChange. It is called here
             // before being dropped.
-            presenter.e();
+            presenter.dispose();
             presenter = null;
         }
     }
 
 
     @Override // 프래그먼트 다시 시작될 때 - 검색창 비우고 검색기록 갱신
-    public void Q() {
-        O = true;
+    public void onResume() {
+        super.onResume();
 
         // 검색창 비움
         if (queryEditText != null) {
@@ -361,11 +369,11 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
         // DB 쿼리: SearchedBus 테이블에서 route_id 조건으로 검색 기록 조회
         RealmQuery<SearchedBus> query = userRealm.where(SearchedBus.class);
         // History is filtered on route_id against a fixed value.
-        query.l("route_id", -686868);
+        query.notEqualTo("route_id", -686868);
 
         // Each call adds another listener to a new result set. The listener's onChange also fires
         // when stored history changes.
-        query.i().addChangeListener(new RealmChangeListener<RealmResults<SearchedBus>>() {
+        query.findAllAsync().addChangeListener(new RealmChangeListener<RealmResults<SearchedBus>>() {
             @Override
             public void onChange(RealmResults<SearchedBus> results) {
                 // 검색 결과에서 현재 아이템 개수 파악
@@ -439,12 +447,12 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
         // 버튼 id에 따른 처리 분기
         switch (v.getId()) {
             case R.id.btn_delete_history_searched_bus:
-                userRealm.k0(new Realm.Transaction() {
+                userRealm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         // This runs inside the Realm transaction. The list, delete button and
                         // background are updated only when the call returns true.
-                        if (realm.where(SearchedBus.class).h().a()) {
+                        if (realm.where(SearchedBus.class).findAll().deleteAllFromRealm()) {
                             if (searchedAdapter != null) {
                                 searchedAdapter.items.clear();
                                 searchedAdapter.notifyDataSetChanged();
@@ -501,12 +509,12 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
                 Objects.requireNonNull(item, "item is null");
                 // Builds a single emitting 1000 on the shown scheduler. The toggle layout and
                 // padding are updated only in onSuccess.
-                y9.b_2 justSingle = new y9.b_2<>(item);
+                SingleJust<Integer> justSingle = new SingleJust<>(item);
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                m9.j_2 scheduler = n9.a_2.b();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 Objects.requireNonNull(unit, "unit is null");
-                final m9.k_2 myObservable = new y9.a_2<>(justSingle, scheduler);
-                final ca.b_2 callback = new ca.b_2() {
+                final Single<Integer> myObservable = new SingleObserveOn<>(justSingle, scheduler);
+                final DisposableSingleObserver<Object> callback = new DisposableSingleObserver<Object>() {
                     @Override
                     public void onSuccess(Object response) {
                         if (toggleLayout.getVisibility() == View.GONE) {
@@ -522,9 +530,9 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
                     }
                 };
 
-                myObservable.a(callback);
-                // The presenter keeps the callback so it can be handled in I().
-                presenter.d(callback);
+                myObservable.subscribe(callback);
+                // The presenter keeps the callback so it can be handled in onDestroyView().
+                presenter.add(callback);
             }
 
         }
@@ -569,12 +577,12 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
             RealmQuery<BusDB> BusQuery = realm.where(BusDB.class);
 
             // route_name 컬럼에 사용자가 입력한 문자열 조건 추가
-            BusQuery.b("route_name", query, 2);
+            BusQuery.contains("route_name", query, Case.INSENSITIVE);
 
-            BusQuery.m("route_name");
+            BusQuery.sort("route_name");
 
             // 쿼리를 수행한 결과에 이 프래그먼트를 리스너로 등록
-            BusQuery.i().addChangeListener(this);
+            BusQuery.findAllAsync().addChangeListener(this);
         }else {
             // 검색 결과 table disable
             if (resultRecycler != null) {

@@ -22,6 +22,7 @@ import com.bribedex.sejongbus.map.NearMeAllStopsActivity;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.SearchedBusStop;
 import com.bribedex.sejongbus.model.forServerDB.BusStopDB;
 
+import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmQuery;
@@ -61,8 +62,8 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
     public boolean layoutInitialized = false;
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        O = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             searchedText = savedInstanceState.getString("searched_text");
             savedInstanceState.getString("searched_text");
@@ -70,12 +71,12 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Two Realm instances are kept, the default one for bus stops and the favorite config for
-        // search history; both are closed in I().
-        busStopRealm = Realm.s0();
-        historyRealm = Realm.t0(RealmConfigs.createFavoriteConfig());
+        // search history; both are closed in onDestroyView().
+        busStopRealm = Realm.getDefaultInstance();
+        historyRealm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
     }
 
     @Override
@@ -85,7 +86,7 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
 
         // Scales 91 dp to pixels, for example 91 at 160 dpi and 273 at 480 dpi, which gives the
         // layout-height change that counts as the keyboard being open.
-        float dpiPercent = (float) v().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        float dpiPercent = (float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         thresholdPx = dpiPercent * 91;
 
         deleteHistoryButton = (Button) v.findViewById(com.bribedex.sejongbus.R.id.btn_delete_history_searched_busstop);
@@ -96,16 +97,16 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
         layoutRoot = v.findViewById(com.bribedex.sejongbus.R.id.fragment_bus_stop);
         layoutRoot.addOnLayoutChangeListener(this);
 
-        busStopAdapter = new BusStopAdapter(m());
-        searchHistoryAdapter = new SearchedBusStopAdapter(m());
+        busStopAdapter = new BusStopAdapter(getContext());
+        searchHistoryAdapter = new SearchedBusStopAdapter(getContext());
         // Called on the adapter before it is attached to the RecyclerView.
-        searchHistoryAdapter.i();
+        searchHistoryAdapter.setHasStableIds(true);
         
         busStopResults = (RecyclerView) v.findViewById(com.bribedex.sejongbus.R.id.recycler_busstop_result);
         searchHistoryList = (RecyclerView) v.findViewById(com.bribedex.sejongbus.R.id.recycler_searched_busstop);
         searchHistoryList.setNestedScrollingEnabled(false);
-        busStopResults.setLayoutManager(new LinearLayoutManager(1));
-        searchHistoryList.setLayoutManager(new LinearLayoutManager(1));
+        busStopResults.setLayoutManager(new LinearLayoutManager(getContext()));
+        searchHistoryList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         busStopResults.setAdapter(busStopAdapter);
         searchHistoryList.setAdapter(searchHistoryAdapter);
@@ -123,7 +124,7 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
 
         if (savedInstanceState != null) {
             savedInstanceState.getString("searched_text");
-            // A saved state overrides any text restored in B().
+            // A saved state overrides any text restored in onActivityCreated().
             searchEditText.setText(savedInstanceState.getString("searched_text"));
         }
 
@@ -132,8 +133,8 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
     }
 
     @Override
-    public void I() {
-        O = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (busStopRealm != null) {
             busStopRealm.close();
@@ -174,7 +175,7 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
 
         if (searchHistoryAdapter != null) {
             searchHistoryAdapter.items.clear();
-            searchHistoryAdapter.f();
+            searchHistoryAdapter.notifyDataSetChanged();
             if (searchHistoryAdapter.context != null) {
                 searchHistoryAdapter.context = null;
             }
@@ -201,8 +202,8 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
 
 
     @Override
-    public void Q() {
-        O = true;
+    public void onResume() {
+        super.onResume();
         // The search box is emptied on each resume, so the history shows again and the result list
         // is hidden.
         if (searchEditText != null) searchEditText.setText("");
@@ -210,8 +211,8 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
     }
 
     @Override
-    public void R(Bundle outState) {
-        // searchEditText must not be null here; after I() it is null.
+    public void onSaveInstanceState(Bundle outState) {
+        // searchEditText must not be null here; after onDestroyView() it is null.
         searchEditText.getText().toString();
         outState.putString("searched_text", searchEditText.getText().toString());
     }
@@ -224,10 +225,10 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
             if (busStopResults != null) busStopResults.setVisibility(View.VISIBLE);
             // Copies the results out of Realm so the adapter items stay usable after the Realm
             // closes.
-            List<BusStopDB> unmanagedStops = busStopRealm.U(results);
+            List<BusStopDB> unmanagedStops = busStopRealm.copyFromRealm(results);
             if (busStopAdapter != null) {
                 busStopAdapter.items.addAll(unmanagedStops);
-                busStopAdapter.f();
+                busStopAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -238,9 +239,9 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
      */
     public void loadSearchHistory() {
         if (historyRealm != null) {
-            RealmQuery<SearchedBusStop> query = historyRealm.w0(SearchedBusStop.class);
-            query.l("stop_id", -783867);
-            query.i().b(new RealmChangeListener() {
+            RealmQuery<SearchedBusStop> query = historyRealm.where(SearchedBusStop.class);
+            query.notEqualTo("stop_id", -783867);
+            query.findAllAsync().addChangeListener(new RealmChangeListener() {
                     @Override
                     public void onChange(Object element) {
                         RealmResults<SearchedBusStop> results = (RealmResults<SearchedBusStop>) element;
@@ -254,12 +255,12 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
                                 updateBackgroundVisibility(false, true);
                             }
                             if (searchHistoryAdapter != null) {
-                                List<SearchedBusStop> unmanagedStops = historyRealm.U(results);
+                                List<SearchedBusStop> unmanagedStops = historyRealm.copyFromRealm(results);
                                 searchHistoryAdapter.items.clear();
                                 searchHistoryAdapter.items.addAll(unmanagedStops);
                                 // Reversed so the newest entry comes first.
                                 Collections.reverse(searchHistoryAdapter.items);
-                                searchHistoryAdapter.f();
+                                searchHistoryAdapter.notifyDataSetChanged();
                             }
                             if (deleteHistoryButton != null) deleteHistoryButton.setVisibility(View.VISIBLE);
                         }
@@ -303,14 +304,14 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
     public void onClick(View v) {
         switch (v.getId()) {
             case com.bribedex.sejongbus.R.id.btn_delete_history_searched_busstop:
-                historyRealm.k0(new Realm.Transaction() {
+                historyRealm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        RealmResults<SearchedBusStop> realmResults = realm.w0(SearchedBusStop.class).h();
-                        if (realmResults.a()) {
+                        RealmResults<SearchedBusStop> realmResults = realm.where(SearchedBusStop.class).findAll();
+                        if (realmResults.deleteAllFromRealm()) {
                             if (searchHistoryAdapter != null) {
                                 searchHistoryAdapter.items.clear();
-                                searchHistoryAdapter.f();
+                                searchHistoryAdapter.notifyDataSetChanged();
                             }
                             if (deleteHistoryButton != null) deleteHistoryButton.setVisibility(View.GONE);
                             // historyCount is not reset here, so the background may stay hidden
@@ -321,7 +322,7 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
                 });
                 break;
             case com.bribedex.sejongbus.R.id.btn_stops_around_me:
-                startActivity(new Intent(m(), NearMeAllStopsActivity.class));
+                startActivity(new Intent(getContext(), NearMeAllStopsActivity.class));
                 break;
             case com.bribedex.sejongbus.R.id.delete_edit_text_busstop:
                 searchEditText.setText("");
@@ -362,15 +363,14 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
             if (stopsAroundMeButton != null) stopsAroundMeButton.setVisibility(View.GONE);
             if (searchHistoryList != null) searchHistoryList.setVisibility(View.GONE);
 
-            RealmQuery<BusStopDB> query = busStopRealm.w0(BusStopDB.class);
+            RealmQuery<BusStopDB> query = busStopRealm.where(BusStopDB.class);
             // Case-insensitive contains on the name, then OR, then the same test on service_id.
-            query.b("stop_name", inputText, 1);
+            query.contains("stop_name", inputText, Case.SENSITIVE);
             // match the stop name or else the service id
-            query.b.f();
-            query.c.j();
-            query.b("service_id", inputText, 1);
+            query.or();
+            query.contains("service_id", inputText, Case.SENSITIVE);
             // The fragment listens to the new query; earlier query listeners are not removed here.
-            query.i().b(this);
+            query.findAllAsync().addChangeListener(this);
 
         } else {
             if (clearSearchButton != null) clearSearchButton.setVisibility(View.GONE);

@@ -11,7 +11,9 @@ import java.util.ArrayList;
 
 import app.bus.util.ErrorRetry;
 
-public final class BusTimeTableSubscriber extends ca.a_2 {
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
+public final class BusTimeTableSubscriber extends DisposableObserver {
 
     public final RealTimeBusInfoForArriveActivity activity;
 
@@ -20,13 +22,13 @@ public final class BusTimeTableSubscriber extends ca.a_2 {
     }
 
     @Override
-    public void g(Object busTimeTables) {
+    public void onNext(Object busTimeTables) {
         BusTimeTable arBusTime = (BusTimeTable) busTimeTables;
         ArrayList<BusTimeList> busTimeLists = arBusTime.getBusTimeList();
         if(busTimeLists!=null){
             if(busTimeLists.size()>0) {
                 // Hidden only when at least one entry arrives.
-                activity.emptyView.setVisibility(View.GONE);
+                activity.noResultText.setVisibility(View.GONE);
 
                 // Only the activity's list is cleared here. adapter.items keeps growing across
                 // calls.
@@ -48,7 +50,7 @@ public final class BusTimeTableSubscriber extends ca.a_2 {
 
                 }
             }else{
-                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.noResultText.setVisibility(View.VISIBLE);
             }
         }else{
             // A null list means no data at all. The user is told to retry later and the screen
@@ -59,7 +61,7 @@ public final class BusTimeTableSubscriber extends ca.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 

@@ -19,10 +19,10 @@ public final class ClearRealTimeLocationTask implements Runnable {
     @Override
     public void run() {
         activity.adapter.busLocationsByStop.clear();
-        activity.adapter.f();
+        activity.adapter.notifyDataSetChanged();
 
         activity.adapter.routeStops.clear();
-        activity.adapter.f();
+        activity.adapter.notifyDataSetChanged();
 
         if (activity.progressBar != null) activity.progressBar.setVisibility(View.GONE);
         if (activity.retryLayout != null) activity.retryLayout.setVisibility(View.VISIBLE);

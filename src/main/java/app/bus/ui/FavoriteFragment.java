@@ -21,6 +21,7 @@ import com.bribedex.sejongbus.model.favoriteAndSearchedDB.FavoriteBusAndBusStop;
 import com.bribedex.sejongbus.ui.EditFavoriteActivity;
 import com.bribedex.sejongbus.ui.SetOffBusSearchAlarmActivity;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
@@ -39,21 +40,16 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
     public ImageView emptyImage;
     public ImageView favoriteBackgroundImage;
     public AppPreferences preferences;
-    public o9.a_2 disposables;
+    public CompositeDisposable disposables;
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        realm = Realm.t0(RealmConfigs.createFavoriteConfig());
-        preferences = AppPreferences.getInstance(m());
-        disposables = new o9.a_2();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
+        preferences = AppPreferences.getInstance(getContext());
+        disposables = new CompositeDisposable();
         // turn on this fragment's options menu
-        if (!M) {
-            M = true;
-            if (y() && !z()) {
-                D.C();
-            }
-        }
+        setHasOptionsMenu(true);
     }
 
 
@@ -63,42 +59,42 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
         final FrameLayout banner = (FrameLayout)v.findViewById(com.bribedex.sejongbus.R.id.frame_network_warn);
         favoriteBackgroundImage = (ImageView)v.findViewById(com.bribedex.sejongbus.R.id.img_background_favorite);
         emptyImage = (ImageView)v.findViewById(com.bribedex.sejongbus.R.id.img_please_add_favorite);
-        favoriteAdapter = new FavoriteListAdapter(m());
-        favoriteAdapter.i();
+        favoriteAdapter = new FavoriteListAdapter(getContext());
+        favoriteAdapter.setHasStableIds(true);
 
         RecyclerView favoriteBusStops = (RecyclerView) v.findViewById(com.bribedex.sejongbus.R.id.recycler_favorite);
         favoriteBusStops.clearFocus();
         favoriteBusStops.setNestedScrollingEnabled(false);
-        favoriteBusStops.setLayoutManager(new LinearLayoutManager(1));
+        favoriteBusStops.setLayoutManager(new LinearLayoutManager(getContext()));
         favoriteBusStops.setAdapter(favoriteAdapter);
 
         RelativeLayout setBusStopAlarm = (RelativeLayout) v.findViewById(com.bribedex.sejongbus.R.id.relative_offbus_alarm_set_favorite);
         setBusStopAlarm.setOnClickListener(this);
 
         // net_stat is false when unset, so the banner is hidden by default.
-        if (preferences.sharedPreferences.getBoolean("net_stat", false)) {
+        if (preferences.prefs.getBoolean("net_stat", false)) {
             banner.setVisibility(View.VISIBLE);
         } else {
             banner.setVisibility(View.GONE);
         }
 
-        // I() nulls realm, so a view recreated after destroy opens a new one.
+        // onDestroyView() nulls realm, so a view recreated after destroy opens a new one.
         if (realm == null) {
-            realm = Realm.t0(RealmConfigs.createFavoriteConfig());
+            realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
         }
         if (realm != null) {
-            realm.k0(new FavoriteListTransaction(this));
+            realm.executeTransaction(new FavoriteListTransaction(this));
         }
 
         return v;
     }
 
     @Override
-    public void I() {
-        O = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         if (favoriteAdapter != null) {
             favoriteAdapter.items.clear();
-            favoriteAdapter.f();
+            favoriteAdapter.notifyDataSetChanged();
             if (favoriteAdapter.context != null) {
                 favoriteAdapter.context = null;
             }
@@ -111,7 +107,7 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
         if (disposables != null) {
             // Disposes every subscription added to this container; the container is then dropped,
             // so it cannot be reused.
-            disposables.e();
+            disposables.dispose();
             disposables = null;
         }
         if (emptyImage != null) emptyImage = null;
@@ -132,11 +128,11 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public boolean O(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case com.bribedex.sejongbus.R.id.action_edit:
-                startActivity(new Intent(m(), EditFavoriteActivity.class));
+                startActivity(new Intent(getContext(), EditFavoriteActivity.class));
                 return true;
         }
         return false;
@@ -144,25 +140,25 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void K() {
-        O = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void P() {
-        O = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Q() {
-        O = true;
+    public void onResume() {
+        super.onResume();
         if (realm == null) {
-            realm = Realm.t0(RealmConfigs.createFavoriteConfig());
+            realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
         }
         if (realm != null) {
-            RealmQuery<FavoriteBusAndBusStop> query = realm.w0(FavoriteBusAndBusStop.class);
-            query.m("listPosition");
-            query.i().b(new FavoriteListChangeListener(this));
+            RealmQuery<FavoriteBusAndBusStop> query = realm.where(FavoriteBusAndBusStop.class);
+            query.sort("listPosition");
+            query.findAllAsync().addChangeListener(new FavoriteListChangeListener(this));
         }
     }
 
@@ -171,7 +167,7 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case com.bribedex.sejongbus.R.id.relative_offbus_alarm_set_favorite:
-                startActivity(new Intent(m(), SetOffBusSearchAlarmActivity.class));
+                startActivity(new Intent(getContext(), SetOffBusSearchAlarmActivity.class));
                 break;
         }
     }

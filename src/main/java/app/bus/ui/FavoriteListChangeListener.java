@@ -23,7 +23,7 @@ public final class FavoriteListChangeListener implements RealmChangeListener {
     @Override public void onChange(Object object) {
         RealmResults<FavoriteBusAndBusStop> results = (RealmResults<FavoriteBusAndBusStop>)object;
         List<FavoriteBusAndBusStop> entries
-                = fragment.realm.U(results);
+                = fragment.realm.copyFromRealm(results);
         entries.size();
         Thread.currentThread().getName();
 
@@ -43,7 +43,7 @@ public final class FavoriteListChangeListener implements RealmChangeListener {
         if (fragment.favoriteAdapter != null) {
             fragment.favoriteAdapter.items.clear();
             fragment.favoriteAdapter.items.addAll(entries);
-            fragment.favoriteAdapter.f();
+            fragment.favoriteAdapter.notifyDataSetChanged();
         }
     }
 }

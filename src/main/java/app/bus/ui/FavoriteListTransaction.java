@@ -22,10 +22,10 @@ public final class FavoriteListTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        RealmQuery<FavoriteBusAndBusStop> query = realm.w0(FavoriteBusAndBusStop.class);
-        query.m("listPosition");
+        RealmQuery<FavoriteBusAndBusStop> query = realm.where(FavoriteBusAndBusStop.class);
+        query.sort("listPosition");
         // The copies are taken inside the transaction so the adapter can use them after it ends.
-        List<FavoriteBusAndBusStop> entries = realm.U(query.h());
+        List<FavoriteBusAndBusStop> entries = realm.copyFromRealm(query.findAll());
         if (entries.size() > 0 && entries.size() <= 2) {
             if (fragment.emptyImage != null) fragment.emptyImage.setVisibility(View.GONE);
             if (fragment.favoriteBackgroundImage != null) fragment.favoriteBackgroundImage.setVisibility(View.VISIBLE);
@@ -39,10 +39,10 @@ public final class FavoriteListTransaction implements Realm.Transaction {
 
         if (fragment.favoriteAdapter != null) {
             fragment.favoriteAdapter.items.clear();
-            fragment.favoriteAdapter.f();
+            fragment.favoriteAdapter.notifyDataSetChanged();
             fragment.favoriteAdapter.items.clear();
             fragment.favoriteAdapter.items.addAll(entries);
-            fragment.favoriteAdapter.f();
+            fragment.favoriteAdapter.notifyDataSetChanged();
         }
     }
 }

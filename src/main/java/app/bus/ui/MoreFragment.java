@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.model.MoreItemData;
 import com.bribedex.sejongbus.model.RecommendItemData;
@@ -23,7 +24,6 @@ import com.bribedex.sejongbus.model.enums.RecommendedApps;
 
 import adapter.MoreMenuAdapter;
 import adapter.RecommendAdapter;
-import crash.CrashReporter;
 import app.bus.util.AppPreferences;
 
 import java.lang.ref.WeakReference;
@@ -48,12 +48,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener,
 	}
 	
 	@Override
-	public final void F(Bundle savedInstanceState) {
-		super.F(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// The WeakReference is dropped at once, so context holds a strong reference to the host;
-		// it is cleared in I().
-		context = new WeakReference<>(m()).get();
+		// it is cleared in onDestroy().
+		context = new WeakReference<>(getContext()).get();
 		appHelper = AppPreferences.getInstance(context);
 	}
 	
@@ -63,9 +63,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener,
 		View moreFragmentView = inflater.inflate(R.layout.fragment_more, container, false);
 		
 		//애널리틱스 - 현재 프래그먼트 리포트
-		FirebaseAnalytics.getInstance(W()).setCurrentScreen(k(), MoreFragment.class.getSimpleName(), MoreFragment.class.getSimpleName());
+		FirebaseAnalytics.getInstance(requireContext()).setCurrentScreen(getActivity(), MoreFragment.class.getSimpleName(), MoreFragment.class.getSimpleName());
 		
-		((InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE))
+		((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(moreFragmentView.getWindowToken(), 0);
 		
 		//하단 배너 프레임 레이아웃
@@ -75,16 +75,16 @@ public class MoreFragment extends Fragment implements View.OnClickListener,
 		bannerFrame.setOnClickListener(this);
 		
 		//더보기 메뉴 항목들 표시 리사이클러뷰
-		moreAdapter = new MoreMenuAdapter(m(), this);
+		moreAdapter = new MoreMenuAdapter(getContext(), this);
 		RecyclerView moreRecycler = moreFragmentView.findViewById(R.id.recycler_more);
 		
 		//추천 어플 아이템 표시 리사이클러뷰
-		recommendAdapter = new RecommendAdapter(m(), this);
+		recommendAdapter = new RecommendAdapter(getContext(), this);
 		RecyclerView recommendRecycler = moreFragmentView.findViewById(R.id.recycler_more_recommend);
 		
 		//리사이클러뷰 레이아웃매니저
-		moreRecycler.setLayoutManager(new GridLayoutManager(m(), 4));
-		recommendRecycler.setLayoutManager(new GridLayoutManager(m(), 4));
+		moreRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
+		recommendRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
 		
 		//리사이클러뷰 어댑터 적용
 		moreRecycler.setAdapter(moreAdapter);
@@ -127,8 +127,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener,
 	}
 	
 	@Override
-	public final void I() {
-		super.I();
+	public final void onDestroy() {
+		super.onDestroy();
 		
 		// Adapter context and listener are cleared so the adapters stop pointing at this fragment
 		// after its view is gone.
@@ -198,7 +198,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener,
 				try {
 					// A null launch intent means the package is not installed, so the store link
 					// is opened and the analytics event is skipped.
-					Intent launchBananaAlarmApp = W()
+					Intent launchBananaAlarmApp = requireContext()
 							.getPackageManager().getLaunchIntentForPackage(banana.getPackageName());
 					
 					//앱이 설치되어 있지 않다면 링크 이동 (로깅 없이 종료)
@@ -216,7 +216,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener,
 					
 					e.printStackTrace();
 					//에러 로깅
-					CrashReporter.getInstance().record(e);
+					FirebaseCrashlytics.getInstance().recordException(e);
 					
 					//실행할 수 없으면 링크 이동
 					openRecommendedLink(banana);
@@ -229,7 +229,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener,
 				params.putString(FirebaseAnalytics.Param.ITEM_ID, "8878");
 				params.putString(FirebaseAnalytics.Param.ITEM_NAME, "frame_banana_banner_for_click");
 				params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
-				FirebaseAnalytics.getInstance(W()).a.zzy(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+				FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 				
 				break;
 			}

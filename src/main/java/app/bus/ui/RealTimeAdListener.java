@@ -5,6 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bribedex.sejongbus.ui.RealTimeLocationActivity;
 
 import java.util.Objects;
@@ -25,7 +26,7 @@ public final class RealTimeAdListener extends AdListener {
         AdError cause = adError.getCause();
         // a load error does not always carry an underlying cause
         if (cause != null) {
-            o7.e_2.a().b(cause.toString());
+            FirebaseCrashlytics.getInstance().log(cause.toString());
         }
         super.onAdFailedToLoad(adError);
     }

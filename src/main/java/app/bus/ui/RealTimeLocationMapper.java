@@ -4,11 +4,14 @@ import app.bus.util.ErrorRetry;
 
 import com.bribedex.sejongbus.ui.RealTimeLocationActivity;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Wraps the incoming stream with ErrorRetry.retryOnTimeout, so timeout errors are retried before
  * they reach subscribers.
  */
-public final class RealTimeLocationMapper implements q9.d {
+public final class RealTimeLocationMapper implements Function {
     public final RealTimeLocationActivity activity;
 
     public RealTimeLocationMapper(RealTimeLocationActivity activity) {
@@ -17,7 +20,7 @@ public final class RealTimeLocationMapper implements q9.d {
 
     @Override
     public Object apply(Object o) {
-        m9.e_2 observable = (m9.e_2) o;
+        Observable observable = (Observable) o;
         String tag = activity.tag;
         return ErrorRetry.retryOnTimeout(observable);
     }

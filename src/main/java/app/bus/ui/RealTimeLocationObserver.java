@@ -3,11 +3,13 @@ package app.bus.ui;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocation;
 import com.bribedex.sejongbus.ui.RealTimeLocationActivity;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 /**
  * Handles one real-time location result: pending loads are cancelled before the new location is
  * applied for busId.
  */
-public final class RealTimeLocationObserver extends ca.a_2 {
+public final class RealTimeLocationObserver extends DisposableObserver {
     public final RealTimeLocationActivity activity;
     public final int busId;
 
@@ -17,7 +19,7 @@ public final class RealTimeLocationObserver extends ca.a_2 {
     }
 
     @Override
-    public void g(Object o) {
+    public void onNext(Object o) {
         BusRealLocation location = (BusRealLocation) o;
         String tag = activity.tag;
         RealTimeLocationActivity.cancelPendingLoads(activity);
@@ -31,6 +33,6 @@ public final class RealTimeLocationObserver extends ca.a_2 {
         e.printStackTrace();
     }
 
-    @Override public void b() {
+    @Override public void onComplete() {
     }
 }

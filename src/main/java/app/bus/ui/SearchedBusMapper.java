@@ -6,13 +6,13 @@ import com.bribedex.sejongbus.ui.SplashActivity;
 
 import io.realm.RealmQuery;
 
-import functions.ResultMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 검색했던 버스를 로컬 버스 데이터로 갱신하는 Mapper
  * 로컬에서 조회되지 않는 버스는 유효하지 않은 버스로 표시
  */
-public final class SearchedBusMapper implements ResultMapper {
+public final class SearchedBusMapper implements Function {
 	/**
 	 * Splash Activity
 	 */
@@ -33,9 +33,9 @@ public final class SearchedBusMapper implements ResultMapper {
 		SearchedBus resultBus;
 		
 		//노선아이디로 로컬 버스 조회
-		RealmQuery query = activity.defaultRealm.w0(BusDB.class);
-		query.f("route_id", bus.getRoute_id());
-		BusDB busRouteWithItemId = (BusDB) query.j();
+		RealmQuery query = activity.defaultRealm.where(BusDB.class);
+		query.equalTo("route_id", bus.getRoute_id());
+		BusDB busRouteWithItemId = (BusDB) query.findFirst();
 		
 		// A missing route becomes a placeholder with a fixed invalid id and type 13, shown as
 		// invalid, so stale searches stay visible.
@@ -44,7 +44,7 @@ public final class SearchedBusMapper implements ResultMapper {
 					"유효하지 않음", "유효하지 않음", "0600", "2300","1", "1일0회운행");
 		} else {
 			//조회되는 버스 - 유효한 버스
-			BusDB managedBusData = activity.defaultRealm.T(busRouteWithItemId);
+			BusDB managedBusData = activity.defaultRealm.copyFromRealm(busRouteWithItemId);
 			
 			resultBus = new SearchedBus(managedBusData.getRoute_id(), managedBusData.getRoute_name(), managedBusData.getRoute_type(),
 					managedBusData.getSt_stop_name(), managedBusData.getEd_stop_name(),

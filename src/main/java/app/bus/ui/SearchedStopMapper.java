@@ -7,13 +7,13 @@ import com.bribedex.sejongbus.ui.SplashActivity;
 import io.realm.RealmQuery;
 
 import constants.DefaultCoordinates;
-import functions.ResultMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 검색했던 정류장을 로컬 정류장 데이터로 갱신하는 Mapper
  * 로컬에서 조회되지 않는 정류장은 유효하지 않은 정류장으로 표시
  */
-public final class SearchedStopMapper implements ResultMapper {
+public final class SearchedStopMapper implements Function {
 	/**
 	 * Splash Activity
 	 */
@@ -38,9 +38,9 @@ public final class SearchedStopMapper implements ResultMapper {
 		androidx.lifecycle.f0_2.z();
 		
 		//정류장아이디로 로컬 정류장 조회
-		RealmQuery query = activity.defaultRealm.w0(BusStopDB.class);
-		query.f("stop_id", busStation.getStop_id());
-		BusStopDB result = (BusStopDB) query.j();
+		RealmQuery query = activity.defaultRealm.where(BusStopDB.class);
+		query.equalTo("stop_id", busStation.getStop_id());
+		BusStopDB result = (BusStopDB) query.findFirst();
 		
 		// A stop missing locally is replaced by a placeholder with fixed invalid ids and the
 		// default coordinates, so it can be recognised later.
@@ -49,7 +49,7 @@ public final class SearchedStopMapper implements ResultMapper {
 					DefaultCoordinates.longitude);
 		} else {
 			//조회되는 정류장 - 유효한 정류장
-			BusStopDB managedStopData = activity.defaultRealm.T(result);
+			BusStopDB managedStopData = activity.defaultRealm.copyFromRealm(result);
 			resultStop = new SearchedBusStop(managedStopData.getStop_id(),
 					managedStopData.getService_id(), managedStopData.getStop_name(),
 					managedStopData.getLat(), managedStopData.getLng());

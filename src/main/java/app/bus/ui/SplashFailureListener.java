@@ -2,13 +2,13 @@ package app.bus.ui;
 
 import com.bribedex.sejongbus.ui.SplashActivity;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * 스플래쉬 작업 실패 리스너
  * 실패해도 메인 화면으로 이동하고 예외 출력
  */
-public final class SplashFailureListener implements FailureListener {
+public final class SplashFailureListener implements OnFailureListener {
 	/**
 	 * Splash Activity context
 	 */

@@ -4,6 +4,8 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRoute;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList;
 import com.bribedex.sejongbus.ui.RealTimeBusArriveActivity;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -12,7 +14,7 @@ import java.util.List;
  * Maps a BusStopRoute response to the routes that have a non-empty stop id, and records each
  * usable ed_stop_name in the activity's serviceIds as a side effect.
  */
-public final class StopRouteMapper implements q9.d {
+public final class StopRouteMapper implements Function {
 
     public final RealTimeBusArriveActivity activity;
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.bribedex.sejongbus.model.alarm.AlarmSetData;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 import com.bribedex.sejongbus.service.OffBusAlarmService;
@@ -18,6 +20,8 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import bus.RxEventBus;
+
 public final class AlarmUtils {
 
     /**
@@ -26,30 +30,30 @@ public final class AlarmUtils {
      */
     public static void deleteAlarm(final Context context, final Realm realm, final AlarmSetData removeData) {
         if (removeData == null) {
-            realm.k0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public final void execute(Realm transactionRealm) {
                     // Clears all alarms inside one transaction, then shows the toast and posts the
                     // destroy event.
-                    transactionRealm.w0(AlarmSetData.class).h().a();
+                    transactionRealm.where(AlarmSetData.class).findAll().deleteAllFromRealm();
                     Toast.makeText(context, "알람이 해제되었습니다", Toast.LENGTH_SHORT).show();
-                    ((fa.a_2) mb.e_2.d().k).g("ALARM_DESTROY_EVENT_SENT");
+                    RxEventBus.getInstance().subject.onNext("ALARM_DESTROY_EVENT_SENT");
                 }
             });
         } else {
-            realm.k0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public final void execute(Realm transactionRealm) {
-                    RealmQuery query = transactionRealm.w0(AlarmSetData.class);
-                    query.g("id", removeData.getId());
+                    RealmQuery<AlarmSetData> query = transactionRealm.where(AlarmSetData.class);
+                    query.equalTo("id", removeData.getId());
                     // Is null when the alarm was already removed, for example after it fired or
                     // was cancelled elsewhere.
-                    RealmObject realmResults = (AlarmSetData) query.j();
+                    RealmObject realmResults = (AlarmSetData) query.findFirst();
 
                     if (realmResults != null) {
                         realmResults.deleteFromRealm();
                         Toast.makeText(context, "알람이 해제되었습니다", Toast.LENGTH_SHORT).show();
-                        ((fa.a_2) mb.e_2.d().k).g("ALARM_DESTROY_EVENT_SENT");
+                        RxEventBus.getInstance().subject.onNext("ALARM_DESTROY_EVENT_SENT");
                     } else {
                         // Nothing is deleted and no destroy event is posted, so listeners are not
                         // told twice.
@@ -114,7 +118,7 @@ public final class AlarmUtils {
                     alarmSetData.toString();
                     intent.putExtra("alarm_data_id", alarmSetData.getId());
                 }
-                e1.a_2.e(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             } else {
                 final Intent intent = new Intent(context, OffBusAlarmService.class);
                 //이전 알람서비스를 종료시켜준다.
@@ -124,7 +128,7 @@ public final class AlarmUtils {
                 } else {
                     intent.putExtra("alarm_data_id", alarmSetData.getId());
                 }
-                e1.a_2.e(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             }
         }
     }
@@ -149,7 +153,7 @@ public final class AlarmUtils {
                     alarmSetData.toString();
                     intent.putExtra("alarm_data_id", alarmSetData.getId());
                 }
-                e1.a_2.e(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             } else {
                 final Intent intent = new Intent(context, OffBusAlarmService.class);
                 //이전 알람서비스를 종료시켜준다.
@@ -159,7 +163,7 @@ public final class AlarmUtils {
                 } else {
                     intent.putExtra("alarm_data_id", alarmSetData.getId());
                 }
-                e1.a_2.e(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             }
         }
     }
@@ -173,7 +177,7 @@ public final class AlarmUtils {
         if (classes.getName().equals(OnBusAlarmService.class.getName())) {
             Intent intent = new Intent(context, classes);
             intent.putExtra("intent.extra.alarm", alarmSetData);
-            e1.a_2.e(context, intent);
+            ContextCompat.startForegroundService(context, intent);
         } else {
             Intent intent = new Intent(context, OffBusDetail.class);
             intent.putExtra("intent.extra.alarm", alarmSetData);

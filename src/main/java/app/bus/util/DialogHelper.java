@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bribedex.sejongbus.R;
@@ -19,10 +18,10 @@ public final class DialogHelper {
     public static void showUpdateDialog(final Context context, DialogInterface.OnClickListener listener){
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
         String string = context.getString(R.string.update_is_ready);
-        builder.a.f = string;
-        builder.c(listener);
-        builder.a.k = false;
-        builder.a().show();
+        builder.setMessage(string);
+        builder.setPositiveButton(android.R.string.ok, listener);
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**
@@ -30,19 +29,18 @@ public final class DialogHelper {
      */
     public static void showErrorDialog(Context context, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertController.AlertParams controller = builder.a;
-        controller.d = controller.a.getText(R.string.request_failed);
-        builder.a.f = message;
-        builder.c(null);
-        builder.a().show();
+        builder.setTitle(R.string.request_failed);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
     public static void showMessageDialog(Context context, int resId){
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
         String string = context.getString(resId);
-        builder.a.f = string;
-        builder.c(null);
-        builder.a().show();
+        builder.setMessage(string);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
     /**
@@ -50,8 +48,7 @@ public final class DialogHelper {
      */
     public static void showLocationPermissionDialog(final Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertController.AlertParams mAlert = builder.a;
-        mAlert.f = mAlert.a.getText(R.string.location_permission_required);
+        builder.setMessage(R.string.location_permission_required);
 
         DialogInterface.OnClickListener goToSettings = new DialogInterface.OnClickListener() {
             @Override
@@ -68,20 +65,18 @@ public final class DialogHelper {
                 }
             }
         };
-        AlertController.AlertParams mAlert2 = builder.a;
-        mAlert2.g = "설정으로 이동";
-        mAlert2.h = goToSettings;
-        builder.b(R.string.cancel, null);
-        builder.a().show();
+        builder.setPositiveButton("설정으로 이동", goToSettings);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.create().show();
     }
 
     public static void showConfirmDialog(Context context, int resId, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String string = context.getString(resId);
-        builder.a.f = string;
-        builder.c(listener);
-        builder.b(R.string.cancel, null);
-        builder.a().show();
+        builder.setMessage(string);
+        builder.setPositiveButton(android.R.string.ok, listener);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.create().show();
     }
 
     /**
@@ -91,9 +86,9 @@ public final class DialogHelper {
     public static void showAlreadySetAlarmDialog(Context context, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String string = context.getString(R.string.already_set_alarm);
-        builder.a.f = string;
-        builder.c(null);
-        builder.b(R.string.cancel_all_alarms, listener);
-        builder.a().show();
+        builder.setMessage(string);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.setNegativeButton(R.string.cancel_all_alarms, listener);
+        builder.create().show();
     }
 }

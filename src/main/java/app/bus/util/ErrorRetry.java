@@ -6,9 +6,23 @@ import android.widget.Toast;
 
 import com.bribedex.sejongbus.R;
 
+import androidx.core.util.Pair;
+
+import exception.NetworkDownException;
+import exception.RouteArrivedException;
+import exception.ServerErrorException;
+import exception.WifiLostException;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+
 import java.net.SocketTimeoutException;
 import java.util.Calendar;
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.HttpException;
 
 public final class ErrorRetry {
     /**
@@ -16,7 +30,7 @@ public final class ErrorRetry {
      * the activity is finishing.
      */
     public static void handleNetworkError(Throwable throwable, Context context) {
-        if (throwable instanceof f9.b_2) {
+        if (throwable instanceof WifiLostException) {
             if (!((Activity) context).isFinishing()) {
                 DialogHelper.showMessageDialog(context, R.string.no_connection_found);
             }
@@ -36,146 +50,146 @@ public final class ErrorRetry {
     }
 
     /**
-     * Pairs each error with a count taken from m9.e_2.n(); a retry waits 15 while the count is
+     * Pairs each error with a count taken from Observable.range(1, Integer.MAX_VALUE); a retry waits 15 while the count is
      * below 5.
      */
-    public static m9.e_2<?> retryOnTimeout(m9.e_2<? extends Throwable> errors) {
-        return errors.s(m9.e_2.n(), new q9.b_2() {
+    public static Observable<?> retryOnTimeout(Observable<? extends Throwable> errors) {
+        return errors.zipWith(Observable.range(1, Integer.MAX_VALUE), new BiFunction() {
             @Override
-            public final Object a(Object thros, Object num) {
+            public final Object apply(Object thros, Object num) {
                 Throwable throwable = (Throwable) thros;
                 Integer integer = (Integer) num;
-                return new o1.c_2(throwable, integer);
+                return new Pair(throwable, integer);
             }
-        }).h(new q9.d() {
+        }).flatMap(new Function() {
             @Override
             public final Object apply(Object pair) {
-                o1.c_2 errorAndCount = (o1.c_2) pair;
-                Throwable throwable = (Throwable) errorAndCount.a;
-                Integer integer = (Integer) errorAndCount.b;
+                Pair errorAndCount = (Pair) pair;
+                Throwable throwable = (Throwable) errorAndCount.first;
+                Integer integer = (Integer) errorAndCount.second;
 
                 // From the fifth attempt on, the error is passed downstream and retrying stops.
                 if (integer.intValue() >= 5) {
-                    return m9.e_2.f(throwable);
-                } else if (throwable instanceof a9.d) {
-                    return m9.e_2.r(15L);
+                    return Observable.error(throwable);
+                } else if (throwable instanceof HttpException) {
+                    return Observable.timer(15L, TimeUnit.SECONDS);
                 } else if (throwable instanceof SocketTimeoutException) {
-                    return m9.e_2.r(15L);
-                } else if (throwable instanceof f9.e_2) {
-                    // An f9.e_2 error retries only while the count is at most 3, then fails with
-                    // f9.d.
+                    return Observable.timer(15L, TimeUnit.SECONDS);
+                } else if (throwable instanceof NetworkDownException) {
+                    // A NetworkDownException retries only while the count is at most 3, then fails with
+                    // RouteArrivedException.
                     if (integer.intValue() <= 3){
-                        return m9.e_2.r(15L);
+                        return Observable.timer(15L, TimeUnit.SECONDS);
                     }
-                    throw new f9.d();
-                } else if (throwable instanceof f9.f_2) {
+                    throw new RouteArrivedException();
+                } else if (throwable instanceof ServerErrorException) {
                     Calendar.getInstance().get(Calendar.MINUTE);
                     Calendar.getInstance().get(Calendar.SECOND);
-                    return m9.e_2.r(15L);
+                    return Observable.timer(15L, TimeUnit.SECONDS);
                 } else {
                     Objects.toString(throwable.getCause());
-                    return m9.e_2.f(throwable);
+                    return Observable.error(throwable);
                 }
             }
         });
     }
 
     /**
-     * Every listed error retries while the count is at most 3, then throws f9.d, so the ">= 5"
+     * Every listed error retries while the count is at most 3, then throws RouteArrivedException, so the ">= 5"
      * check is reached only by unlisted errors.
      */
-    public static m9.e_2<?> retryOnConnectionError(m9.e_2<? extends Throwable> errors) {
-        return errors.s(m9.e_2.n(), new q9.b_2() {
+    public static Observable<?> retryOnConnectionError(Observable<? extends Throwable> errors) {
+        return errors.zipWith(Observable.range(1, Integer.MAX_VALUE), new BiFunction() {
             @Override
-            public final Object a(Object thros, Object num) {
+            public final Object apply(Object thros, Object num) {
                 Throwable throwable = (Throwable) thros;
                 Integer integer = (Integer) num;
-                return new o1.c_2(throwable, integer);
+                return new Pair(throwable, integer);
             }
-        }).h(new q9.d() {
+        }).flatMap(new Function() {
             @Override
             public final Object apply(Object pair) {
-                o1.c_2 errorAndCount = (o1.c_2) pair;
-                Throwable throwable = (Throwable) errorAndCount.a;
-                Integer integer = (Integer) errorAndCount.b;
+                Pair errorAndCount = (Pair) pair;
+                Throwable throwable = (Throwable) errorAndCount.first;
+                Integer integer = (Integer) errorAndCount.second;
 
                 if (integer.intValue() >= 5) {
-                    return m9.e_2.f(throwable);
-                } else if (throwable instanceof a9.d) {
+                    return Observable.error(throwable);
+                } else if (throwable instanceof HttpException) {
                     if (integer.intValue() <= 3){
-                        return m9.e_2.r(15L);
+                        return Observable.timer(15L, TimeUnit.SECONDS);
                     }
-                    throw new f9.d();
+                    throw new RouteArrivedException();
                 } else if (throwable instanceof SocketTimeoutException) {
                     if (integer.intValue() <= 3){
-                        return m9.e_2.r(15L);
+                        return Observable.timer(15L, TimeUnit.SECONDS);
                     }
-                    throw new f9.d();
-                } else if (throwable instanceof f9.b_2) {
+                    throw new RouteArrivedException();
+                } else if (throwable instanceof WifiLostException) {
                     if (integer.intValue() <= 3){
-                        return m9.e_2.r(15L);
+                        return Observable.timer(15L, TimeUnit.SECONDS);
                     }
-                    throw new f9.d();
-                } else if (throwable instanceof f9.f_2) {
+                    throw new RouteArrivedException();
+                } else if (throwable instanceof ServerErrorException) {
                     Calendar.getInstance().get(Calendar.MINUTE);
                     Calendar.getInstance().get(Calendar.SECOND);
                     if (integer.intValue() <= 3){
-                        return m9.e_2.r(15L);
+                        return Observable.timer(15L, TimeUnit.SECONDS);
                     }
-                    throw new f9.d();
+                    throw new RouteArrivedException();
                 } else {
                     Objects.toString(throwable.getCause());
-                    return m9.e_2.f(throwable);
+                    return Observable.error(throwable);
                 }
             }
         });
     }
 
     /**
-     * Like retryOnConnectionError, but retries f9.e_2 where that method retries f9.b_2.
+     * Like retryOnConnectionError, but retries NetworkDownException where that method retries WifiLostException.
      */
-    public static m9.e_2<?> retryOnServerError(m9.e_2<? extends Throwable> errors) {
-        return errors.s(m9.e_2.n(), new q9.b_2() {
+    public static Observable<?> retryOnServerError(Observable<? extends Throwable> errors) {
+        return errors.zipWith(Observable.range(1, Integer.MAX_VALUE), new BiFunction() {
             @Override
-            public final Object a(Object thros, Object num) {
+            public final Object apply(Object thros, Object num) {
                 Throwable throwable = (Throwable) thros;
                 Integer integer = (Integer) num;
-                return new o1.c_2(throwable, integer);
+                return new Pair(throwable, integer);
             }
-        }).h(new q9.d() {
+        }).flatMap(new Function() {
             @Override
             public final Object apply(Object pair) {
-                o1.c_2 errorAndCount = (o1.c_2) pair;
-                Throwable throwable = (Throwable) errorAndCount.a;
-                Integer integer = (Integer) errorAndCount.b;
+                Pair errorAndCount = (Pair) pair;
+                Throwable throwable = (Throwable) errorAndCount.first;
+                Integer integer = (Integer) errorAndCount.second;
 
                 if (integer.intValue() >= 5) {
-                    return m9.e_2.f(throwable);
-                } else if (throwable instanceof a9.d) {
+                    return Observable.error(throwable);
+                } else if (throwable instanceof HttpException) {
                     if (integer.intValue() <= 3){
-                        return m9.e_2.r(15L);
+                        return Observable.timer(15L, TimeUnit.SECONDS);
                     }
-                    throw new f9.d();
+                    throw new RouteArrivedException();
                 } else if (throwable instanceof SocketTimeoutException) {
                     if (integer.intValue() <= 3){
-                        return m9.e_2.r(15L);
+                        return Observable.timer(15L, TimeUnit.SECONDS);
                     }
-                    throw new f9.d();
-                } else if (throwable instanceof f9.e_2) {
+                    throw new RouteArrivedException();
+                } else if (throwable instanceof NetworkDownException) {
                     if (integer.intValue() <= 3){
-                        return m9.e_2.r(15L);
+                        return Observable.timer(15L, TimeUnit.SECONDS);
                     }
-                    throw new f9.d();
-                } else if (throwable instanceof f9.f_2) {
+                    throw new RouteArrivedException();
+                } else if (throwable instanceof ServerErrorException) {
                     Calendar.getInstance().get(Calendar.MINUTE);
                     Calendar.getInstance().get(Calendar.SECOND);
                     if (integer.intValue() <= 3){
-                        return m9.e_2.r(15L);
+                        return Observable.timer(15L, TimeUnit.SECONDS);
                     }
-                    throw new f9.d();
+                    throw new RouteArrivedException();
                 } else {
                     Objects.toString(throwable.getCause());
-                    return m9.e_2.f(throwable);
+                    return Observable.error(throwable);
                 }
             }
         });

@@ -2,12 +2,14 @@ package app.bus.util;
 
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import java.util.List;
 
 /**
  * Maps a stop id to its index in stops; returns 0 when there is no match.
  */
-public final class StopIndexMapper implements q9.d {
+public final class StopIndexMapper implements Function {
     public final List stops;
 
     public StopIndexMapper(List stops) {

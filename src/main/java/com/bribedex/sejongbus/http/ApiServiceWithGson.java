@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiServiceWithGson {
@@ -22,7 +22,7 @@ public class ApiServiceWithGson {
     private ApiServiceWithGson(Context context){
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .client(new OkHttpClient.Builder()
                         .addInterceptor(new ContextInterceptor(context))
                         .addNetworkInterceptor(new NetworkInterceptor())
@@ -30,7 +30,7 @@ public class ApiServiceWithGson {
                         .writeTimeout(7L, TimeUnit.SECONDS)
                         .readTimeout(30L, TimeUnit.SECONDS)
                         .build())
-                .baseUrl("https://mbis.sejong.go.kr/")
+                .baseUrl(System.getProperty("api.base.url", "https://mbis.sejong.go.kr/"))
                 .build();
         api = retrofit.create(Api.class);
     }

@@ -25,9 +25,10 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import location.FusedLocationClient;
 import location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -39,7 +40,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 
-import helper.BusRouteStarter;
+import navigation.BusRouteStarter;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -50,9 +51,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.AllStopsBannerAdListener;
 import listener.LocationUpdateCallback;
 
+import app.bus.ui.BannerAdListener;
 import app.bus.util.DialogHelper;
 import app.bus.util.PermissionUtils;
 
@@ -77,7 +78,7 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
     public CameraPosition mCameraPosition;
 
     // The entry point of Fused Location Provider APIs
-    public FusedLocationProviderClient mFusedLocationClient;
+    public FusedLocationClient mFusedLocationClient;
 
     // The geographical location
     public Location mLastLocation;
@@ -117,10 +118,10 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
         // location button without the layer.
         if (hasLocationPermission) {
             mMap.setMyLocationEnabled(true);
-            mMap.getUiSettings().e(true);
+            mMap.getUiSettings().setMyLocationButtonEnabled(true);
         } else {
             mMap.setMyLocationEnabled(false);
-            mMap.getUiSettings().e(false);
+            mMap.getUiSettings().setMyLocationButtonEnabled(false);
         }
     }
 
@@ -184,9 +185,9 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
         mLocationRequest = new LocationRequest();
         // The two calls take ten-second and five-second intervals in milliseconds; the
         // higher-accuracy priority is written straight into the request.
-        mLocationRequest.S(10000L);
-        mLocationRequest.j(5000L);
-        mLocationRequest.k = LocationRequest.PRIORITY_HIGH_ACCURACY;
+        mLocationRequest.setInterval(10000L);
+        mLocationRequest.setFastestInterval(5000L);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Get a handle to the Map Fragment
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -229,7 +230,7 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
         // Attached after loadAd; the listener is only set when a banner was created.
         if (adView != null) {
             // Event listener of Admob Ad
-            AllStopsBannerAdListener adListener = new AllStopsBannerAdListener();
+            BannerAdListener adListener = new BannerAdListener();
             adView.setAdListener(adListener);
         }
     }
@@ -340,7 +341,7 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
                 if (mCameraPosition != null) {
                     // A saved camera wins over framing the route, so returning from a stop keeps
                     // the user's view.
-                    mMap.animateCamera(BusRouteStarter.toCameraUpdate(mCameraPosition));
+                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(mCameraPosition));
                 } else if (mCameraPosition == null) {
                     // The names are swapped against the indexes: the camera jumps to the last list
                     // entry at zoom 11, then animates to the first entry at zoom 13.
@@ -352,8 +353,8 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
                             Double.parseDouble(firstStopLng));
                     LatLng lastStop = new LatLng(Double.parseDouble(lastStopLat),
                             Double.parseDouble(lastStopLng));
-                    mMap.moveCamera(BusRouteStarter.toLatLngZoom(firstStop, 11.0f));
-                    mMap.animateCamera(BusRouteStarter.toLatLngZoom(lastStop, 13.0f));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstStop, 11.0f));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lastStop, 13.0f));
                 }
 
                 // This is integer division, so the rounding has no effect: 7 stops give index 3,
@@ -403,12 +404,12 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
                 );
 
                 // UI settings for googlemap
-                mMap.getUiSettings().d();
-                mMap.getUiSettings().h();
-                mMap.getUiSettings().i();
-                mMap.getUiSettings().e(true);
-                mMap.getUiSettings().g();
-                mMap.getUiSettings().f();
+                mMap.getUiSettings().setMapToolbarEnabled(true);
+                mMap.getUiSettings().setTiltGesturesEnabled(true);
+                mMap.getUiSettings().setZoomControlsEnabled(true);
+                mMap.getUiSettings().setMyLocationButtonEnabled(true);
+                mMap.getUiSettings().setScrollGesturesEnabled(true);
+                mMap.getUiSettings().setRotateGesturesEnabled(true);
             }
         };
 
@@ -477,7 +478,7 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
         }
         if (mMap != null) {
             mMap.setMyLocationEnabled(false);
-            mMap.getUiSettings().e(false);
+            mMap.getUiSettings().setMyLocationButtonEnabled(false);
             mMap = null;
         }
         if (mFusedLocationClient != null) {

@@ -22,9 +22,10 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import location.FusedLocationClient;
 import location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -35,7 +36,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.model.forServerDB.BusStopDB;
 
-import helper.BusRouteStarter;
+import navigation.BusRouteStarter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -50,9 +51,9 @@ import io.realm.RealmResults;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import listener.NearMeBannerAdListener;
 import listener.NearMeLocationCallback;
 
+import app.bus.ui.BannerAdListener;
 import app.bus.util.DialogHelper;
 import app.bus.util.PermissionUtils;
 
@@ -70,7 +71,7 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
      *  Data
      */
     // The entry point of Fused Location Provider APIs
-    public FusedLocationProviderClient mFusedLocationClient;
+    public FusedLocationClient mFusedLocationClient;
 
     // The geographical location
     public Location mLastLocation;
@@ -129,10 +130,10 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
         }
         if (hasLocationPermission) {
             mMap.setMyLocationEnabled(true);
-            mMap.getUiSettings().e(true);
+            mMap.getUiSettings().setMyLocationButtonEnabled(true);
         } else {
             mMap.setMyLocationEnabled(false);
-            mMap.getUiSettings().e(false);
+            mMap.getUiSettings().setMyLocationButtonEnabled(false);
         }
     }
 
@@ -193,7 +194,7 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
         // Build a LocationRequest object
         mLocationRequest = new LocationRequest();
         // Only the priority is set here, so the request keeps its default intervals.
-        mLocationRequest.k = LocationRequest.PRIORITY_HIGH_ACCURACY;
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Get a handle to the Map Fragment
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map_near_me_allstops);
@@ -283,7 +284,7 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
             // The map is cleared and its click listener removed, so no marker click runs against a
             // closed Realm.
             mMap.setMyLocationEnabled(false);
-            mMap.getUiSettings().e(false);
+            mMap.getUiSettings().setMyLocationButtonEnabled(false);
             mMap.clear();
             mMap.setOnInfoWindowClickListener(null);
             mMap = null;
@@ -359,7 +360,7 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
         // Set map start camera on a default position
         LatLng latLngForDefaultCameraPos = new LatLng(36.48014,127.289066);
         // The start position is fixed and ignores any restored camera.
-        mMap.moveCamera(BusRouteStarter.toLatLngZoom(latLngForDefaultCameraPos,17.0f));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngForDefaultCameraPos,17.0f));
 
         /**
          *  Set "BusStopDB" on the Map.
@@ -396,7 +397,7 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
         // Mapping runs on a background scheduler, and markers are added on the main thread, where
         // the map requires it.
         new ObservableMap<>(Observable.fromIterable(BusStopsDbList), new BusStopToMarkerMapper())
-                .subscribeOn(Schedulers.a)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mapMarkersObserver);
 
@@ -404,12 +405,12 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
         disposables.add(mapMarkersObserver);
 
         // UI settings for googlemap
-        mMap.getUiSettings().d();
-        mMap.getUiSettings().h();
-        mMap.getUiSettings().e(true);
-        mMap.getUiSettings().i();
-        mMap.getUiSettings().g();
-        mMap.getUiSettings().f();
+        mMap.getUiSettings().setMapToolbarEnabled(true);
+        mMap.getUiSettings().setTiltGesturesEnabled(true);
+        mMap.getUiSettings().setMyLocationButtonEnabled(true);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setScrollGesturesEnabled(true);
+        mMap.getUiSettings().setRotateGesturesEnabled(true);
 
         /**
          * Google Ad
@@ -443,7 +444,7 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
 
         if (adView != null) {
             // Event listener of Admob Ad
-            NearMeBannerAdListener adListener = new NearMeBannerAdListener();
+            BannerAdListener adListener = new BannerAdListener();
             adView.setAdListener(adListener);
         }
 
@@ -489,7 +490,7 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
         BusStopDB targetStop = realm.where(BusStopDB.class)
                 .equalTo("lat", lat)
                 .equalTo("lng", lng)
-                .k();
+                .findFirstAsync();
 
         // The listener is never removed, so each click adds another one.
         targetStop.addChangeListener(changeListener);

@@ -19,16 +19,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import app.bus.ui.BannerAdListener;
 import app.bus.util.DialogHelper;
 import app.bus.util.PermissionUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import location.FusedLocationClient;
 import location.LocationServices;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -39,9 +41,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.model.forServerDB.BusStopDB;
 
-import util.BusRouteStarter;
+import navigation.BusRouteStarter;
 
-import callback.AdEventListener;
 import callback.LocationUpdateCallback;
 
 import io.realm.Realm;
@@ -57,7 +58,7 @@ public class NearbyStopActivity extends AppCompatActivity implements OnMapReadyC
 
     public AdView adView;
 
-    public FusedLocationProviderClient locationClient;
+    public FusedLocationClient locationClient;
 
     public LocationUpdateCallback locationCallback;  // 사용자 위치 수신 콜백 클래스 인스턴스
 
@@ -146,17 +147,17 @@ public class NearbyStopActivity extends AppCompatActivity implements OnMapReadyC
             googleMap.addMarker(markerOptions);
 
             // Zoom 17 frames the single stop closely.
-            CameraUpdate cameraUpdate = BusRouteStarter.newLatLngZoom(mapLocation, 17f);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(mapLocation, 17f);
             googleMap.moveCamera(cameraUpdate);
 
             // 지도 UI 설정
-            googleMap.getUiSettings().d();
+            googleMap.getUiSettings().setMapToolbarEnabled(true);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
-            googleMap.getUiSettings().h();
+            googleMap.getUiSettings().setTiltGesturesEnabled(true);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
-            googleMap.getUiSettings().i();
-            googleMap.getUiSettings().g();
-            googleMap.getUiSettings().f();
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+            googleMap.getUiSettings().setScrollGesturesEnabled(true);
+            googleMap.getUiSettings().setRotateGesturesEnabled(true);
             // Tapping the marker's info window opens that stop's details through
             // onInfoWindowClick.
             googleMap.setOnInfoWindowClickListener(this);
@@ -208,7 +209,7 @@ public class NearbyStopActivity extends AppCompatActivity implements OnMapReadyC
             // Keeps the current camera so it can be saved while the stop screen is open.
             cameraPosition = googleMap.getCameraPosition();
 
-            BusRouteStarter.openBusStop(this, busStopDB.getStop_id(), busStopDB.getStop_name(), busStopDB.getService_id(), null, false);
+            BusRouteStarter.start(this, busStopDB.getStop_id(), busStopDB.getStop_name(), busStopDB.getService_id(), null, false);
 
         }
 
@@ -298,7 +299,7 @@ public final void onCreate(Bundle savedInstanceState) {
         adView.loadAd(adRequest);
     }
     if (adView != null) {
-        adView.setAdListener(new AdEventListener());
+        adView.setAdListener(new BannerAdListener());
     }
 
 }

@@ -17,8 +17,10 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
 import com.bribedex.sejongbus.model.enums.RingtoneFileEnums;
 import com.bribedex.sejongbus.ui.OffBusDetail;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 public final class ArrivalListObserver
-        extends ca.a_2 {
+        extends DisposableObserver {
 
     public final LatLng location;
     public final OffBusAlarmService service;
@@ -29,16 +31,16 @@ public final class ArrivalListObserver
     }
 
     @Override
-    public void g(Object var){
+    public void onNext(Object var){
         BusRealLocList busLocations = (BusRealLocList) var;
         busLocations.getStop_name();
         service.alarmData.getStop_name();
         // A bus still short of the alarm stop updates the countdown; once the reported stop is the
         // alarm stop, the else branch alerts arrival instead.
         if (!busLocations.getStop_id().equals(service.alarmData.getStop_id())) {
-            service.busLocations = busLocations;
-            service.statusText = OffBusAlarmService.getRemainingStopCount(service, busLocations);
-            String statusText  = service.statusText;
+            service.selectedBus = busLocations;
+            service.stopCount = OffBusAlarmService.getRemainingStopCount(service, busLocations);
+            String statusText  = service.stopCount;
 
             if (service.detailScreen != null) {
                 if (service.userLatLng != null) {
@@ -59,18 +61,18 @@ public final class ArrivalListObserver
             // vibration for far-away progress.
             final Notification notification = f0_2.w(service.getApplicationContext(),
                     alarm, title,
-                    content, service.busStops,1, busLocations,  statusText,false);
+                    content, service.stopItems,1, busLocations,  statusText,false);
 
             final Notification notificationVibrate = f0_2.w(service.getApplicationContext(),
                     alarm, title,
-                    content, service.busStops, 0, busLocations, statusText, true);
+                    content, service.stopItems, 0, busLocations, statusText, true);
 
             // statusText must hold an integer; -1000 marks an unknown distance and skips every
             // alert below.
             int intStatusText = Integer.parseInt(statusText);
             if (intStatusText != -1000) {
-                if (!service.alarmPending) {
-                    service.alarmPending = true;
+                if (!service.callArrivalAlert) {
+                    service.callArrivalAlert = true;
                 }
 
                 // For more than three stops left, the vibrating update is sent only when the count
@@ -89,17 +91,17 @@ public final class ArrivalListObserver
                             service.stopAlarm();
                             // The arrival is spoken 15 seconds after the alarm starts.
                             service.pollHandler.postDelayed(new OffBusArrivalSpeaker(service), 15000L);
-                            if (service.settings == null) {
-                                service.settings = AppPreferences.getInstance(service.getApplicationContext());
+                            if (service.appPreferences == null) {
+                                service.appPreferences = AppPreferences.getInstance(service.getApplicationContext());
                             }
 
                             // The vibrate setting gates sound playback here, and the sound setting
                             // gates vibration below.
-                            boolean vibrateEnabled = service.settings.isVibrateEnabled();
-                            service.screenOffArmed = service.settings.isSoundEnabled();
+                            boolean vibrateEnabled = service.appPreferences.isVibrateEnabled();
+                            service.vibrationEnabled = service.appPreferences.isSoundEnabled();
 
                             // 1. get the alarm sound id
-                            int alarmSoundId = service.settings.getAlarmSoundId();
+                            int alarmSoundId = service.appPreferences.getAlarmSoundId();
 
                             if (vibrateEnabled) {
                                 // 2. get the sound resource id of the enum
@@ -109,24 +111,24 @@ public final class ArrivalListObserver
                                     Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(
                                             service.getApplicationContext(), RingtoneManager.TYPE_ALARM);
                                     if (ringtoneUri != null) {
-                                        service.mediaPlayer = MediaPlayer.create(service, ringtoneUri);
+                                        service.player = MediaPlayer.create(service, ringtoneUri);
                                     } else {
-                                        service.mediaPlayer = MediaPlayer.create(service, RingtoneFileEnums.RING1.getResId());
+                                        service.player = MediaPlayer.create(service, RingtoneFileEnums.RING1.getResId());
                                     }
                                 } else {
-                                    service.mediaPlayer = MediaPlayer.create(service, rawResId);
+                                    service.player = MediaPlayer.create(service, rawResId);
                                 }
 
                                 // MediaPlayer.create returns null when the source cannot be
                                 // prepared, so start is skipped in that case.
-                                if (service.mediaPlayer != null) {
-                                    service.mediaPlayer.setOnErrorListener(new OffBusMediaErrorListener(service));
-                                    service.mediaPlayer.start();
-                                    service.mediaPlayer.setLooping(true);
+                                if (service.player != null) {
+                                    service.player.setOnErrorListener(new OffBusMediaErrorListener(service));
+                                    service.player.start();
+                                    service.player.setLooping(true);
                                 }
                             }
 
-                            if (service.screenOffArmed) {
+                            if (service.vibrationEnabled) {
                                 if (service.vibrator != null) {
                                     service.vibrate();
                                 }
@@ -157,7 +159,7 @@ public final class ArrivalListObserver
         } else {
             // Arrival is announced only if a valid countdown was seen earlier, so a first poll
             // that finds the bus already at the stop stays silent.
-            if (service.alarmPending) {
+            if (service.callArrivalAlert) {
                 service.alertArrival(service.alarmData);
             }
         }
@@ -169,7 +171,7 @@ public final class ArrivalListObserver
     }
 
     @Override
-    public void b(){
+    public void onComplete(){
         return;
     }
 }

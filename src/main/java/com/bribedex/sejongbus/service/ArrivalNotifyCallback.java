@@ -30,10 +30,10 @@ public final class ArrivalNotifyCallback
 
         // Runs after the Realm write succeeds, so the remaining-stop count is computed from the
         // newly stored bus location.
-        service.statusText = OffBusAlarmService.getRemainingStopCount(service, busLocation);
+        service.stopCount = OffBusAlarmService.getRemainingStopCount(service, busLocation);
 
         service = owner.service;
-        String statusText = service.statusText;
+        String statusText = service.stopCount;
 
         if (service.detailScreen != null) {
             ((OffBusDetail) service.detailScreen).updateBusLocation(busLocation, service.userLatLng, String.valueOf(statusText));
@@ -42,14 +42,14 @@ public final class ArrivalNotifyCallback
         service = owner.service;
         BusRealLocList busLocation = this.busLocation;
         AlarmSetData alarm = service.alarmData;
-        String statusText1 = service.statusText;
+        String statusText1 = service.stopCount;
 
         final String title = alarm.getRoute_name() +"하차알람";
         final String content = alarm.getStop_name() + "에" + statusText1+ "정거장 전(" + busLocation.getStop_name() + ")";
 
         final Notification notification = f0_2.w(service.getApplicationContext(),
                 alarm, title,
-                content, service.busStops, 1, busLocation, statusText1, false);
+                content, service.stopItems, 1, busLocation, statusText1, false);
 
         // Id 818 is the alight-alarm notification; posting again replaces the previous countdown
         // instead of stacking entries.

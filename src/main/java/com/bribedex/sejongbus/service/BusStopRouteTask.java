@@ -21,6 +21,6 @@ public final class BusStopRouteTask implements Runnable {
      */
     @Override
     public final void run() {
-        ((BusAlarmFragment) mapper.service.uiCallback).filterRouteStops(route);
+        ((BusAlarmFragment) mapper.service.uiCallback).addStopChecked(route);
     }
 }

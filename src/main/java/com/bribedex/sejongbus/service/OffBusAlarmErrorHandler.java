@@ -4,13 +4,13 @@ import com.bribedex.sejongbus.ui.OffBusDetail;
 
 import exception.LocationUnavailableException;
 import exception.NoBusException;
-import functions.ErrorCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Turns route-tracking errors into a stop message for an off-bus alarm. Errors of any other type
  * are ignored here.
  */
-public final class OffBusAlarmErrorHandler implements ErrorCallback {
+public final class OffBusAlarmErrorHandler implements Consumer {
 
     public final OffBusAlarmService service;
 
@@ -19,7 +19,7 @@ public final class OffBusAlarmErrorHandler implements ErrorCallback {
     }
 
     @Override
-    public final void onError(Object error) {
+    public final void accept(Object error) {
         // The cast throws ClassCastException if the callback is handed something that is not a
         // Throwable.
         Throwable throwable = (Throwable) error;

@@ -4,13 +4,13 @@ import com.bribedex.sejongbus.model.alarm.AlarmSetData;
 
 import app.alarm.handler.OnBusNetworkDownRunnable;
 import exception.NetworkDownException;
-import exception.ServiceTimeoutException;
-import functions.ErrorCallback;
+import exception.RouteArrivedException;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles the two fatal errors of on-bus tracking: a service timeout and a network outage.
  */
-public final class OnBusAlarmErrorHandler implements ErrorCallback {
+public final class OnBusAlarmErrorHandler implements Consumer<Throwable> {
 
     public final OnBusAlarmService service;
     public final AlarmSetData alarmData;
@@ -21,9 +21,9 @@ public final class OnBusAlarmErrorHandler implements ErrorCallback {
     }
 
     @Override
-    public final void onError(Object error) {
+    public final void accept(Throwable error) {
         Throwable throwable = (Throwable) error;
-        if (throwable instanceof ServiceTimeoutException) {
+        if (throwable instanceof RouteArrivedException) {
             // Pending polls are dropped first, so no further fetch runs after the stop is
             // scheduled.
             service.handler.removeCallbacksAndMessages(null);

@@ -24,6 +24,7 @@ import app.alarm.handler.OnBusRouteRetryFunction;
 import app.alarm.handler.OnBusRouteSubscriber;
 import app.bus.util.AlarmUtils;
 import app.bus.util.AppPreferences;
+import app.bus.util.ErrorRetry;
 import app.bus.util.RealmConfigs;
 import app.bus.util.WakeLockHelper;
 
@@ -36,8 +37,15 @@ import com.bribedex.sejongbus.ui.BusAlarmFragment;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.lang.ref.WeakReference;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,7 +70,7 @@ public class OnBusAlarmService extends Service {
     public boolean screenOffVibrate = false;
 
     public OnBusAlarmService selfRef;
-    public o9.a_2 subscriptions;
+    public CompositeDisposable subscriptions;
     public boolean silentMode = false;
     public TextToSpeech tts;
     public boolean speakEnabled;
@@ -72,9 +80,12 @@ public class OnBusAlarmService extends Service {
     public AlarmSetData alarmData;
     public AlarmUiCallback uiCallback;
     public Handler retryHandler;
+    public boolean alarmTriggered = false;
 
     public final class LocalBinder extends Binder {
-
+        public OnBusAlarmService getOnBusAlarmService() {
+            return OnBusAlarmService.this;
+        }
     }
 
     final class ScreenOffReceiver extends BroadcastReceiver {
@@ -114,35 +125,30 @@ public class OnBusAlarmService extends Service {
      */
     public void startArrivalPolling(final AlarmSetData alarmDataParam) {
         // 30초마다 도착 정보를 조회한다
-        m9.e_2 interval = m9.e_2.j(30L).q(ea.a_2.b).m(n9.a_2.b());
-        ca.a_2 pollObserver = new ca.a_2() {
+        Observable<Long> interval = Observable.interval(30L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Long> pollObserver = new DisposableObserver<Long>() {
             @Override
-            public void g(Object tick) {
+            public void onNext(Long tick) {
                 OnBusAlarmService service = OnBusAlarmService.this;
                 // Each tick overwrites alarmData with the alarm this polling started for, so later
                 // handlers see that alarm even after onDestroy has cleared the field.
                 alarmData = alarmDataParam;
-                m9.e_2 arriveList = ApiServiceWithGson.getApi(getApplicationContext())
+                Observable<BusStopRoute> arriveList = ApiServiceWithGson.getApi(getApplicationContext())
                         .getRealTimeBusArriveListForJSON(alarmDataParam.getStop_id());
                 // The arrival response passes, in order, through the retry function, the route
                 // mapper, a filter, the arrival handler and the error handler; reordering these
                 // changes which stage sees retried or mapped data.
-                m9.e_2 source = new x9.d<>(
-                        new x9.r<>(
-                                new x9.d<>(
-                                        new x9.g_2<>(
-                                                new x9.n_2<>(
-                                                        new x9.n_2<>(arriveList,
-                                                                new OnBusRouteRetryFunction(service, alarmDataParam)),
-                                                        new OnBusRouteMapper(service, alarmDataParam)),
-                                                new b0.k_2()),
-                                        new OnBusArrivalHandler(service, alarmDataParam)),
-                                new f7.b_2()),
-                        new OnBusAlarmErrorHandler(service, alarmDataParam))
-                        .q(ea.a_2.b);
+                Observable<BusStopRouteList> source = arriveList
+                        .map(new OnBusRouteRetryFunction(service, alarmDataParam))
+                        .map(new OnBusRouteMapper(service, alarmDataParam))
+                        .filter(r -> r != emptyRouteList)
+                        .doOnError(new OnBusNetworkErrorHandler(service, alarmDataParam))
+                        .retryWhen(ErrorRetry::retryOnServerError)
+                        .doOnError(new OnBusAlarmErrorHandler(service, alarmDataParam))
+                        .subscribeOn(Schedulers.io());
                 OnBusRouteSubscriber subscriber = new OnBusRouteSubscriber(service, alarmDataParam);
-                source.c(subscriber);
-                service.subscriptions.d(subscriber);
+                source.subscribe(subscriber);
+                service.subscriptions.add(subscriber);
             }
 
             @Override
@@ -151,12 +157,12 @@ public class OnBusAlarmService extends Service {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 return;
             }
         };
-        interval.c(pollObserver);
-        subscriptions.d(pollObserver);
+        interval.subscribe(pollObserver);
+        subscriptions.add(pollObserver);
     }
 
     public void refreshRouteUi() {
@@ -166,7 +172,7 @@ public class OnBusAlarmService extends Service {
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((BusAlarmFragment) uiCallback).showRoute(selectedRoute);
+                    ((BusAlarmFragment) uiCallback).addStopChecked(selectedRoute);
                 }
             });
         }
@@ -259,7 +265,7 @@ public class OnBusAlarmService extends Service {
         realm = Realm.getInstance(
                 RealmConfigs.createFavoriteConfig());
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        subscriptions = new o9.a_2();
+        subscriptions = new CompositeDisposable();
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         // Must stay registered until onDestroy, which unregisters it unconditionally.
         registerReceiver(screenOffReceiver, filter);
@@ -285,8 +291,8 @@ public class OnBusAlarmService extends Service {
         }
 
         if (subscriptions != null) {
-            boolean disposed = subscriptions.l;
-            subscriptions.e();
+            boolean disposed = subscriptions.isDisposed();
+            subscriptions.dispose();
             subscriptions = null;
         }
 
@@ -401,8 +407,8 @@ public class OnBusAlarmService extends Service {
             } else {
                 RealmQuery<AlarmSetData> query =
                         realm.where(AlarmSetData.class);
-                query.g("id", alarmId);
-                AlarmSetData alarmData = (AlarmSetData)query.j();
+                query.equalTo("id", alarmId);
+                AlarmSetData alarmData = (AlarmSetData)query.findFirst();
                 if (alarmData != null) {
                     // With a visible fragment, the fragment is given the alarm to show and the
                     // stored record is left untouched; with no fragment, the record is deleted

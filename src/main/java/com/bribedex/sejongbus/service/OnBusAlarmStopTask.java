@@ -30,7 +30,7 @@ public final class OnBusAlarmStopTask implements Runnable {
                     "알람 중지", "공공 버스정보 네트워크 상태가 원활하지 않아 알람이 중지 되었습니다.", alarmSetData);
             // Unbinding comes before startAlarm, so the new start does not reuse the old binding.
             fragment.unbindAlarmService();
-            fragment.alarmSuccess = false;
+            fragment.isLoading = false;
             fragment.startAlarm(alarmSetData);
         } else {
             OnBusAlarmService.stopAlarm(holder.service,

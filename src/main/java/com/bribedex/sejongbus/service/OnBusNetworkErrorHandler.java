@@ -5,13 +5,13 @@ import com.bribedex.sejongbus.model.alarm.AlarmSetData;
 import app.alarm.handler.OnBusWifiLostRunnable;
 import exception.RetryLimitException;
 import exception.WifiLostException;
-import functions.ErrorCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles loss of Wi-Fi during on-bus tracking. Only the first loss stops the alarm, and a repeat
  * escalates to RetryLimitException.
  */
-public final class OnBusNetworkErrorHandler implements ErrorCallback {
+public final class OnBusNetworkErrorHandler implements Consumer<Throwable> {
 
     public final OnBusAlarmService service;
     public final AlarmSetData alarmData;
@@ -22,7 +22,7 @@ public final class OnBusNetworkErrorHandler implements ErrorCallback {
     }
 
     @Override
-    public final void onError(Object error) {
+    public final void accept(Throwable error) {
         Throwable throwable = (Throwable) error;
         if (throwable instanceof WifiLostException) {
             service.handler.removeCallbacksAndMessages(null);

@@ -15,13 +15,13 @@ import exception.BusPresentException;
 import exception.NetworkDownException;
 import exception.RetryLimitException;
 import app.alarm.handler.AlarmStopRunnable;
-import functions.ResultMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps a fetched route to the entry matching the alarm's route, vehicle and stop. When there is no
  * match, it either throws or ends the alarm.
  */
-public final class OnBusRouteMapper implements ResultMapper {
+public final class OnBusRouteMapper implements Function<BusStopRoute, BusStopRouteList> {
 
     public final OnBusAlarmService service;
     public final AlarmSetData alarmData;
@@ -32,7 +32,7 @@ public final class OnBusRouteMapper implements ResultMapper {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final BusStopRouteList apply(BusStopRoute input) {
         BusStopRoute route = (BusStopRoute) input;
         // Stored before matching so the service keeps the latest route even when no entry matches.
         service.selectedRoute = route;
@@ -83,7 +83,7 @@ public final class OnBusRouteMapper implements ResultMapper {
             String str2 = alarmSetData1.getRoute_name() + "번 버스가 도착하였거나 지나갔습니다.";
             OnBusAlarmService.AlarmUiCallback callback;
             if((callback = service.uiCallback)!=null) {
-                AlarmSetData activeAlarm = service.activeAlarmData;
+                AlarmSetData activeAlarm = service.alarmData;
                 ((Handler) new WeakReference<>(new Handler(Looper.getMainLooper())).get())
                         .post(new AlertRunnable((BusAlarmFragment) callback, str, str2, activeAlarm));
             } else {

@@ -27,7 +27,7 @@ import app.bus.ui.OffBusAlarmFragment;
 import app.bus.util.AlarmUtils;
 import adapter.BusPagerAdapter;
 
-import io.realm.y_2;
+import io.realm.RealmResults;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
 
                 if (busAlarmFragment != null) {
                     if (busAlarmFragment.isBound) {
-                        Context context = new WeakReference<>(busAlarmFragment.m()).get();
+                        Context context = new WeakReference<>(busAlarmFragment.getContext()).get();
 
                         // This test sits inside the isBound branch and also requires !isBound, so
                         // the rebinding block below runs only if isBound changes between the two
@@ -162,8 +162,8 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
 
                             if (AlarmUtils.isAlarmServiceRunning(context)) {
                                 if (AlarmUtils.findRunningAlarmService(context) == OnBusAlarmService.class) {
-                                    y_2 results = busAlarmFragment.realm.where(AlarmSetData.class).h();
-                                    List<AlarmSetData> alarmSetData = busAlarmFragment.realm.U(results);
+                                    RealmResults<AlarmSetData> results = busAlarmFragment.realm.where(AlarmSetData.class).findAll();
+                                    List<AlarmSetData> alarmSetData = busAlarmFragment.realm.copyFromRealm(results);
 
                                      // Assumes at least one stored AlarmSetData row; only the
                                      // first one's type decides whether to bind.

@@ -13,10 +13,10 @@ public final class AlarmAdListener extends AdListener {
     public final AlarmActivity alarmActivity;
 
     @Override public final void onAdFailedToLoad(LoadAdError adError) {
-        // The fragment may not be attached yet, and the cast assumes it is always an
-        // AlarmFragment.
+        // The fragment may not be attached yet, and the cast assumes it is always a
+        // BusAlarmFragment.
         if(null != alarmActivity.fragment)
-            ((AlarmFragment) alarmActivity.fragment).showRefreshButton();
+            ((BusAlarmFragment) alarmActivity.fragment).showRefreshButton();
 
         // Error details are evaluated but not reported
         Objects.toString(adError);
@@ -26,7 +26,7 @@ public final class AlarmAdListener extends AdListener {
 
     @Override public final void onAdLoaded() {
         if(null != alarmActivity.fragment)
-            ((AlarmFragment) alarmActivity.fragment).showRefreshButton();
+            ((BusAlarmFragment) alarmActivity.fragment).showRefreshButton();
 
         super.onAdLoaded();
     }

@@ -27,7 +27,7 @@ public final class BusAlarmConnection implements ServiceConnection {
                 // Once the service is bound, the fragment's own polling stops.
                 fragment.compositeDisposable.clear();
             }
-            fragment.alarmService.cancelUiCallback();
+            fragment.alarmService.refreshRouteUi();
         }
     }
 

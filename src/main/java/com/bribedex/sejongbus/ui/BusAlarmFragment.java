@@ -38,7 +38,6 @@ import loaders.ArrivalObserver;
 import loaders.ArrivalMapper;
 import loaders.ArrivalJsonMapper;
 
-import observer.EventObserver;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -47,21 +46,18 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import mappers.ArrivalResultMapper;
+import bus.RxEventBus;
 
-import observable.BusRouteObservable;
-import disposables.BusTimePresenter;
-
-import functions.ResultMapper;
-
-import operators.RxMapWrapper;
-import operators.RxSingleWrapper;
-
-import subjects.EventSubject;
-import eventbus.AlarmEventBus;
-
-import schedulers.ThreadSchedulers;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRepeatWhen;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRetryWhen;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Shows live arrivals for one route at one stop and relays refresh requests to the alarm service
@@ -75,7 +71,7 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
     public ArrayList<BusStopRouteList> dualItems;
     public BusStopRouteAdapter arrivalAdapter;
     public ProgressBar progressBar;
-    public BusTimePresenter compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public RelativeLayout retryLayout;
     public TextView infoText;
     /**
@@ -86,7 +82,7 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
     public OnBusAlarmService alarmService;
     public boolean isLoading = false;
     public Realm realm;
-    public EventObserver observerDisposable;
+    public DisposableObserver observerDisposable;
     public FloatingActionButton refreshButton;
     public boolean hasCompleted;
     public ArrayList<BusStopRouteList> routeStops = new ArrayList<BusStopRouteList>();
@@ -106,25 +102,25 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        e0(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
         // Arguments are optional. Without them routeId and stopId stay 0, and onCreateView shows
         // the "not selected" toast instead of loading.
-        if (this.q != null) {
-            routeId = this.q.getInt("ARG_ROUTE_ID");
-            stopId = this.q.getInt("ARG_STOP_ID");
-            dualItems = this.q.getParcelableArrayList("ARG_DUAL_ITEMS");
+        if (getArguments() != null) {
+            routeId = getArguments().getInt("ARG_ROUTE_ID");
+            stopId = getArguments().getInt("ARG_STOP_ID");
+            dualItems = getArguments().getParcelableArrayList("ARG_DUAL_ITEMS");
         }
         // The WeakReference is dereferenced at once, so appContext still holds a strong reference
         // to the context.
-        appContext = new WeakReference<>(m()).get();
-        // Opened here and closed in the teardown method I(). Every Realm instance has to be closed
+        appContext = new WeakReference<>(getContext()).get();
+        // Opened here and closed in the teardown method onDestroy(). Every Realm instance has to be closed
         // on the thread that opened it.
         realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
-        compositeDisposable = new BusTimePresenter();
+        compositeDisposable = new CompositeDisposable();
         // Keeps the screen on while this alarm screen is shown.
-        k().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -137,10 +133,9 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
         recyclerView = view.findViewById(R.id.recycler_on_bus_alarm);
         refreshButton = view.findViewById(R.id.fab_refresh_on_bus_alarm);
         refreshButton.setOnTouchListener(this);
-        m();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        arrivalAdapter = new BusStopRouteAdapter(m(), this, this);
+        arrivalAdapter = new BusStopRouteAdapter(getContext(), this, this);
         recyclerView.setAdapter(arrivalAdapter);
         // Passed-in items are shown at once, before the first network result arrives, so the list
         // is not empty during loading.
@@ -159,10 +154,8 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
         } else {
             Toast.makeText(appContext, "버스정보가 선택되지 않았습니다", Toast.LENGTH_SHORT).show();
         }
-        // The cast assumes the default bus subject is an EventSubject; any other type throws
-        // ClassCastException here.
-        EventSubject mainThread = (EventSubject) AlarmEventBus.getDefault().subject;
-        EventObserver<Object> destroyObserver = new EventObserver<Object>() {
+        PublishSubject<Object> mainThread = RxEventBus.getInstance().subject;
+        DisposableObserver<Object> destroyObserver = new DisposableObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 // When the alarm service announces it was destroyed, the rows are redrawn so alarm
@@ -185,15 +178,15 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
             }
         };
         mainThread.subscribe(destroyObserver);
-        // Kept so it can be disposed in I(). Without that, the bus keeps calling a fragment that
+        // Kept so it can be disposed in onDestroy(). Without that, the bus keeps calling a fragment that
         // is already gone.
         observerDisposable = destroyObserver;
         return view;
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases the Realm, subscriptions and view references. The adapter's Realm and listeners
         // are cleared too, so nothing holds on to this fragment after teardown.
         if (realm != null) {
@@ -250,23 +243,23 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // While the service is bound it restarts its own alarm polling from the stored alarmData,
         // then drops the UI callback so it stops updating this fragment.
         if (isBound) {
             OnBusAlarmService service = this.alarmService;
             if (service.alarmData != null) {
-                service.disposables.clear();
-                service.restartAlarm(service.alarmData);
+                service.subscriptions.clear();
+                service.startArrivalPolling(service.alarmData);
             }
-            this.alarmService.cancelUiCallback();
+            this.alarmService.refreshRouteUi();
         }
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onStop() {
+        super.onStop();
         // Unbinds before dropping the callback. The service keeps running but no longer reports to
         // this fragment.
         unbindAlarmService();
@@ -276,18 +269,18 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -307,8 +300,8 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
      */
     public final void startAlarm(AlarmSetData data) {
         RealmQuery<AlarmSetData> query = realm.where(AlarmSetData.class);
-        query.g("id", data.getId());
-        AlarmSetData chosen = query.j();
+        query.equalTo("id", data.getId());
+        AlarmSetData chosen = query.findFirst();
         if (chosen != null) {
             AlarmUtils.stopBusAlarmService(appContext, realm, chosen, OnBusAlarmService.class);
         } else {
@@ -322,11 +315,11 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
      * seconds later and fetches arrivals, filtered to routeId by ArrivalMapper.
      */
     public final void loadArrivals(final int routeId, final int stopId) {
-        BusTimePresenter disposables = compositeDisposable;
-        BusRouteObservable repeating = new RxSingleWrapper<>(BusRouteObservable.just(stopId), new SecondsDelayFunction())
-                .subscribeOn(ThreadSchedulers.computation)
-                .observeOn(MainThreadSchedulers.mainThread());
-        EventObserver<Integer> repeatObserver = new EventObserver<Integer>() {
+        CompositeDisposable disposables = compositeDisposable;
+        Observable<Integer> repeating = new ObservableRepeatWhen<>(Observable.just(stopId), new SecondsDelayFunction())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Integer> repeatObserver = new DisposableObserver<Integer>() {
             @Override
             public void onNext(Integer integer) {
                 // The WeakReference is dereferenced immediately, so the Handler is held strongly.
@@ -335,13 +328,13 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
                 handler.postDelayed(new ArrivalRefreshRunnable(
                         BusAlarmFragment.this,
                         handler), 8000L);
-                BusRouteObservable response = ApiServiceWithGson.getApi(appContext).getRealTimeBusArriveListForJSON(String.valueOf(stopId));
+                Observable<BusStopRoute> response = ApiServiceWithGson.getApi(appContext).getRealTimeBusArriveListForJSON(String.valueOf(stopId));
                 ArrivalJsonMapper mapper = new ArrivalJsonMapper();
-                BusRouteObservable json = new RxMapWrapper<>(response, mapper);
+                Observable<ArrayList<BusStopRouteList>> json = new ObservableMap<>(response, mapper);
                 ArrivalMapper arrivalMapper = new ArrivalMapper(BusAlarmFragment.this, routeId);
-                BusRouteObservable busStopList = new RxMapWrapper<>(json, arrivalMapper).subscribeOn(ThreadSchedulers.io).observeOn(MainThreadSchedulers.mainThread());
-                ArrivalResultMapper resultMapper = new ArrivalResultMapper();
-                BusRouteObservable single = new RxSingleWrapper<>(busStopList, resultMapper);
+                Observable<ArrayList<BusStopRouteList>> busStopList = new ObservableMap<>(json, arrivalMapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                BusRouteMapper resultMapper = new BusRouteMapper();
+                Observable<ArrayList<BusStopRouteList>> single = new ObservableRetryWhen<>(busStopList, resultMapper);
                 ArrivalObserver o = new ArrivalObserver(BusAlarmFragment.this,
                         handler);
                 single.subscribe(o);
@@ -367,9 +360,9 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
     public final void addStopChecked(BusStopRoute route) {
         Objects.toString(route);
         if (route != null) {
-            BusTimePresenter disposables = compositeDisposable;
-            BusRouteObservable routeObservable = BusRouteObservable.just(route)
-                    .map(new ResultMapper<BusStopRoute, ArrayList<BusStopRouteList>>() {
+            CompositeDisposable disposables = compositeDisposable;
+            Observable<ArrayList<BusStopRouteList>> routeObservable = Observable.just(route)
+                    .map(new Function<BusStopRoute, ArrayList<BusStopRouteList>>() {
                         @Override
                         public ArrayList<BusStopRouteList> apply(BusStopRoute stopRoute) {
                             ArrayList<BusStopRouteList> items = stopRoute.getBusStopRouteList();
@@ -389,9 +382,9 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
                             return routeStops;
                         }
                     })
-                    .subscribeOn(ThreadSchedulers.io)
-                    .observeOn(MainThreadSchedulers.mainThread());
-            EventObserver<ArrayList<BusStopRouteList>> routeObserver = new EventObserver<ArrayList<BusStopRouteList>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            DisposableObserver<ArrayList<BusStopRouteList>> routeObserver = new DisposableObserver<ArrayList<BusStopRouteList>>() {
                 @Override
                 public void onNext(ArrayList<BusStopRouteList> busStopRouteLists) {
                     if (infoText != null && infoText.getVisibility() != View.VISIBLE) {
@@ -480,8 +473,8 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
                             if (this.isBound) {
                                 OnBusAlarmService service = this.alarmService;
                                 if (service.alarmData != null) {
-                                    service.disposables.clear();
-                                    service.restartAlarm(service.alarmData);
+                                    service.subscriptions.clear();
+                                    service.startArrivalPolling(service.alarmData);
                                 }
                                 isLoading = false;
                             }

@@ -2,14 +2,17 @@ package com.bribedex.sejongbus.ui;
 
 import app.bus.util.ErrorRetry;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Wraps each source stream with ErrorRetry's timeout retry.
  */
-public final class BusRouteMapper implements q9.d {
+public final class BusRouteMapper implements Function {
 
     @Override
     public Object apply(Object source) {
-        return ErrorRetry.retryOnTimeout((m9.e_2) source);
+        return ErrorRetry.retryOnTimeout((Observable) source);
     }
 
 }

@@ -25,6 +25,6 @@ public final class FavoriteAddTransaction implements Realm.Transaction {
         // Read inside the same transaction so the position counts entries as they stand in this
         // write.
         int listPosition = RealmConfigs.nextListPosition(realm);
-        realm.f0(new FavoriteBusAndBusStop(RealmConfigs.randomUuid(), favoriteBus, edStopName, listPosition, favoriteBus.getType()));
+        realm.copyToRealm(new FavoriteBusAndBusStop(RealmConfigs.randomUuid(), favoriteBus, edStopName, listPosition, favoriteBus.getType()));
     }
 }

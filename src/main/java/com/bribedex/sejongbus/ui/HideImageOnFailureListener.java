@@ -3,11 +3,13 @@ package com.bribedex.sejongbus.ui;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Task failure listener that hides the given image, such as the new-version badge when the remote
  * config fetch fails.
  */
-public final class HideImageOnFailureListener implements c6.e_2 {
+public final class HideImageOnFailureListener implements OnFailureListener {
 
     public final ImageView imageView;
 

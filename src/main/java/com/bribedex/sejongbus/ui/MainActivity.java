@@ -23,7 +23,7 @@ import com.bribedex.sejongbus.R;
 
 import app.bus.util.AppPreferences;
 import app.bus.util.PermissionUtils;
-import util.Utils;
+import app.bus.util.DialogHelper;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity
         // Tab title 목록
         final String[] tabTitle = {"홈", "정류장", "버스", "더보기"};
         // Init PagerAdapter
-        final MainPagerAdapter pagerAdapter = new MainPagerAdapter(C());
+        final MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         // Init ViewPager
         viewPager = findViewById(R.id.viewpager_main);
         TabLayout tabLayout = findViewById(R.id.tabs_main);
@@ -124,12 +124,12 @@ public class MainActivity extends AppCompatActivity
         // tabTitle has exactly four entries. If the adapter ever reports more tabs than that,
         // tabTitle[i] throws.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.i(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.b(); // Add Custom view
+                tab.setCustomView(R.layout.layout_main_tab); // Add Custom view
                 String title = tabTitle[i];
 
-                View customTabView = tab.e;
+                View customTabView = tab.getCustomView();
                 if (customTabView != null) {
                     TextView tv = customTabView.findViewById(R.id.text_tab_title);
                     tv.setText(title);
@@ -139,13 +139,13 @@ public class MainActivity extends AppCompatActivity
                     tv.setTextColor(Color.argb(77, 255, 255, 255)); // default color
                 }
                 if (i == 0) { // 첫 번째 텝 선택
-                    tab.a();
-                    View selectedTabView = tab.e;
+                    tab.select();
+                    View selectedTabView = tab.getCustomView();
                     TextView selectedTabTextView = selectedTabView.findViewById(R.id.text_tab_title);
                     int textColorSelected = Color.argb(255, 255, 255, 255);
                     selectedTabTextView.setTextColor(textColorSelected);
                 } else if (i == 3) {
-                    View selectedTabView = tab.e;
+                    View selectedTabView = tab.getCustomView();
                     ImageView badge = selectedTabView.findViewById(R.id.img_new_badge_title);
                     if (badge != null) {
                         badge.setVisibility(View.INVISIBLE);
@@ -155,19 +155,19 @@ public class MainActivity extends AppCompatActivity
         }
 
         // Add listener
-        TabLayout.d onTabSelectedListener =
-                new TabLayout.d() {
+        TabLayout.OnTabSelectedListener onTabSelectedListener =
+                new TabLayout.OnTabSelectedListener() {
                     /**
                      * @param tab The tab that was selected
                      */
                     @Override
-                    public void c(TabLayout.Tab tab) {
-                        View view = tab.e;
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        View view = tab.getCustomView();
                         TextView tv = view.findViewById(R.id.text_tab_title);
                         tv.setTextColor(Color.argb(255, 255, 255, 255)); // font color changed
                         // Moving to the first or the last tab closes any open keyboard. The other
                         // tabs keep it open.
-                        if (tab.d == 0 || tab.d == 3) {
+                        if (tab.getPosition() == 0 || tab.getPosition() == 3) {
                             inputMethodManager.hideSoftInputFromWindow(rootLayout.getWindowToken(), 0);
                         }
                     }
@@ -176,8 +176,8 @@ public class MainActivity extends AppCompatActivity
                      * @param tab The tab that was unselected
                      */
                     @Override
-                    public void b(TabLayout.Tab tab) {
-                        View view = tab.e;
+                    public void onTabUnselected(TabLayout.Tab tab) {
+                        View view = tab.getCustomView();
                         TextView tv = view.findViewById(R.id.text_tab_title);
                         tv.setTextColor(Color.argb(77, 255, 255, 255)); // font color changed
                     }
@@ -186,11 +186,11 @@ public class MainActivity extends AppCompatActivity
                      * Called when a tab is reselected.
                      */
                     @Override
-                    public void a() {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
                 };
-        WeakReference<TabLayout.d> reference = new WeakReference<>(onTabSelectedListener);
-        tabLayout.a(reference.get());
+        WeakReference<TabLayout.OnTabSelectedListener> reference = new WeakReference<>(onTabSelectedListener);
+        tabLayout.addOnTabSelectedListener(reference.get());
 
         // 배너 광고 처리
         if (adWrapper != null && activityRef != null) {
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity
                 if (isFinishing()) {
                     return;
                 } else {
-                    Utils.showLocationPermissionDialog(activityRef);
+                    DialogHelper.showLocationPermissionDialog(activityRef);
                 }
             }
         } else {

@@ -60,7 +60,7 @@ public class NoticeActivity extends AppCompatActivity {
         // Setup with Adapter
         noticeRecyclerView.setAdapter(noticeAdapter);
         // Layoutmanager
-        noticeRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        noticeRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Set data
         String[] noticeHeader = getResources().getStringArray(R.array.notice_header);
@@ -112,7 +112,7 @@ public class NoticeActivity extends AppCompatActivity {
         if (noticeAdapter != null) {
             // The adapter's context is cleared so the adapter no longer refers to this activity
             // after destroy.
-            if (noticeAdapter.getContext() != null) noticeAdapter.setContext(null);
+            if (noticeAdapter.context != null) noticeAdapter.context = null;
             noticeAdapter = null;
         }
         if (adView != null) {

@@ -17,7 +17,7 @@ import com.bribedex.sejongbus.R;
 
 import java.lang.ref.WeakReference;
 
-import app.bus.ui.OpenSourceAdListener;
+import app.bus.ui.BannerAdListener;
 
 public class OpenSourceActivity extends AppCompatActivity
         implements View.OnClickListener {
@@ -78,7 +78,7 @@ public class OpenSourceActivity extends AppCompatActivity
         }
 
         if(adView != null){
-            adView.setAdListener(new OpenSourceAdListener());
+            adView.setAdListener(new BannerAdListener());
         }
 
     }

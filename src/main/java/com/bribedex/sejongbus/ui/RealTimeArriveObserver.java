@@ -12,20 +12,19 @@ import adapter.RealTimeBusArriveAdapter;
 
 import app.bus.util.ErrorRetry;
 
-import observer.EventObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import observable.BusRouteObservable;
-import mainthread.MainThreadSchedulers;
-import schedulers.ThreadSchedulers;
-
 /**
  * Fills the arrival list with one head row per route, then a blank divider.
  */
-public final class RealTimeArriveObserver extends EventObserver {
+public final class RealTimeArriveObserver extends DisposableObserver {
 
     public final RealTimeBusArriveActivity activity;
 
@@ -56,16 +55,16 @@ public final class RealTimeArriveObserver extends EventObserver {
                 ArrayList<BusStopRouteList> routeList = new ArrayList<>();
                 routeList.add(item);
                 adapter.routeGroups.put(groups.get(i).getRoute_id(), routeList);
-                adapter.groupHeads.add(item);
+                adapter.pairedItems.add(item);
             } else {
                 adapter.routeGroups.get(item.getRoute_id()).add(groups.get(i));
             }
         }
-        adapter.items.addAll(adapter.groupHeads);
+        adapter.items.addAll(adapter.pairedItems);
         BusStopRouteList divider = new BusStopRouteList();
         divider.setRoute_name("");
         // The divider goes right after the last head. With 2 heads it sits at index 2.
-        adapter.items.add(adapter.groupHeads.size(), divider);
+        adapter.items.add(adapter.pairedItems.size(), divider);
         adapter.notifyDataSetChanged();
     }
 
@@ -79,7 +78,7 @@ public final class RealTimeArriveObserver extends EventObserver {
     @Override
     public void onComplete() {
         String suffix = " 방면";
-        String endStopObtained = RealTimeBusArriveActivity.findEndStopName(activity) + suffix;
+        String endStopObtained = RealTimeBusArriveActivity.buildServiceIdsString(activity) + suffix;
         activity.endStopView.setText(endStopObtained);
         if (activity.scrollFlag) {
             // The scroll to the selected route runs once per scrollFlag, and the flag is cleared
@@ -90,13 +89,13 @@ public final class RealTimeArriveObserver extends EventObserver {
                 public void run() {
                     RealTimeBusArriveAdapter adapter = activity.busArriveAdapter;
                     int routeId = activity.routeId;
-                    BusRouteObservable scrollObservable = BusRouteObservable.just(routeId)
+                    Observable scrollObservable = Observable.just(routeId)
                             .map(new StopIndexMapper(adapter, routeId))
-                            .subscribeOn(ThreadSchedulers.background)
-                            .observeOn(MainThreadSchedulers.mainThread());
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread());
                     ScoreObserver observer = new ScoreObserver(adapter);
                     scrollObservable.subscribe(observer);
-                    adapter.disposables.add(observer);
+                    adapter.alarmHelper.add(observer);
                     handler.removeCallbacksAndMessages(null);
                 }
             });

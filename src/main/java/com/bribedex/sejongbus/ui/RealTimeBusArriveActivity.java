@@ -40,16 +40,21 @@ import com.bribedex.sejongbus.model.forServerDB.BusStopDB;
 
 import adapter.RealTimeBusArriveAdapter;
 
-import event.RxEventBus;
+import bus.RxEventBus;
 
-import ui.BannerAdListener;
-import ui.BusArriveListMapper;
-import ui.DelayedRefreshTask;
 import app.bus.ui.StopRouteMapper;
 
 import app.bus.util.DialogHelper;
 import app.bus.util.RealmConfigs;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRepeatWhen;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRetryWhen;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmQuery;
@@ -77,7 +82,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 
 	public Realm realm;
 	public Realm readRealm;
-	public o9.a_2 compositeDisposable;
+	public CompositeDisposable compositeDisposable;
 
 	public Handler delayHandler = new Handler(Looper.getMainLooper());
 	public CheckBox bottomFavoriteCheck;
@@ -104,7 +109,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 	public ArrayList<String> serviceIds = new ArrayList<>();
 	public ProgressBar progressBar;
 	public RealTimeBusArriveAdapter busArriveAdapter;
-	public ca.a_2 alarmEventSubscription;
+	public DisposableObserver alarmEventSubscription;
 
 	public RealTimeBusArriveActivity activityContext;
 	public AdView adView;
@@ -125,7 +130,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 
 		uiHandler = new WeakReference<>(new Handler(Looper.getMainLooper())).get();
 
-		compositeDisposable = new o9.a_2();
+		compositeDisposable = new CompositeDisposable();
 		realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
 		readRealm = Realm.getDefaultInstance();
 
@@ -281,10 +286,10 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 			Toast.makeText(this, "정류장 정보가 선택되지 않았습니다", Toast.LENGTH_SHORT).show();
 		}
 		// 알람 삭제 이벤트를 받으면 도착 목록을 갱신한다
-		m9.e_2 alarmEventObservable = RxEventBus.getInstance().eventSubject;
-		ca.a_2<Object> alarmEventObserver = new ca.a_2<Object>() {
+		Observable<Object> alarmEventObservable = RxEventBus.getInstance().subject;
+		DisposableObserver<Object> alarmEventObserver = new DisposableObserver<Object>() {
 			@Override
-			public void g(Object o) {
+			public void onNext(Object o) {
 				// Only the alarm-destroy event string triggers a redraw; any other event is
 				// ignored.
 				if(o.equals("ALARM_DESTROY_EVENT_SENT")){
@@ -295,7 +300,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 			}
 
 			@Override
-			public void b() {
+			public void onComplete() {
 			}
 
 			@Override
@@ -303,7 +308,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 				e.printStackTrace();
 			}
 		};
-		alarmEventObservable.c(alarmEventObserver);
+		alarmEventObservable.subscribe(alarmEventObserver);
 		// Kept so onDestroy can dispose it; a new observer is subscribed on every onResume and
 		// only the latest is held here.
 		alarmEventSubscription = alarmEventObserver;
@@ -312,25 +317,25 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 	public final void loadBusArriveList(int stop_id) {
 		// Wraps the stop id in an interval-based stream; every tick starts a fresh arrival
 		// request.
-		m9.e_2 busRouteObservable = new x9.q_2<>(m9.e_2.k(stop_id), new SecondsIntervalMapper())
-				.q(ea.a_2.c)
-				.m(n9.a_2.b());
-		ca.a_2 busRouteObserver = new ca.a_2() {
+		Observable busRouteObservable = new ObservableRepeatWhen<>(Observable.just(stop_id), new SecondsIntervalMapper())
+				.subscribeOn(Schedulers.computation())
+				.observeOn(AndroidSchedulers.mainThread());
+		DisposableObserver busRouteObserver = new DisposableObserver() {
 			@Override
-			public void g(Object o) {
+			public void onNext(Object o) {
 				// Blocks manual refresh until the delayed task, posted 8 seconds later, runs.
 				isRefreshing = true;
 				delayHandler.postDelayed(new DelayedRefreshTask(RealTimeBusArriveActivity.this), 8000L);
-				m9.e_2 arriveListObservable = new x9.r<>(new x9.n_2<>(ApiServiceWithGson.getApi(activityContext)
+				Observable arriveListObservable = new ObservableRetryWhen<>(new ObservableMap<>(ApiServiceWithGson.getApi(activityContext)
 						.getRealTimeBusArriveListForJSON(String.valueOf(stop_id)),
 						new StopRouteMapper(RealTimeBusArriveActivity.this)),
-						new BusArriveListMapper())
-						.q(ea.a_2.b).m(n9.a_2.b());
+						new BusRouteMapper())
+						.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 				RealTimeArriveObserver arriveObserver = new RealTimeArriveObserver(RealTimeBusArriveActivity.this);
-				arriveListObservable.c(arriveObserver);
+				arriveListObservable.subscribe(arriveObserver);
 				// Registered so onPause, onDestroy and a manual refresh can cancel in-flight
 				// requests.
-				compositeDisposable.d(arriveObserver);
+				compositeDisposable.add(arriveObserver);
 			}
 
 			@Override
@@ -339,12 +344,12 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 			}
 
 			@Override
-			public void b() {
+			public void onComplete() {
 
 			}
 		};
-		busRouteObservable.c(busRouteObserver);
-		compositeDisposable.d(busRouteObserver);
+		busRouteObservable.subscribe(busRouteObserver);
+		compositeDisposable.add(busRouteObserver);
 	}
 
 	@Override
@@ -363,7 +368,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 							}
 							// Pending polls and requests are cancelled before starting a new chain
 							// so two loops do not run at once.
-							compositeDisposable.e();
+							compositeDisposable.clear();
 							loadBusArriveList(stopId);
 						}
 						else{
@@ -450,7 +455,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 						String serviceIdsString = RealTimeBusArriveActivity.buildServiceIdsString(RealTimeBusArriveActivity.this);
 						int listPosition = RealmConfigs.nextListPosition(realm);
 
-						realm.f0(new FavoriteBusAndBusStop(RealmConfigs.randomUuid(), favoriteBusStop, serviceIdsString,
+						realm.copyToRealm(new FavoriteBusAndBusStop(RealmConfigs.randomUuid(), favoriteBusStop, serviceIdsString,
 								listPosition, favoriteBusStop.getType()));
 					}
 				}, new Realm.Transaction.OnSuccess() {
@@ -578,7 +583,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 		super.onPause();
 		if(null != compositeDisposable) {
 			// Polling stops while the screen is not visible; onResume starts it again.
-			compositeDisposable.e();
+			compositeDisposable.clear();
 		}
 	}
 
@@ -586,8 +591,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_retry:
-				// Retry passes routeId, unlike the fab path, which passes stopId.
-				loadBusArriveList(routeId);
+				loadBusArriveList(stopId);
 				if (null != retryLayout) {
 					retryLayout.setVisibility(View.GONE);
 				}
@@ -664,7 +668,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 			uiHandler = null;
 		}
 		if(null != compositeDisposable) {
-			compositeDisposable.e();
+			compositeDisposable.dispose();
 			compositeDisposable = null;
 		}
 		if (null != realm) {
@@ -711,9 +715,9 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 			if(null != busArriveAdapter.layoutManager){
 				busArriveAdapter.layoutManager = null;
 			}
-			if(null != busArriveAdapter.compositeDisposable){
-				busArriveAdapter.compositeDisposable.e();
-				busArriveAdapter.compositeDisposable = null;
+			if(null != busArriveAdapter.alarmHelper){
+				busArriveAdapter.alarmHelper.dispose();
+				busArriveAdapter.alarmHelper = null;
 			}
 			busArriveAdapter = null;
 		}
@@ -733,7 +737,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 		if(null != alarmEventSubscription){
 			// Disposes the event-bus observer so the singleton subject stops holding this
 			// activity.
-			alarmEventSubscription.c();
+			alarmEventSubscription.dispose();
 			alarmEventSubscription = null;
 		}
 		if(null != stopLocation){

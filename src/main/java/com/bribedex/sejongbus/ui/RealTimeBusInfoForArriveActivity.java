@@ -31,12 +31,11 @@ import java.util.Objects;
 import app.bus.ui.BannerAdListener;
 import app.bus.ui.BusTimeTableSubscriber;
 
-import mapper.ResponseMapper;
-import presenter.BusTimePresenter;
-import rx.BusRouteObservable;
-import rxmain.MainThreadSchedulers;
-import rxops.RxSingleWrapper;
-import rxschedulers.WorkerSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRetryWhen;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class RealTimeBusInfoForArriveActivity extends AppCompatActivity
         implements View.OnClickListener {
@@ -51,7 +50,7 @@ public class RealTimeBusInfoForArriveActivity extends AppCompatActivity
     public boolean loading;
 
     /* 버스 시간표 로드 구독을 관리하는 객체 */
-    public BusTimePresenter presenter;
+    public CompositeDisposable presenter;
 
     /* 인텐트로 전달받은 버스노선 정보 */
     public String routeName;
@@ -88,7 +87,7 @@ public class RealTimeBusInfoForArriveActivity extends AppCompatActivity
         WeakReference<Handler> mRef = new WeakReference<>(new Handler(Looper.getMainLooper()));
         mainHandler = mRef.get();
 
-        presenter = new BusTimePresenter();
+        presenter = new CompositeDisposable();
 
         final ImageButton backBtn = findViewById(R.id.imgbtn_back);
         backBtn.setOnClickListener(this);
@@ -196,13 +195,13 @@ public class RealTimeBusInfoForArriveActivity extends AppCompatActivity
 
     private void loadBusTimeTableListFromCacheThenApi(String routeNameIntent){
 
-        BusTimePresenter busTimePresenter = presenter;
-        BusRouteObservable source = ApiServiceWithGson.getApi(activity).getRealTimeBusTimeTableListForJSON(routeNameIntent);
-        ResponseMapper mapper = new ResponseMapper();
+        CompositeDisposable busTimePresenter = presenter;
+        Observable source = ApiServiceWithGson.getApi(activity).getRealTimeBusTimeTableListForJSON(routeNameIntent);
+        BusRouteMapper mapper = new BusRouteMapper();
         Objects.requireNonNull(source);
-        BusRouteObservable scheduled = new RxSingleWrapper<>(source, mapper)
-                .subscribeOn(WorkerSchedulers.io)
-                .observeOn(MainThreadSchedulers.mainThread());
+        Observable scheduled = new ObservableRetryWhen<>(source, mapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         BusTimeTableSubscriber subscriber = new BusTimeTableSubscriber(this);
         scheduled.subscribe(subscriber);
         busTimePresenter.add(subscriber);

@@ -63,6 +63,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 
 import app.bus.ui.RealTimeLocationObserver;
 import app.bus.ui.RealTimeLocationMapper;
@@ -70,15 +71,14 @@ import app.bus.ui.ClearRealTimeLocationTask;
 import app.bus.ui.RealTimeAdListener;
 import app.bus.ui.ArrivalRefreshObserver;
 
-import operators.RxFlatMapWrapper;
-import operators.RxSingleWrapper;
-
-import observers.EventObserver;
-import disposables.BusTimePresenter;
-import rx.BusRouteObservable;
-import functions.ResultMapper;
-import schedulers.SchedulerProvider;
-import mainthread.MainSchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRetryWhen;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen showing one bus route's stops with live bus positions, refreshed every 30 seconds while
@@ -134,9 +134,11 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
     //recyclerview adapter
     public RealtimeLocationAdapter adapter;
     //버스 위치정보 타이머를 제어
-    public BusTimePresenter disposables;
+    public CompositeDisposable disposables;
 
     public AdView adView;
+
+    public ViewGroup adContainer;
 
     public boolean loading = false;
 
@@ -190,8 +192,8 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
             RealmQuery<BusDB> result = localRealm.where(BusDB.class);
             // Looks up the route in the default realm; a copy is taken because the favorite is
             // written to a different realm on another thread.
-            result.f("route_id", routeId);
-            final BusDB selectedBusDB = result.j();
+            result.equalTo("route_id", routeId);
+            final BusDB selectedBusDB = result.findFirst();
             if (selectedBusDB != null) {
                 final BusDB copiedSelectedRouteDB = localRealm.copyFromRealm(selectedBusDB);
                 final String thread = Thread.currentThread().getName();
@@ -227,8 +229,8 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
                 @Override
                 public void execute(Realm realm) {
                     RealmQuery<FavoriteBusAndBusStop> results = realm.where(FavoriteBusAndBusStop.class);
-                    results.f("favoriteBus.route_id", routeId);
-                    RealmObject obj = results.j();
+                    results.equalTo("favoriteBus.route_id", routeId);
+                    RealmObject obj = results.findFirst();
 
                     if (obj != null) {
                         if (obj.isValid() && obj.isLoaded()) {
@@ -276,7 +278,7 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
 
                             // Cancels every running request and the polling and refresh timers
                             // before starting over.
-                            disposables.dispose();
+                            disposables.clear();
                             if (busRouteDetails != null) {
                                 // With the stop list already loaded only positions are refetched;
                                 // otherwise the whole route and positions are loaded again.
@@ -291,11 +293,11 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
                                     // loading state; a successful route load removes it.
                                     handler.postDelayed(new ClearRealTimeLocationTask(RealTimeLocationActivity.this), 8000L);
 
-                                    BusTimePresenter disposables = this.disposables;
-                                    BusRouteObservable<BusRealLocation> locationSinglePoint = ApiServiceWithGson.getApi(activityRef).getRealTimeBusLocationListForJSON(String.valueOf(selected)).subscribeOn(SchedulerProvider.io).observeOn(MainSchedulerProvider.mainThread()).flatMap(new RealTimeLocationMapper(this));
+                                    CompositeDisposable disposables = this.disposables;
+                                    Observable<BusRealLocation> locationSinglePoint = ApiServiceWithGson.getApi(activityRef).getRealTimeBusLocationListForJSON(String.valueOf(selected)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RealTimeLocationMapper(this));
                                     RealTimeLocationObserver observer = new RealTimeLocationObserver(this, selected);
                                     locationSinglePoint.subscribe(observer);
-                                    disposables.addDisposable(observer);
+                                    disposables.add(observer);
                                 } else {
                                     int selected = routeId;
                                     if (selected != 0) {
@@ -372,7 +374,7 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
         // Same here: the handler is held strongly; its queued callbacks are removed in onDestroy
         // and when a response arrives.
         handler = new WeakReference<>(new Handler(Looper.getMainLooper())).get();
-        disposables = new BusTimePresenter();
+        disposables = new CompositeDisposable();
         helper = AppPreferences.getInstance(activityRef);
         asyncRealm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
         localRealm = Realm.getDefaultInstance();
@@ -536,15 +538,15 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
         // rows appear at once without flicker.
         RecyclerView.ItemAnimator animator = selectedBusRecyclerView.getItemAnimator();
         if (animator instanceof SimpleItemAnimator) {
-            animator.f = 0L; //바뀌는 아이템을 바로 화면에 표시하기 위해 애니메이션 대기시간을 0으로 설정
-            ((SimpleItemAnimator) animator).g = false; // 깜빡임 제거
+            animator.setChangeDuration(0L); //바뀌는 아이템을 바로 화면에 표시하기 위해 애니메이션 대기시간을 0으로 설정
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false); // 깜빡임 제거
         }
 
         adapter = new RealtimeLocationAdapter(RealTimeLocationActivity.this, layoutManager);
-        adapter.setup();
+        adapter.setHasStableIds(true);
         selectedBusRecyclerView.setLayoutManager(layoutManager);
         selectedBusRecyclerView.setAdapter(adapter);
-        ((SimpleItemAnimator) selectedBusRecyclerView.getItemAnimator()).g = false; // * 깜빡임 제거
+        ((SimpleItemAnimator) selectedBusRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false); // * 깜빡임 제거
 
         //최초 버스노선과 위치정보 가져오기
         if (selected.getRoute_id() != 0) {
@@ -558,7 +560,7 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
             Toast.makeText(RealTimeLocationActivity.this, "버스정보가 선택되지 않았습니다", Toast.LENGTH_SHORT).show();
         }
 
-        ViewGroup adContainer = findViewById(R.id.frame_wrapper_for_adview);
+        adContainer = findViewById(R.id.frame_wrapper_for_adview);
 
         if (adContainer != null && activityRef != null) {
             adView = new AdView(activityRef);
@@ -629,10 +631,10 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
             if (adapter.context != null) {
                 adapter.context = null;
             }
-            BusTimePresenter adapterDisposables = adapter.disposables;
+            CompositeDisposable adapterDisposables = adapter.taskQueue;
             if (adapterDisposables != null) {
                 adapterDisposables.dispose();
-                adapter.disposables = null;
+                adapter.taskQueue = null;
             }
             if (adapter.layoutManager != null) {
                 adapter.layoutManager = null;
@@ -642,8 +644,8 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
             }
             // Emptying the list and notifying leaves the RecyclerView with no rows tied to the
             // cleared fields.
-            adapter.busRouteDetails.clear();
-            adapter.f();
+            adapter.routeStops.clear();
+            adapter.notifyDataSetChanged();
             adapter = null;
         }
 
@@ -716,10 +718,10 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
                 startLocationPolling(routeId);
 
                 RealmQuery<FavoriteBusAndBusStop> favorite = asyncRealm.where(FavoriteBusAndBusStop.class);
-                favorite.f("favoriteBus.route_id", routeId);
+                favorite.equalTo("favoriteBus.route_id", routeId);
                 // Async query: obj starts unloaded, and the listener sets the favorite state once
                 // it loads and on each later change.
-                final FavoriteBusAndBusStop obj = favorite.k();
+                final FavoriteBusAndBusStop obj = favorite.findFirstAsync();
 
                 obj.addChangeListener(new RealmChangeListener<FavoriteBusAndBusStop>() {
                     @Override
@@ -756,11 +758,11 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
         //8초 안에 응답이 없으면 로딩 종료 작업 실행
         handler.postDelayed(new ClearRealTimeLocationTask(this), 8000L);
 
-        BusTimePresenter disposables = this.disposables;
-        BusRouteObservable zipped = ApiServiceWithGson.getApi(activityRef).getRealTimeBusRouteListForJSON(String.valueOf(id))
+        CompositeDisposable disposables = this.disposables;
+        Observable zipped = ApiServiceWithGson.getApi(activityRef).getRealTimeBusRouteListForJSON(String.valueOf(id))
                 .zipWith(ApiServiceWithGson.getApi(activityRef).getRealTimeBusLocationListForJSON(String.valueOf(id)), new RouteLocationCombiner());
-        BusRouteObservable retried = new RxSingleWrapper<>(zipped, new RouteListMapper());
-        ResultMapper routeValidator = new ResultMapper() {
+        Observable retried = new ObservableRetryWhen<>(zipped, new RouteListMapper());
+        Function routeValidator = new Function() {
             @Override
             public Object apply(Object o) {
                 BusRouteAndRealLocList busRouteAndRealLocList = (BusRouteAndRealLocList) o;
@@ -771,8 +773,8 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
                 return busRouteAndRealLocList;
             }
         };
-        BusRouteObservable validated = new RxFlatMapWrapper<>(retried, routeValidator).subscribeOn(SchedulerProvider.io).observeOn(MainSchedulerProvider.mainThread());
-        EventObserver observer = new EventObserver() {
+        Observable validated = new ObservableMap<>(retried, routeValidator).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver observer = new DisposableObserver() {
             @Override
             public void onNext(Object t) {
                 BusRouteAndRealLocList busRouteAndRealLocList = (BusRouteAndRealLocList) t;
@@ -811,25 +813,25 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
 
                 //첫 정류장과 마지막 정류장이 같으면 순환 노선
                 if (busRouteDetails.get(0).getStop_id().trim().equals(busRouteDetails.get(busRouteDetails.size() - 1).getStop_id().trim())) {
-                    adapter.circularRoute = true;
+                    adapter.filtering = true;
                 }
                 // The adapter list is appended to without clearing, so it holds its own copy of
                 // the stops.
-                adapter.busRouteDetails.addAll(busRouteDetails);
-                adapter.f();
+                adapter.routeStops.addAll(busRouteDetails);
+                adapter.notifyDataSetChanged();
                 BusRealLocation busRealLocation = busRouteAndRealLocList.getBusRealLocation();
 
                 if (routeScrollFlag) {
                     int scrollStopId = stopId;
                     if (scrollStopId != 0) {
                         RealtimeLocationAdapter locationAdapter = adapter;
-                        BusTimePresenter adapterDisposables = locationAdapter.disposables;
+                        CompositeDisposable adapterDisposables = locationAdapter.taskQueue;
                         // Finds the stop's row off the main thread and scrolls to it, only when
                         // opened from a stop with a nonzero id.
-                        BusRouteObservable stopIndex = new RxFlatMapWrapper<>(BusRouteObservable.just(scrollStopId), new StopIndexFunction(locationAdapter)).subscribeOn(SchedulerProvider.computation).observeOn(MainSchedulerProvider.mainThread());
+                        Observable stopIndex = new ObservableMap<>(Observable.just(scrollStopId), new StopIndexFunction(locationAdapter)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                         ScrollObserver scrollObserver = new ScrollObserver(locationAdapter);
                         stopIndex.subscribe(scrollObserver);
-                        adapterDisposables.addDisposable(scrollObserver);
+                        adapterDisposables.add(scrollObserver);
                     }
                 }
 
@@ -850,7 +852,7 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
             }
         };
         validated.subscribe(observer);
-        disposables.addDisposable(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -858,8 +860,8 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
      * nothing until it ends.
      */
     public final void startLocationPolling(final int selected) {
-        BusTimePresenter disposables = this.disposables;
-        BusRouteObservable polling = BusRouteObservable.interval(30L).map(new ResultMapper() {
+        CompositeDisposable disposables = this.disposables;
+        Observable polling = Observable.interval(30L, TimeUnit.SECONDS).flatMap(new Function() {
             @Override
             public Object apply(Object aLong) {
                 if (!loading) {
@@ -868,14 +870,14 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
                 return ApiServiceWithGson.getApi(activityRef).getRealTimeBusLocationListForJSON(String.valueOf(selected));
             }
         });
-        ResultMapper retryHandler = new ResultMapper() {
+        Function retryHandler = new Function() {
             @Override
             public Object apply(Object o) {
-                return ErrorRetry.retryOnTimeout((BusRouteObservable) o);
+                return ErrorRetry.retryOnTimeout((Observable) o);
             }
         };
-        BusRouteObservable retried = new RxSingleWrapper<>(polling, retryHandler).subscribeOn(SchedulerProvider.io).observeOn(MainSchedulerProvider.mainThread());
-        EventObserver observer = new EventObserver() {
+        Observable retried = new ObservableRetryWhen<>(polling, retryHandler).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver observer = new DisposableObserver() {
             @Override
             public void onNext(Object busRealLocation) {
                 BusRealLocation result = (BusRealLocation) busRealLocation;
@@ -900,7 +902,7 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
             }
         };
         retried.subscribe(observer);
-        disposables.addDisposable(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -952,10 +954,10 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
             caller.loading = false;
         }
 
-        BusTimePresenter disposables = caller.disposables;
-        BusRouteObservable timer = BusRouteObservable.timer(30L).subscribeOn(SchedulerProvider.io).observeOn(MainSchedulerProvider.mainThread());
+        CompositeDisposable disposables = caller.disposables;
+        Observable timer = Observable.timer(30L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ArrivalRefreshObserver observer = new ArrivalRefreshObserver(caller, selected);
         timer.subscribe(observer);
-        disposables.addDisposable(observer);
+        disposables.add(observer);
     }
 }

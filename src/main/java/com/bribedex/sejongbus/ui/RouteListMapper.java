@@ -2,16 +2,16 @@ package com.bribedex.sejongbus.ui;
 
 import app.bus.util.ErrorRetry;
 
-import rx.BusRouteObservable;
-import functions.ResultMapper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Wraps the zipped route and location request with the shared timeout retry.
  */
-public final class RouteListMapper implements ResultMapper {
+public final class RouteListMapper implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return ErrorRetry.retryOnTimeout((BusRouteObservable) o);
+        return ErrorRetry.retryOnTimeout((Observable) o);
     }
 }

@@ -4,15 +4,15 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocation;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteAndRealLocList;
 import com.bribedex.sejongbus.model.api.forJsonResponse.RealTimeBusRouteDetail;
 
-import functions.ResultCombiner;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Zip combiner: the first value must be the route detail and the second the bus locations,
  * matching the zipWith order in loadRouteAndLocation.
  */
-public final class RouteLocationCombiner implements ResultCombiner {
+public final class RouteLocationCombiner implements BiFunction {
     @Override
-    public final Object combine(Object o, Object o1) {
+    public final Object apply(Object o, Object o1) {
         RealTimeBusRouteDetail detail = (RealTimeBusRouteDetail) o;
         BusRealLocation location = (BusRealLocation) o1;
         // The constructor takes location first and detail second, the reverse of the arguments

@@ -10,9 +10,11 @@ import io.realm.Realm;
 
 import java.util.List;
 
-import observer.EventObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-public final class SearchedBusObserver extends EventObserver<SearchedBus> {
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+public final class SearchedBusObserver extends DisposableObserver<SearchedBus> {
     public final SplashActivity activity;
     public final List<SearchedBus> buses;
 
@@ -29,20 +31,20 @@ public final class SearchedBusObserver extends EventObserver<SearchedBus> {
 
     @Override
     public void onError(Throwable e) {
-        o7.e_2.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
         e.printStackTrace();
     }
 
     @Override
     public void onComplete() {
         // 해당 데이터를 모두 삭제 후에 다시 넣기
-        activity.realm.k0(new Realm.b_2() {
+        activity.realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(Realm realm) {
+            public void execute(Realm realm) {
                 f0_2.z();
                 buses.size();
-                realm.where(SearchedBus.class).h().a();
-                realm.g0(buses);
+                realm.where(SearchedBus.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(buses);
             }
         });
         AppPreferences preferences = activity.preferences;

@@ -13,17 +13,19 @@ import java.util.List;
 
 import app.bus.ui.SearchedBusMapper;
 
-import observer.EventObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import observable.BusRouteObservable;
-import mainthread.MainThreadSchedulers;
-import disposables.BusTimePresenter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Collects the searched stops, then replaces the stored stops and starts the same reload for
  * searched buses.
  */
-public final class SearchedStopObserver extends EventObserver<SearchedBusStop> {
+public final class SearchedStopObserver extends DisposableObserver<SearchedBusStop> {
     public final SplashActivity activity;
     public final List<SearchedBusStop> stops;
 
@@ -39,7 +41,7 @@ public final class SearchedStopObserver extends EventObserver<SearchedBusStop> {
 
     @Override
     public void onError(Throwable e) {
-        o7.e_2.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
         e.printStackTrace();
     }
 
@@ -47,23 +49,23 @@ public final class SearchedStopObserver extends EventObserver<SearchedBusStop> {
     public void onComplete() {
         f0_2.z();
         stops.size();
-        activity.realm.k0(new Realm.b_2() {
+        activity.realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(Realm realm) {
+            public void execute(Realm realm) {
                 // Inside one transaction all stored stops are deleted and then the collected ones
                 // are inserted, so readers never see a half-replaced table.
-                realm.where(SearchedBusStop.class).h().a();
-                realm.g0(stops);
+                realm.where(SearchedBusStop.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(stops);
             }
         });
-        RealmResults<SearchedBus> searchedBusRealmResults = activity.realm.where(SearchedBus.class).h();
+        RealmResults<SearchedBus> searchedBusRealmResults = activity.realm.where(SearchedBus.class).findAll();
         // The buses are copied out of Realm, so the mapping below works on detached objects.
         List<SearchedBus> searchedBuses = activity.realm.copyFromRealm(searchedBusRealmResults);
         List<SearchedBus> byStops = new ArrayList<>();
-        BusTimePresenter disposables = activity.disposables;
-        BusRouteObservable busObservable = BusRouteObservable.fromIterable(searchedBuses)
+        CompositeDisposable disposables = activity.disposables;
+        Observable busObservable = Observable.fromIterable(searchedBuses)
                 .map(new SearchedBusMapper(activity))
-                .observeOn(MainThreadSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         // byStops starts empty and is filled by SearchedBusObserver before that observer writes it
         // to Realm.
         SearchedBusObserver busObserver = new SearchedBusObserver(activity, byStops);

@@ -2,14 +2,14 @@ package com.bribedex.sejongbus.ui;
 
 import java.util.concurrent.TimeUnit;
 
-import observable.BusRouteObservable;
-import functions.ResultMapper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
-public class SecondsDelayFunction implements ResultMapper<BusRouteObservable<Integer>, BusRouteObservable<Integer>> {
+public class SecondsDelayFunction implements Function<Observable<Object>, Observable<Object>> {
 
     @Override
-    public BusRouteObservable<Integer> apply(BusRouteObservable<Integer> upstream) {
+    public Observable<Object> apply(Observable<Object> upstream) {
         TimeUnit unit = TimeUnit.SECONDS;
-        return upstream.repeat();
+        return upstream.delay(30L, unit);
     }
 }

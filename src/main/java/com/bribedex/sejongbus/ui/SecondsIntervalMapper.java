@@ -1,16 +1,18 @@
 package com.bribedex.sejongbus.ui;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+
 import java.util.concurrent.TimeUnit;
 
 /**
  * Maps the stop-id stream to a repeating stream used to poll arrivals.
  */
-public final class SecondsIntervalMapper implements q9.d {
+public final class SecondsIntervalMapper implements Function {
     @Override
     public Object apply(Object o) {
-        m9.e_2 integerObservable = (m9.e_2) o;
-        // Unused; the interval unit is not passed to the call below.
+        Observable integerObservable = (Observable) o;
         TimeUnit unit = TimeUnit.SECONDS;
-        return integerObservable.e();
+        return integerObservable.delay(30L, unit);
     }
 }

@@ -25,6 +25,9 @@ import app.bus.util.AppVersionUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.model.enums.RingtoneFileEnums;
 
@@ -38,7 +41,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
 
     public SettingsActivity selfActivity;
     public AppPreferences preferenceHelper;
-    public s8.e_2 remoteConfigHelper;
+    public FirebaseRemoteConfig remoteConfigHelper;
     public Vibrator vibrator;
     public AdView adView;
     public TextView soundNameText;
@@ -78,37 +81,37 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
 
         ImageView hasNewEventView = (ImageView) findViewById(R.id.img_has_new_version_setting);
 
-        remoteConfigHelper = s8.e_2.b();
+        remoteConfigHelper = FirebaseRemoteConfig.getInstance();
 
         long latestFetchTime = System.currentTimeMillis();
         // Remote config is fetched at most once per hour (3,600,000 ms); within that hour the
         // badge uses values already held by remoteConfigHelper.
-        boolean isFetchTimePassed = (latestFetchTime - preferenceHelper.preferences.getLong("KEY_FETCH_TIME_FOR_REMOTE", 0L) > 3600000L);
+        boolean isFetchTimePassed = (latestFetchTime - preferenceHelper.prefs.getLong("KEY_FETCH_TIME_FOR_REMOTE", 0L) > 3600000L);
 
         if (isFetchTimePassed) {
             // The fetch time is saved before the fetch starts, so a failed fetch still waits out
             // the full hour.
             preferenceHelper.editor.putLong("KEY_FETCH_TIME_FOR_REMOTE", latestFetchTime);
             preferenceHelper.editor.commit();
-            remoteConfigHelper.a()
-                    .b(selfActivity, new c6.d<Boolean>() {
+            remoteConfigHelper.fetchAndActivate()
+                    .addOnCompleteListener(selfActivity, new OnCompleteListener<Boolean>() {
                         @Override
-                        public void onComplete(c6.i_2<Boolean> task) {
-                            if (task.q()) {
-                                boolean activated = task.m();
+                        public void onComplete(Task<Boolean> task) {
+                            if (task.isSuccessful()) {
+                                boolean activated = task.getResult();
                             }
                             // Checked whether or not the fetch succeeded, so the badge falls back
                             // to the last known "now_version".
-                            if (AppVersionUtils.isUpdateAvailable(remoteConfigHelper.c("now_version"), selfActivity)) {
+                            if (AppVersionUtils.isUpdateAvailable(remoteConfigHelper.getString("now_version"), selfActivity)) {
                                 hasNewEventView.setVisibility(View.VISIBLE);
                             } else {
                                 hasNewEventView.setVisibility(View.GONE);
                             }
                         }
                     })
-                    .e(new HideImageOnFailureListener(hasNewEventView));
+                    .addOnFailureListener(new HideImageOnFailureListener(hasNewEventView));
         } else {
-            if (AppVersionUtils.isUpdateAvailable(remoteConfigHelper.c("now_version"), selfActivity)) {
+            if (AppVersionUtils.isUpdateAvailable(remoteConfigHelper.getString("now_version"), selfActivity)) {
                 hasNewEventView.setVisibility(View.VISIBLE);
             } else {
                 hasNewEventView.setVisibility(View.GONE);

@@ -28,14 +28,14 @@ import adapter.SoundItemAdapter;
 import java.lang.ref.WeakReference;
 
 import app.bus.ui.SoundListAdListener;
-import listener.OnSoundSelectListener;
+import listener.SoundSelectionListener;
 
 /**
  * Screen for picking the arrival alert sound; it previews sounds through a MediaPlayer and hands
  * the chosen sound id back to SettingsActivity.
  */
 public class SoundListActivity extends AppCompatActivity implements View.OnClickListener,
-        OnSoundSelectListener, MediaPlayer.OnCompletionListener {
+        SoundSelectionListener, MediaPlayer.OnCompletionListener {
     //---------- 맴버변수 ----------//
     public static final int DEFAULT_POSITION = 0;
     public int soundPosition;

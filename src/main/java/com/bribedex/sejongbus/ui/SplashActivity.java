@@ -22,12 +22,12 @@ import app.bus.ui.SearchedStopMapper;
 import app.bus.ui.SplashFailureListener;
 import callback.UpdateDialogListener;
 
-import io.reactivex.Completable;
-import io.reactivex.CompletableObserver;
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import config.RemoteConfigHelper;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Start screen: removes stale alarm data, migrates searched stops when the stored DB version
@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
     public static final int DEFAULT_POSITION = 0;
     public Realm realm;
     public Realm defaultRealm;
-    public RemoteConfigHelper remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public CompositeDisposable disposables;
     public AppPreferences preferences;
     public SplashActivity weakActivity;
@@ -123,9 +123,9 @@ public class SplashActivity extends AppCompatActivity {
                         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
                         if (activeNetwork != null && activeNetwork.isConnected()) {
-                            remoteConfig = RemoteConfigHelper.getInstance();
+                            remoteConfig = FirebaseRemoteConfig.getInstance();
                             long currentTime = System.currentTimeMillis();
-                            long fetchTime = preferences.sharedPreferences.getLong("KEY_FETCH_TIME_FOR_REMOTE", 0L);
+                            long fetchTime = preferences.prefs.getLong("KEY_FETCH_TIME_FOR_REMOTE", 0L);
 
                             // Remote config is fetched at most once an hour (3,600,000 ms); a
                             // stored time of 0 makes the first launch always fetch.
@@ -134,12 +134,12 @@ public class SplashActivity extends AppCompatActivity {
                                 // fetch still blocks another try for an hour.
                                 preferences.editor.putLong("KEY_FETCH_TIME_FOR_REMOTE", currentTime);
                                 preferences.editor.commit();
-                                remoteConfig.fetch()
+                                remoteConfig.fetchAndActivate()
                                         .addOnCompleteListener(weakActivity, new VersionCheckListener(SplashActivity.this))
                                         .addOnFailureListener(new SplashFailureListener(SplashActivity.this));
                             } else {
                                 // Between fetches the update check uses the value already held by
-                                // RemoteConfigHelper for "lowest_version".
+                                // FirebaseRemoteConfig for "lowest_version".
                                 boolean isUpdateAvailable = AppVersionUtils.isUpdateAvailable(
                                         remoteConfig.getString("lowest_version"), weakActivity
                                 );

@@ -22,7 +22,7 @@ import adapter.TaxiAdapter;
 
 import java.lang.ref.WeakReference;
 
-import callback.TaxiAdListener;
+import app.bus.ui.BannerAdListener;
 
 /**
  * Shows a fixed list of Sejong call-taxi numbers with a banner ad under it.
@@ -95,7 +95,7 @@ public class TaxiListActivity extends AppCompatActivity implements View.OnClickL
 
         // Set only when the ad container existed and a banner was created.
         if(null != adView)
-            adView.setAdListener(new TaxiAdListener());
+            adView.setAdListener(new BannerAdListener());
     }
 
     @Override

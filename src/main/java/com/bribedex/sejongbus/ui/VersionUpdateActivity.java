@@ -22,13 +22,13 @@ import app.bus.util.AppVersionUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.bribedex.sejongbus.R;
 
 import java.lang.ref.WeakReference;
 
-import callback.VersionUpdateAdListener;
-import io.reactivex.disposables.CompositeDisposable;
-import config.RemoteConfigHelper;
+import app.bus.ui.BannerAdListener;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Show the version information and open updating page on google play store when user select update button.
@@ -89,7 +89,7 @@ public class VersionUpdateActivity extends AppCompatActivity implements View.OnC
         // Update check is done only when a network is connected; otherwise a toast is shown and
         // the button keeps its layout visibility.
         if (null != networkInfo && networkInfo.isConnected()) {
-            RemoteConfigHelper remoteConfig = RemoteConfigHelper.getInstance();
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             // Compares the installed version with the "now_version" remote config value, so the
             // button shows for any newer release.
             boolean isUpdateAvailable = AppVersionUtils.isUpdateAvailable(
@@ -144,7 +144,7 @@ public class VersionUpdateActivity extends AppCompatActivity implements View.OnC
         }
 
         if(null != adView)
-            adView.setAdListener(new VersionUpdateAdListener());
+            adView.setAdListener(new BannerAdListener());
     }
 
     @Override

@@ -1,0 +1,6 @@
+package exception;
+
+public class BusPresentException extends RuntimeException {
+    public BusPresentException() {
+    }
+}

@@ -1,0 +1,6 @@
+package exception;
+
+public class LocationUnavailableException extends RuntimeException {
+    public LocationUnavailableException() {
+    }
+}

@@ -1,0 +1,6 @@
+package exception;
+
+public class NetworkDownException extends RuntimeException {
+    public NetworkDownException() {
+    }
+}

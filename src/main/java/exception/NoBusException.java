@@ -1,0 +1,6 @@
+package exception;
+
+public class NoBusException extends RuntimeException {
+    public NoBusException() {
+    }
+}

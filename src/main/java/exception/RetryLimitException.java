@@ -1,0 +1,6 @@
+package exception;
+
+public class RetryLimitException extends RuntimeException {
+    public RetryLimitException() {
+    }
+}

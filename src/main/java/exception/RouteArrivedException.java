@@ -1,0 +1,6 @@
+package exception;
+
+public class RouteArrivedException extends RuntimeException {
+    public RouteArrivedException() {
+    }
+}
