@@ -3,13 +3,13 @@ package adapter;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 
-import observer.EventObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Receives one bus's pixel offset and records which stop row draws that bus and at what top
  * margin.
  */
-public final class BusLocationObserver extends EventObserver
+public final class BusLocationObserver extends DisposableObserver
 {
     public final OffBusDetailAdapter adapter;
     public final BusRouteDetailList routeStop;

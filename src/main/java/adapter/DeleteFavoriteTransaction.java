@@ -18,8 +18,8 @@ public final class DeleteFavoriteTransaction implements Realm.Transaction {
     public final void execute(final Realm realm) {
 		final FavoriteBusAndBusStop fav
 			= realm.where(FavoriteBusAndBusStop.class)
-			.g("id", favoriteId)
-			.j();
+			.equalTo("id", favoriteId)
+			.findFirst();
 		// An id that is no longer stored is ignored rather than failing the transaction.
 		if(null != fav) fav.deleteFromRealm();
 

@@ -2,6 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.location.Location;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,7 +41,7 @@ public final class OffBusAlarmAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v = androidx.appcompat.app.x_2.a(parent, R.layout.layout_offbus_alarm_list_view, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_offbus_alarm_list_view, parent, false);
         return new OffBusAlarmViewHolder(v);
     }
 
@@ -78,7 +79,7 @@ public final class OffBusAlarmAdapter extends RecyclerView.Adapter
             // label.
             float distance = nextLoc.distanceTo(loc);
 
-            String result = androidx.activity.result.a_2.c("약").append(androidx.lifecycle.f0_2.v(distance)).append("분 소요").toString();
+            String result = new StringBuilder("약").append(androidx.lifecycle.f0_2.v(distance)).append("분 소요").toString();
             viewHolder.betweenTimeText.setText(result);
         }
 

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +19,7 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 import com.bribedex.sejongbus.ui.OffBusDetail;
 
-import presenter.BusTimePresenter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public final class OffBusDetailAdapter extends RecyclerView.Adapter
     public DetailListener listener;
 
     public Handler handler;
-    public BusTimePresenter timePresenter;
+    public CompositeDisposable timePresenter;
     public LinearLayoutManager layoutManager;
     public HashMap<String, Integer> marginByVehicle;
 
@@ -61,7 +62,7 @@ public final class OffBusDetailAdapter extends RecyclerView.Adapter
         WeakReference<Handler> weakHandler = new WeakReference<>(new Handler(Looper.getMainLooper()));
         handler = weakHandler.get();
 
-        WeakReference<BusTimePresenter> weakPresenter = new WeakReference<>(new BusTimePresenter());
+        WeakReference<CompositeDisposable> weakPresenter = new WeakReference<>(new CompositeDisposable());
         timePresenter = weakPresenter.get();
 
         Resources r = this.context.getResources();
@@ -76,7 +77,7 @@ public final class OffBusDetailAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v = androidx.appcompat.app.x_2.a(parent, R.layout.layout_offbus_detail_list_view, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_offbus_detail_list_view, parent, false);
         return new OffBusDetailViewHolder(v);
     }
 

@@ -22,7 +22,7 @@ public final class PositionSaveTransaction implements Realm.Transaction {
 			item.setListPosition(i);
 			// Every item is written with its new position, so the entire list is persisted, not
 			// only moved rows.
-			realm.f0(item);
+			realm.copyToRealm(item);
 		}
 	}
 

@@ -17,8 +17,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.bus.holder.SetOffBusViewHolder;
-import listener.OnItemClickListener;
-import util.RouteColors;
+import app.bus.holder.BusLineViewHolder.OnItemClickListener;
+import color.RouteColors;
 
 /**
  * Lists bus routes for the alighting alarm; tapping a row opens the alarm screen for that route.
@@ -57,7 +57,7 @@ public final class SetOffBusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.busRouteTextView.setText(item.getRoute_name());
         // route_type is a string here and is parsed after trimming; a value that is not numeric
         // throws while binding.
-        holder.busRouteTextView.setTextColor(RouteColors.getColor(Integer.parseInt(item.getRoute_type().trim())));
+        holder.busRouteTextView.setTextColor(RouteColors.forRouteType(Integer.parseInt(item.getRoute_type().trim())));
         holder.routeFromTextView.setText(item.getSt_stop_name());
         holder.routeToTextView.setText(item.getEd_stop_name());
     }

@@ -39,7 +39,7 @@ public final class FieldDescriptor {
 
     @Override
     public final String toString() {
-        StringBuilder sb = androidx.activity.result.a_2.c("FieldDescriptor{name=");
+        StringBuilder sb = new StringBuilder("FieldDescriptor{name=");
         sb.append(this.name);
         sb.append(", properties=");
         // Prints only the property values, not their class keys.

@@ -1,7 +1,10 @@
 package descriptor;
 
+import com.google.firebase.encoders.Encoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
- * Fixes the second type parameter of a_2 to e_2.
+ * Fixes the second type parameter of Encoder to ObjectEncoderContext.
  */
-public interface d<T> extends a_2<T, e_2> {
+public interface d<T> extends Encoder<T, ObjectEncoderContext> {
 }

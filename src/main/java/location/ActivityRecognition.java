@@ -2,6 +2,7 @@ package location;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.internal.location.zzg;
 
 /**
@@ -10,14 +11,14 @@ import com.google.android.gms.internal.location.zzg;
 public final class ActivityRecognition {
 
     @RecentlyNonNull
-    public static final c5.a_2<c5.a_2.d.c_2> api;
+    public static final Api<Api.ApiOptions.NoOptions> api;
     public static final ActivityRecognitionClientBuilder clientBuilder;
 
     static {
-        c5.a_2.g_2 clientKey = new c5.a_2.g_2<>();
+        Api.ClientKey clientKey = new Api.ClientKey<>();
         clientBuilder = new ActivityRecognitionClientBuilder();
         // The client key ties clients built for this API to this one builder.
-        api = new c5.a_2<>("ActivityRecognition.API", clientBuilder, clientKey);
+        api = new Api<>("ActivityRecognition.API", clientBuilder, clientKey);
         new zzg();
     }
 }

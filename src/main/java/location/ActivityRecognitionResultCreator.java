@@ -9,6 +9,8 @@ import com.google.android.gms.location.DetectedActivity;
 
 import java.util.ArrayList;
 
+import parcel.ParcelReader;
+
 public final class ActivityRecognitionResultCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int i) {
@@ -17,7 +19,7 @@ public final class ActivityRecognitionResultCreator implements Parcelable.Creato
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = g5.a_2.y(parcel);
+        int end = ParcelReader.readHeader(parcel);
         long field2 = 0;
         long field3 = 0;
         // The list and bundle stay null when absent; the numbers default to 0.
@@ -29,22 +31,22 @@ public final class ActivityRecognitionResultCreator implements Parcelable.Creato
             // The field id is the low 16 bits of the header; fields 2 and 3 are longs.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                activities = g5.a_2.l(parcel, header, DetectedActivity.CREATOR);
+                activities = ParcelReader.readTypedList(parcel, header, DetectedActivity.CREATOR);
             } else if (fieldId == 2) {
-                field2 = g5.a_2.v(parcel, header);
+                field2 = ParcelReader.readLong(parcel, header);
             } else if (fieldId == 3) {
-                field3 = g5.a_2.v(parcel, header);
+                field3 = ParcelReader.readLong(parcel, header);
             } else if (fieldId == 4) {
-                field4 = g5.a_2.t(parcel, header);
+                field4 = ParcelReader.readInt(parcel, header);
             } else if (fieldId != 5) {
                 // Unknown ids are skipped by their encoded size.
-                g5.a_2.x(parcel, header);
+                ParcelReader.skipField(parcel, header);
             } else {
-                bundle = g5.a_2.c(parcel, header);
+                bundle = ParcelReader.readBundle(parcel, header);
             }
         }
         // Throws if the read did not stop exactly at the declared end.
-        g5.a_2.m(parcel, end);
+        ParcelReader.checkEnd(parcel, end);
         return new ActivityRecognitionResult(activities, field2, field3, field4, bundle);
     }
 }

@@ -1,13 +1,16 @@
 package location;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.internal.location.zzaz;
 
 /**
  * Activity recognition calls run against the location services API, not the activity recognition
  * API.
  */
-public abstract class ActivityRecognitionTask<R extends c5.i_2> extends com.google.android.gms.common.api.internal.a_2<R, zzaz> {
-    public ActivityRecognitionTask(c5.e_2 googleApiClient) {
+public abstract class ActivityRecognitionTask<R extends Result> extends BaseImplementation.ApiMethodImpl<R, zzaz> {
+    public ActivityRecognitionTask(GoogleApiClient googleApiClient) {
         super(LocationServices.api, googleApiClient);
     }
 }

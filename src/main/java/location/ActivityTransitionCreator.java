@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.location.zzbx;
 
+import parcel.ParcelReader;
+
 public final class ActivityTransitionCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int i) {
@@ -14,7 +16,7 @@ public final class ActivityTransitionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields default to 0 when absent.
-        int end = g5.a_2.y(parcel);
+        int end = ParcelReader.readHeader(parcel);
         int field1 = 0;
         int field2 = 0;
         int field3 = 0;
@@ -24,20 +26,20 @@ public final class ActivityTransitionCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of the header.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                field1 = g5.a_2.t(parcel, header);
+                field1 = ParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                field2 = g5.a_2.t(parcel, header);
+                field2 = ParcelReader.readInt(parcel, header);
             } else if (fieldId == 3) {
-                field3 = g5.a_2.t(parcel, header);
+                field3 = ParcelReader.readInt(parcel, header);
             } else if (fieldId != 4) {
                 // Unknown ids are skipped so that newer parcels still parse.
-                g5.a_2.x(parcel, header);
+                ParcelReader.skipField(parcel, header);
             } else {
-                field4 = g5.a_2.t(parcel, header);
+                field4 = ParcelReader.readInt(parcel, header);
             }
         }
         // Throws if the read overran the declared end.
-        g5.a_2.m(parcel, end);
+        ParcelReader.checkEnd(parcel, end);
         return new zzbx(field1, field2, field3, field4);
     }
 }

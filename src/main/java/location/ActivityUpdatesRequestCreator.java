@@ -8,6 +8,8 @@ import com.google.android.gms.location.zzbq;
 
 import java.util.ArrayList;
 
+import parcel.ParcelReader;
+
 public final class ActivityUpdatesRequestCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int i) {
@@ -16,7 +18,7 @@ public final class ActivityUpdatesRequestCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = g5.a_2.y(parcel);
+        int end = ParcelReader.readHeader(parcel);
         // The list and PendingIntent stay null if absent; field 3 defaults to the empty string.
         ArrayList<String> list = null;
         PendingIntent pendingIntent = null;
@@ -26,18 +28,18 @@ public final class ActivityUpdatesRequestCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of the header.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                list = g5.a_2.j(parcel, header);
+                list = ParcelReader.readStringList(parcel, header);
             } else if (fieldId == 2) {
-                pendingIntent = g5.a_2.g(parcel, header, PendingIntent.CREATOR);
+                pendingIntent = ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
             } else if (fieldId != 3) {
                 // Unknown ids are skipped, so added fields still parse.
-                g5.a_2.x(parcel, header);
+                ParcelReader.skipField(parcel, header);
             } else {
-                field3 = g5.a_2.h(parcel, header);
+                field3 = ParcelReader.readString(parcel, header);
             }
         }
         // Throws if the read went past the declared end.
-        g5.a_2.m(parcel, end);
+        ParcelReader.checkEnd(parcel, end);
         return new zzbq(list, pendingIntent, field3);
     }
 }

@@ -9,45 +9,54 @@ import androidx.annotation.RecentlyNonNull;
 import com.google.android.gms.internal.location.zzba;
 import com.google.android.gms.internal.location.zzbj;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolders;
+import com.google.android.gms.common.api.internal.RegistrationMethods;
+import com.google.android.gms.internal.location.ToVoidContinuation;
+import com.google.android.gms.tasks.Task;
+import common.Preconditions;
 
-public final class FusedLocationClient extends c5.d<c5.a_2.d.c_2> {
+public final class FusedLocationClient extends GoogleApi<Api.ApiOptions.NoOptions> {
     @RecentlyNonNull
-    public final c6.i_2<Void> removeLocationUpdates(@RecentlyNonNull LocationCallback locationCallback) {
+    public final Task<Void> removeLocationUpdates(@RecentlyNonNull LocationCallback locationCallback) {
         // The listener is looked up by the same callback and simple class name used at
         // registration, so removal finds it.
-        return doUnregisterEventListener(d5.j_2.b(locationCallback, LocationCallback.class.getSimpleName())).h(new jb.b0_2());
+        return doUnregisterEventListener(ListenerHolders.createListenerKey(locationCallback, LocationCallback.class.getSimpleName())).continueWith(new ToVoidContinuation());
     }
 
     @RecentlyNonNull
-    public final c6.i_2<Void> requestLocationUpdates(@RecentlyNonNull LocationRequest locationRequest, @RecentlyNonNull LocationCallback locationCallback, @RecentlyNonNull Looper looper) {
+    public final Task<Void> requestLocationUpdates(@RecentlyNonNull LocationRequest locationRequest, @RecentlyNonNull LocationCallback locationCallback, @RecentlyNonNull Looper looper) {
         // The request is wrapped with no extra settings before it is sent.
         zzba request = zzba.zza(null, locationRequest);
         String name = LocationCallback.class.getSimpleName();
         // The holder delivers results on the given looper and is keyed by the callback, so
         // registering the same callback twice uses the same key.
-        d5.i_2 listenerHolder = d5.j_2.a(locationCallback, zzbj.zza(looper), name);
+        ListenerHolder<LocationCallback> listenerHolder = ListenerHolders.createListenerHolder(locationCallback, zzbj.zza(looper), name);
         LocationCallback locationCallback2 = locationCallback;
         RemoveUpdatesOperation removeUpdatesOperation = new RemoveUpdatesOperation(this, listenerHolder);
         RequestUpdatesCall requestUpdatesCall = new RequestUpdatesCall(this, removeUpdatesOperation, locationCallback2, request, listenerHolder);
         // Registration pairs the request call with its removal under the listener's key
-        d5.n_2.a_2 registration = new d5.n_2.a_2<>();
-        registration.a = requestUpdatesCall;
-        registration.b = removeUpdatesOperation;
-        registration.c = listenerHolder;
-        registration.d = 2436;
+        RegistrationMethods.Builder registration = RegistrationMethods.builder();
+        registration.register(requestUpdatesCall);
+        registration.unregister(removeUpdatesOperation);
+        registration.withHolder(listenerHolder);
+        registration.setMethodKey(2436);
         // The key comes from the holder, so removal through removeLocationUpdates matches this
         // registration.
-        d5.i_2.a_2 listenerKey = registration.c.c;
-        f5.i_2.j(listenerKey, "Key must not be null");
+        ListenerHolder.ListenerKey<LocationCallback> listenerKey = listenerHolder.getListenerKey();
+        Preconditions.checkNotNull(listenerKey, "Key must not be null");
         // Registration fails here if the holder has no key.
-        return doRegisterEventListener(new d5.n_2(new d5.p0_2(registration, registration.c, registration.d), new d5.q0(registration, listenerKey)));
+        return doRegisterEventListener(registration.build());
     }
 
     public FusedLocationClient(@RecentlyNonNull Activity activity) {
-        super(activity, LocationServices.api, c5.a_2.d.a, new w6.e_2());
+        super(activity, LocationServices.api, Api.ApiOptions.NO_OPTIONS, new ApiExceptionMapper());
     }
 
     public FusedLocationClient(@RecentlyNonNull Context context) {
-        super(context, LocationServices.api, c5.a_2.d.a, new w6.e_2());
+        super(context, LocationServices.api, Api.ApiOptions.NO_OPTIONS, new ApiExceptionMapper());
     }
 }

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.location.zzbo;
 
+import parcel.ParcelReader;
+
 public final class LocationAvailabilityCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int i) {
@@ -13,7 +15,7 @@ public final class LocationAvailabilityCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = g5.a_2.y(parcel);
+        int end = ParcelReader.readHeader(parcel);
         // The two int fields default to 1 and the two long fields to -1 when absent.
         int field1 = 1;
         int field2 = 1;
@@ -24,20 +26,20 @@ public final class LocationAvailabilityCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of the header.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                field1 = g5.a_2.t(parcel, header);
+                field1 = ParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                field2 = g5.a_2.t(parcel, header);
+                field2 = ParcelReader.readInt(parcel, header);
             } else if (fieldId == 3) {
-                field3 = g5.a_2.v(parcel, header);
+                field3 = ParcelReader.readLong(parcel, header);
             } else if (fieldId != 4) {
                 // Unknown fields are skipped by their encoded size.
-                g5.a_2.x(parcel, header);
+                ParcelReader.skipField(parcel, header);
             } else {
-                field4 = g5.a_2.v(parcel, header);
+                field4 = ParcelReader.readLong(parcel, header);
             }
         }
         // Throws if the parcel end does not match what was read.
-        g5.a_2.m(parcel, end);
+        ParcelReader.checkEnd(parcel, end);
         return new zzbo(field1, field2, field3, field4);
     }
 }

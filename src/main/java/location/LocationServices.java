@@ -1,7 +1,11 @@
 package location;
 
+import android.app.Activity;
+import android.content.Context;
+
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.internal.location.zzaf;
 import com.google.android.gms.internal.location.zzbi;
 import com.google.android.gms.internal.location.zzz;
@@ -12,15 +16,25 @@ import com.google.android.gms.internal.location.zzz;
 public final class LocationServices {
     public static final LocationServicesClientBuilder serviceBuilder;
     @RecentlyNonNull
-    public static final c5.a_2<c5.a_2.d.c_2> api;
+    public static final Api<Api.ApiOptions.NoOptions> api;
 
     static {
-        c5.a_2.g_2 clientKey = new c5.a_2.g_2<>();
+        Api.ClientKey clientKey = new Api.ClientKey<>();
         serviceBuilder = new LocationServicesClientBuilder();
         // Both fields are set in this block before any client can use them.
-        api = new c5.a_2<>("LocationServices.API", serviceBuilder, clientKey);
+        api = new Api<>("LocationServices.API", serviceBuilder, clientKey);
         new zzz();
         new zzaf();
         new zzbi();
+    }
+
+    @RecentlyNonNull
+    public static FusedLocationClient getFusedLocationProviderClient(@RecentlyNonNull Activity activity) {
+        return new FusedLocationClient(activity);
+    }
+
+    @RecentlyNonNull
+    public static FusedLocationClient getFusedLocationProviderClient(@RecentlyNonNull Context context) {
+        return new FusedLocationClient(context);
     }
 }

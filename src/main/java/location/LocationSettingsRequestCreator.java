@@ -9,6 +9,8 @@ import com.google.android.gms.location.zzbj;
 
 import java.util.ArrayList;
 
+import parcel.ParcelReader;
+
 public final class LocationSettingsRequestCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int i) {
@@ -17,7 +19,7 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = g5.a_2.y(parcel);
+        int end = ParcelReader.readHeader(parcel);
         // Fields not present in the parcel stay null or false.
         ArrayList locationRequests = null;
         zzbj clientIdentity = null;
@@ -28,20 +30,20 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
             // The low 16 bits of the header give the field id; the rest describes size.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                locationRequests = g5.a_2.l(parcel, header, LocationRequest.CREATOR);
+                locationRequests = ParcelReader.readTypedList(parcel, header, LocationRequest.CREATOR);
             } else if (fieldId == 2) {
-                field2 = g5.a_2.n(parcel, header);
+                field2 = ParcelReader.readBoolean(parcel, header);
             } else if (fieldId == 3) {
-                field3 = g5.a_2.n(parcel, header);
+                field3 = ParcelReader.readBoolean(parcel, header);
             } else if (fieldId != 5) {
                 // Unknown ids are skipped by their encoded size, and field 4 is never read.
-                g5.a_2.x(parcel, header);
+                ParcelReader.skipField(parcel, header);
             } else {
-                clientIdentity = g5.a_2.g(parcel, header, zzbj.CREATOR);
+                clientIdentity = ParcelReader.readParcelable(parcel, header, zzbj.CREATOR);
             }
         }
         // Fails if the parsed data does not end exactly at the declared end.
-        g5.a_2.m(parcel, end);
+        ParcelReader.checkEnd(parcel, end);
         return new LocationSettingsRequest(locationRequests, field2, field3, clientIdentity);
     }
 }

@@ -7,6 +7,8 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStates;
 
+import parcel.ParcelReader;
+
 public final class LocationSettingsResultCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int i) {
@@ -15,7 +17,7 @@ public final class LocationSettingsResultCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = g5.a_2.y(parcel);
+        int end = ParcelReader.readHeader(parcel);
         // Either value stays null if its field is missing from the parcel.
         Status status = null;
         LocationSettingsStates locationSettingsStates = null;
@@ -24,16 +26,16 @@ public final class LocationSettingsResultCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of the header.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                status = g5.a_2.g(parcel, header, Status.CREATOR);
+                status = ParcelReader.readParcelable(parcel, header, Status.CREATOR);
             } else if (fieldId != 2) {
                 // Unknown ids are skipped so that added fields do not break parsing.
-                g5.a_2.x(parcel, header);
+                ParcelReader.skipField(parcel, header);
             } else {
-                locationSettingsStates = g5.a_2.g(parcel, header, LocationSettingsStates.CREATOR);
+                locationSettingsStates = ParcelReader.readParcelable(parcel, header, LocationSettingsStates.CREATOR);
             }
         }
         // Checks that parsing stopped exactly at the declared end.
-        g5.a_2.m(parcel, end);
+        ParcelReader.checkEnd(parcel, end);
         return new LocationSettingsResult(status, locationSettingsStates);
     }
 }

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.location.LocationSettingsStates;
 
+import parcel.ParcelReader;
+
 public final class LocationSettingsStatesCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int i) {
@@ -13,7 +15,7 @@ public final class LocationSettingsStatesCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = g5.a_2.y(parcel);
+        int end = ParcelReader.readHeader(parcel);
         // Each of the six flags defaults to false when its field is absent.
         boolean field1 = false;
         boolean field2 = false;
@@ -26,32 +28,32 @@ public final class LocationSettingsStatesCreator implements Parcelable.Creator {
             // The char cast keeps the low 16 bits of the header as the field id.
             switch ((char) header) {
                 case 1:
-                    field1 = g5.a_2.n(parcel, header);
+                    field1 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    field2 = g5.a_2.n(parcel, header);
+                    field2 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    field3 = g5.a_2.n(parcel, header);
+                    field3 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    field4 = g5.a_2.n(parcel, header);
+                    field4 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    field5 = g5.a_2.n(parcel, header);
+                    field5 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    field6 = g5.a_2.n(parcel, header);
+                    field6 = ParcelReader.readBoolean(parcel, header);
                     break;
                 // Unknown ids are skipped using the size in their header, so readers tolerate
                 // fields added later.
                 default:
-                    g5.a_2.x(parcel, header);
+                    ParcelReader.skipField(parcel, header);
                     break;
             }
         }
         // Throws if the position has not reached the declared end exactly.
-        g5.a_2.m(parcel, end);
+        ParcelReader.checkEnd(parcel, end);
         return new LocationSettingsStates(field1, field2, field3, field4, field5, field6);
     }
 }

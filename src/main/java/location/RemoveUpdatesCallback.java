@@ -1,14 +1,16 @@
 package location;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.location.zzaa;
 import com.google.android.gms.internal.location.zzah;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class RemoveUpdatesCallback extends zzah {
-    public final c6.j_2 taskSource;
+    public final TaskCompletionSource taskSource;
     public final RemoveHelper callbackHolder;
 
-    public RemoveUpdatesCallback(c6.j_2<Void> taskSource, RemoveHelper removeHelper) {
+    public RemoveUpdatesCallback(TaskCompletionSource<Void> taskSource, RemoveHelper removeHelper) {
         this.taskSource = taskSource;
         this.callbackHolder = removeHelper;
     }
@@ -16,13 +18,13 @@ public final class RemoveUpdatesCallback extends zzah {
     @Override
     public final void zzb(zzaa result) {
         Status status = result.getStatus();
-        c6.j_2 taskSource = this.taskSource;
-        if (status.f()) {
-            taskSource.b(null);
+        TaskCompletionSource taskSource = this.taskSource;
+        if (status.isSuccess()) {
+            taskSource.setResult(null);
         } else {
             // A failed status also fails the task, through a call other than the one used for
             // success.
-            taskSource.a(new c5.b_2(status));
+            taskSource.setException(new ApiException(status));
         }
     }
 

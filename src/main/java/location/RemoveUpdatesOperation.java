@@ -1,31 +1,33 @@
 package location;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.internal.location.zzaz;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class RemoveUpdatesOperation extends UpdatesOperation {
     public final FusedLocationClient client;
-    public final d5.i_2 key;
+    public final ListenerHolder key;
 
-    public RemoveUpdatesOperation(FusedLocationClient fusedLocationClient, d5.i_2 listenerHolder) {
+    public RemoveUpdatesOperation(FusedLocationClient fusedLocationClient, ListenerHolder listenerHolder) {
         this.client = fusedLocationClient;
         this.key = listenerHolder;
     }
 
     @Override
-    public final void accept(zzaz locationClient, c6.j_2<Boolean> taskSource) {
+    public final void accept(zzaz locationClient, TaskCompletionSource<Boolean> taskSource) {
         // Once disabled by a service cancellation, removal does nothing and the task is never
         // completed.
         if (this.enabled) {
             StatusTaskCallback statusTaskCallback = new StatusTaskCallback(taskSource);
             try {
-                d5.i_2.a_2 listenerKey = this.key.c;
+                ListenerHolder.ListenerKey listenerKey = this.key.getListenerKey();
                 // A null key means there is nothing to remove.
                 if (listenerKey != null) {
                     locationClient.zzH(listenerKey, statusTaskCallback);
                 }
             } catch (RuntimeException e) {
                 // A runtime failure fails the task instead of propagating to the caller.
-                taskSource.c(e);
+                taskSource.trySetException(e);
             }
         }
     }

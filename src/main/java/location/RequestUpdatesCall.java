@@ -1,25 +1,28 @@
 package location;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.internal.location.zzaz;
 import com.google.android.gms.internal.location.zzba;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Objects;
 
 /**
  * Sends a location update request and routes its result and cancellation back to the client.
  */
-public final class RequestUpdatesCall implements d5.o_2 {
+public final class RequestUpdatesCall implements RemoteCall {
     public final UpdatesOperation listenerHolder;
     public final LocationCallback callback;
     public final zzba request;
-    public final d5.i_2 registrationKey;
+    public final ListenerHolder registrationKey;
     /**
      * Always null, so no further removal is chained after the first.
      */
     public final RemoveHelper removeHelper = null;
     public final FusedLocationClient client;
 
-    public RequestUpdatesCall(FusedLocationClient fusedLocationClient, UpdatesOperation removeUpdatesOperation, LocationCallback locationCallback, zzba request, d5.i_2 registrationKey) {
+    public RequestUpdatesCall(FusedLocationClient fusedLocationClient, UpdatesOperation removeUpdatesOperation, LocationCallback locationCallback, zzba request, ListenerHolder registrationKey) {
         this.client = fusedLocationClient;
         this.listenerHolder = removeUpdatesOperation;
         this.callback = locationCallback;
@@ -34,9 +37,9 @@ public final class RequestUpdatesCall implements d5.o_2 {
         LocationCallback locationCallback = this.callback;
         RemoveHelper removeHelper = this.removeHelper;
         zzba request = this.request;
-        d5.i_2 registrationKey = this.registrationKey;
+        ListenerHolder registrationKey = this.registrationKey;
         zzaz locationClient = (zzaz) obj;
-        c6.j_2 taskSource = (c6.j_2) obj2;
+        TaskCompletionSource taskSource = (TaskCompletionSource) obj2;
 
         // Throws before any request is sent if no client is set.
         Objects.requireNonNull(fusedLocationClient);

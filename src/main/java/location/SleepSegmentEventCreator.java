@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.location.SleepSegmentEvent;
 
+import parcel.ParcelReader;
+
 public final class SleepSegmentEventCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int i) {
@@ -14,7 +16,7 @@ public final class SleepSegmentEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields default to zero when absent.
-        int end = g5.a_2.y(parcel);
+        int end = ParcelReader.readHeader(parcel);
         long field1 = 0;
         long field2 = 0;
         int field3 = 0;
@@ -25,22 +27,22 @@ public final class SleepSegmentEventCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of the header; fields 1 and 2 are longs.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                field1 = g5.a_2.v(parcel, header);
+                field1 = ParcelReader.readLong(parcel, header);
             } else if (fieldId == 2) {
-                field2 = g5.a_2.v(parcel, header);
+                field2 = ParcelReader.readLong(parcel, header);
             } else if (fieldId == 3) {
-                field3 = g5.a_2.t(parcel, header);
+                field3 = ParcelReader.readInt(parcel, header);
             } else if (fieldId == 4) {
-                field4 = g5.a_2.t(parcel, header);
+                field4 = ParcelReader.readInt(parcel, header);
             } else if (fieldId != 5) {
                 // Unknown ids are skipped by their size.
-                g5.a_2.x(parcel, header);
+                ParcelReader.skipField(parcel, header);
             } else {
-                field5 = g5.a_2.t(parcel, header);
+                field5 = ParcelReader.readInt(parcel, header);
             }
         }
         // Throws if the read did not stop at the declared end.
-        g5.a_2.m(parcel, end);
+        ParcelReader.checkEnd(parcel, end);
         return new SleepSegmentEvent(field1, field2, field3, field4, field5);
     }
 }

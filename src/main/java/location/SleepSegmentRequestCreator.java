@@ -8,6 +8,8 @@ import com.google.android.gms.location.zzbx;
 
 import java.util.ArrayList;
 
+import parcel.ParcelReader;
+
 public final class SleepSegmentRequestCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int i) {
@@ -17,7 +19,7 @@ public final class SleepSegmentRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The list stays null and the int stays 0 if absent.
-        int end = g5.a_2.y(parcel);
+        int end = ParcelReader.readHeader(parcel);
         int field2 = 0;
         ArrayList list = null;
         while (parcel.dataPosition() < end) {
@@ -25,16 +27,16 @@ public final class SleepSegmentRequestCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of the header.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                list = g5.a_2.l(parcel, header, zzbx.CREATOR);
+                list = ParcelReader.readTypedList(parcel, header, zzbx.CREATOR);
             } else if (fieldId != 2) {
                 // Unknown ids are skipped using their size.
-                g5.a_2.x(parcel, header);
+                ParcelReader.skipField(parcel, header);
             } else {
-                field2 = g5.a_2.t(parcel, header);
+                field2 = ParcelReader.readInt(parcel, header);
             }
         }
         // Throws if the read does not end at the declared end.
-        g5.a_2.m(parcel, end);
+        ParcelReader.checkEnd(parcel, end);
         return new SleepSegmentRequest(list, field2);
     }
 }

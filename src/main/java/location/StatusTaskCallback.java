@@ -1,13 +1,15 @@
 package location;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.location.zzaa;
 import com.google.android.gms.internal.location.zzah;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class StatusTaskCallback extends zzah {
-    public final c6.j_2 taskSource;
+    public final TaskCompletionSource taskSource;
 
-    public StatusTaskCallback(c6.j_2 taskSource) {
+    public StatusTaskCallback(TaskCompletionSource taskSource) {
         this.taskSource = taskSource;
     }
 
@@ -20,11 +22,11 @@ public final class StatusTaskCallback extends zzah {
         Status status = result.getStatus();
         // A null status fails the task with status code 8 and a message.
         if (status == null) {
-            this.taskSource.c(new c5.b_2(new Status(8, "Got null status from location service")));
-        } else if (status.l == 0) {
-            this.taskSource.b(Boolean.TRUE);
+            this.taskSource.trySetException(new ApiException(new Status(8, "Got null status from location service")));
+        } else if (status.getStatusCode() == 0) {
+            this.taskSource.setResult(Boolean.TRUE);
         } else {
-            this.taskSource.c(androidx.lifecycle.f0_2.s(status));
+            this.taskSource.trySetException(new ApiException(status));
         }
     }
 }

@@ -38,10 +38,6 @@ public abstract class BaseRealm implements Closeable {
             this.excludedFields = excludedFields;
         }
 
-        public BaseRealm getRealm() {
-            return realm;
-        }
-
         public void clear() {
             realm = null;
             row = null;

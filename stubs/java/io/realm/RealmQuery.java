@@ -14,7 +14,7 @@ import java.util.function.Predicate;
 
 public class RealmQuery<E> {
     private final Realm realm;
-    private final Class<E> clazz;
+    final Class<E> clazz;
     private final Group root = new Group();
     private final Deque<Group> groups = new ArrayDeque<>();
     private String sortField;

@@ -3,8 +3,12 @@ package io.realm;
 import com.bribedex.sejongbus.model.cache.AirQualityItemCache;
 
 import io.realm.annotations.RealmModule;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.Row;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,19 +19,19 @@ import java.util.Objects;
 import java.util.Set;
 
 @RealmModule
-class MiseAirModuleMediator extends ha.l_2 {
+class MiseAirModuleMediator extends RealmProxyMediator {
 
-    public static final Set<Class<? extends o0_2>> REALM_MODEL_CLASSES;
+    public static final Set<Class<? extends RealmModel>> REALM_MODEL_CLASSES;
     static {
         // This module holds one model type, so every lookup below has a single branch and throws
         // for anything else.
-        final Set<Class<? extends o0_2>> modelClasses = new HashSet<>(1);
+        final Set<Class<? extends RealmModel>> modelClasses = new HashSet<>(1);
         modelClasses.add(AirQualityItemCache.class);
         REALM_MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
 
     @Override
-    public final ha.c_2 c(Class<? extends o0_2> originalQualifiedClass, OsSchemaInfo schemaInfo) {
+    public final ColumnInfo createColumnInfo(Class<? extends RealmModel> originalQualifiedClass, OsSchemaInfo schemaInfo) {
 
         Objects.requireNonNull(originalQualifiedClass, "A class extending RealmObject must be provided");
 
@@ -35,87 +39,87 @@ class MiseAirModuleMediator extends ha.l_2 {
             OsObjectSchemaInfo objectSchemaInfo = AirQualityItemCacheRealmProxy.objectSchemaInfo;
             return new AirQualityItemCacheRealmProxy.AirQualityItemCacheColumnInfo(schemaInfo);
         } else {
-            throw ha.l_2.g(originalQualifiedClass);
+            throw RealmProxyMediator.getMissingProxyClassException(originalQualifiedClass);
         }
     }
 
     @Override
-    public final boolean o() {
+    public final boolean transformerApplied() {
         return true;
     }
 
     @Override
-    public final String k(Class<? extends o0_2> clazz) {
+    public final String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
         if (clazz.equals(AirQualityItemCache.class)) {
             return "AirQualityItemCache";
         } else {
-            throw ha.l_2.g(clazz);
+            throw RealmProxyMediator.getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public final o0_2 d(o0_2 realmObject, Map cache) {
+    public final RealmModel createDetachedCopy(RealmModel realmObject, Map cache) {
         // Takes the superclass because a managed object is its proxy subclass; only
         // AirQualityItemCache is handled.
         final Class<?> clazz = realmObject.getClass().getSuperclass();
         if (clazz.equals(AirQualityItemCache.class)) {
-            return (o0_2) clazz.cast(AirQualityItemCacheRealmProxy.createDetachedCopy((AirQualityItemCache) realmObject, cache));
+            return (RealmModel) clazz.cast(AirQualityItemCacheRealmProxy.createDetachedCopy((AirQualityItemCache) realmObject, cache));
         } else {
-            throw ha.l_2.g(clazz);
+            throw RealmProxyMediator.getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public final Set<Class<? extends o0_2>> i() {
+    public final Set<Class<? extends RealmModel>> getModelClasses() {
         return REALM_MODEL_CLASSES;
     }
 
     @Override
-    public final Class<? extends o0_2> e(String className) {
+    public final Class<? extends RealmModel> getClazzImpl(String className) {
         // The name is checked first, before any equals call, then matched to the single model
         // name.
-        ha.l_2.a(className);
+        RealmProxyMediator.checkClassName(className);
 
         if (className.equals("AirQualityItemCache")) {
             return AirQualityItemCache.class;
         } else {
-            throw ha.l_2.h(className);
+            throw RealmProxyMediator.getMissingProxyClassException(className);
         }
     }
 
     @Override
-    public final boolean l(Class<? extends o0_2> clazz) {
+    public final boolean hasPrimaryKeyImpl(Class<? extends RealmModel> clazz) {
         // isAssignableFrom also accepts subclasses such as the proxy itself.
         return AirQualityItemCache.class.isAssignableFrom(clazz);
     }
 
     @Override
-    public final <E extends o0_2> boolean m(Class<E> clazz) {
+    public final <E extends RealmModel> boolean isEmbedded(Class<E> clazz) {
         if (clazz.equals(AirQualityItemCache.class)) {
             return false;
         } else {
-            throw ha.l_2.g(clazz);
+            throw RealmProxyMediator.getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public final Map<Class<? extends o0_2>, OsObjectSchemaInfo> f() {
-        Map<Class<? extends o0_2>, OsObjectSchemaInfo> map = new HashMap<>(1);
+    public final Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> map = new HashMap<>(1);
         map.put(AirQualityItemCache.class, AirQualityItemCacheRealmProxy.objectSchemaInfo);
         return map;
     }
 
     @Override
-    public final <E extends o0_2> E b(b0_2 realm, E obj, boolean update, Map<o0_2,
-            ha.k_2> cache, Set<q_2> flags) {
+    public final <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean update, Map<RealmModel,
+            RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // This cast is correct because obj is either
         // generated by RealmProxy or the original type extending directly from RealmObject
-        @SuppressWarnings("unchecked") final Class<E> clazz = (obj instanceof ha.k_2) ? (Class<E>) obj.getClass().getSuperclass() : (Class<E>) obj.getClass();
+        @SuppressWarnings("unchecked") final Class<E> clazz = (obj instanceof RealmObjectProxy) ? (Class<E>) obj.getClass().getSuperclass() : (Class<E>) obj.getClass();
 
         if (clazz.equals(AirQualityItemCache.class)) {
-            return clazz.cast(AirQualityItemCacheRealmProxy.copyOrUpdate(realm, (AirQualityItemCacheRealmProxy.AirQualityItemCacheColumnInfo) realm.u.a(AirQualityItemCache.class), (AirQualityItemCache) obj, update, cache, flags));
+            return clazz.cast(AirQualityItemCacheRealmProxy.copyOrUpdate(realm, (AirQualityItemCacheRealmProxy.AirQualityItemCacheColumnInfo) realm.getSchema().getColumnInfo(AirQualityItemCache.class), (AirQualityItemCache) obj, update, cache, flags));
         } else {
-            throw ha.l_2.g(clazz);
+            throw RealmProxyMediator.getMissingProxyClassException(clazz);
         }
     }
     
@@ -123,21 +127,21 @@ class MiseAirModuleMediator extends ha.l_2 {
     }
 
     @Override
-    public final o0_2 n(Class clazz ,Object baseRealm, ha.m_2 row, ha.c_2 columnInfo, List excludeFields) {
+    public final RealmModel newInstance(Class clazz ,Object baseRealm, Row row, ColumnInfo columnInfo, List excludeFields) {
         // The per-thread context is set before the proxy is built and always cleared in finally,
         // so a thrown lookup leaves no stale row behind.
-        final a_2.b_2 objectContext = (a_2.b_2) a_2.t.get();
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         try {
-            objectContext.b((a_2) baseRealm, row, columnInfo, excludeFields);
+            objectContext.set((BaseRealm) baseRealm, row, columnInfo, excludeFields);
             Objects.requireNonNull(clazz, "A class extending RealmObject must be provided");
 
             if (clazz.equals(AirQualityItemCache.class)) {
-                return (o0_2) clazz.cast(new AirQualityItemCacheRealmProxy());
+                return (RealmModel) clazz.cast(new AirQualityItemCacheRealmProxy());
             } else {
-                throw ha.l_2.g(clazz);
+                throw RealmProxyMediator.getMissingProxyClassException(clazz);
             }
         } finally {
-            objectContext.a();
+            objectContext.clear();
         }
     }
 }

@@ -4,8 +4,12 @@ import com.bribedex.sejongbus.model.forServerDB.BusDB;
 import com.bribedex.sejongbus.model.forServerDB.BusStopDB;
 
 import io.realm.annotations.RealmModule;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.Row;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -16,20 +20,20 @@ import java.util.Objects;
 import java.util.Set;
 
 @RealmModule
-class ServerMadeBusAndStopModuleMediator extends ha.l_2 {
+class ServerMadeBusAndStopModuleMediator extends RealmProxyMediator {
 
-    public static final Set<Class<? extends o0_2>> REALM_MODEL_CLASSES;
+    public static final Set<Class<? extends RealmModel>> REALM_MODEL_CLASSES;
     static {
         // Adding a model type here also needs a branch in every lookup below, or those lookups
         // throw for it.
-        final Set<Class<? extends o0_2>> modelClasses = new HashSet<>(2);
+        final Set<Class<? extends RealmModel>> modelClasses = new HashSet<>(2);
         modelClasses.add(BusStopDB.class);
         modelClasses.add(BusDB.class);
         REALM_MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
 
     @Override
-    public final ha.c_2 c(Class<? extends o0_2> originalQualifiedClass, OsSchemaInfo schemaInfo) {
+    public final ColumnInfo createColumnInfo(Class<? extends RealmModel> originalQualifiedClass, OsSchemaInfo schemaInfo) {
 
         Objects.requireNonNull(originalQualifiedClass, "A class extending RealmObject must be provided");
 
@@ -40,48 +44,48 @@ class ServerMadeBusAndStopModuleMediator extends ha.l_2 {
             OsObjectSchemaInfo objectSchemaInfo = com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy.objectSchemaInfo;
             return new com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy.BusDBColumnInfo(schemaInfo);
         } else {
-            throw ha.l_2.g(originalQualifiedClass);
+            throw RealmProxyMediator.getMissingProxyClassException(originalQualifiedClass);
         }
     }
 
     @Override
-    public final boolean o() {
+    public final boolean transformerApplied() {
         return true;
     }
 
     @Override
-    public final String k(Class<? extends o0_2> clazz) {
+    public final String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
         if (clazz.equals(BusStopDB.class)) {
             return "BusStopDB";
         } else if (clazz.equals(BusDB.class)) {
             return "BusDB";
         } else {
-            throw ha.l_2.g(clazz);
+            throw RealmProxyMediator.getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public final o0_2 d(o0_2 realmObject, Map cache) {
+    public final RealmModel createDetachedCopy(RealmModel realmObject, Map cache) {
         // The superclass lookup assumes a managed proxy; a plain model instance does not match
         // either branch and throws.
         final Class<?> clazz = realmObject.getClass().getSuperclass();
         if (clazz.equals(BusStopDB.class)) {
-            return (o0_2) clazz.cast(BusStopDBRealmProxy.createDetachedCopy((BusStopDB) realmObject, cache));
+            return (RealmModel) clazz.cast(BusStopDBRealmProxy.createDetachedCopy((BusStopDB) realmObject, cache));
         } else if (clazz.equals(BusDB.class)) {
-            return (o0_2) clazz.cast(com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy.createDetachedCopy((BusDB) realmObject, cache));
+            return (RealmModel) clazz.cast(com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy.createDetachedCopy((BusDB) realmObject, cache));
         } else {
-            throw ha.l_2.g(clazz);
+            throw RealmProxyMediator.getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public final Set<Class<? extends o0_2>> i() {
+    public final Set<Class<? extends RealmModel>> getModelClasses() {
         return REALM_MODEL_CLASSES;
     }
 
     @Override
-    public final Class<? extends o0_2> e(String className) {
-        ha.l_2.a(className);
+    public final Class<? extends RealmModel> getClazzImpl(String className) {
+        RealmProxyMediator.checkClassName(className);
 
         // These names must stay in step with the names k returns for the same classes.
         if (className.equals("BusStopDB")) {
@@ -89,50 +93,50 @@ class ServerMadeBusAndStopModuleMediator extends ha.l_2 {
         } else if (className.equals("BusDB")) {
             return BusDB.class;
         } else {
-            throw ha.l_2.h(className);
+            throw RealmProxyMediator.getMissingProxyClassException(className);
         }
     }
 
     @Override
-    public final boolean l(Class<? extends o0_2> clazz) {
+    public final boolean hasPrimaryKeyImpl(Class<? extends RealmModel> clazz) {
         // Accepts subclasses too, unlike the exact matches in the other lookups.
         return BusStopDB.class.isAssignableFrom(clazz) || BusDB.class.isAssignableFrom(clazz);
     }
 
     @Override
-    public final <E extends o0_2> boolean m(Class<E> clazz) {
+    public final <E extends RealmModel> boolean isEmbedded(Class<E> clazz) {
         if (clazz.equals(BusStopDB.class)) {
             return false;
         } else if (clazz.equals(BusDB.class)) {
             return false;
         } else {
-            throw ha.l_2.g(clazz);
+            throw RealmProxyMediator.getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public final Map<Class<? extends o0_2>, OsObjectSchemaInfo> f() {
-        Map<Class<? extends o0_2>, OsObjectSchemaInfo> map = new HashMap<>(2);
+    public final Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> map = new HashMap<>(2);
         map.put(BusStopDB.class, BusStopDBRealmProxy.objectSchemaInfo);
         map.put(BusDB.class, com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy.objectSchemaInfo);
         return map;
     }
 
     @Override
-    public final <E extends o0_2> E b(b0_2 realm, E obj, boolean update, Map<o0_2,
-            ha.k_2> cache, Set<q_2> flags) {
+    public final <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean update, Map<RealmModel,
+            RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // This cast is correct because obj is either
         // generated by RealmProxy or the original type extending directly from RealmObject
-        @SuppressWarnings("unchecked") final Class<E> clazz = (obj instanceof ha.k_2) ? (Class<E>) obj.getClass().getSuperclass() : (Class<E>) obj.getClass();
+        @SuppressWarnings("unchecked") final Class<E> clazz = (obj instanceof RealmObjectProxy) ? (Class<E>) obj.getClass().getSuperclass() : (Class<E>) obj.getClass();
 
         if (clazz.equals(BusStopDB.class)) {
             // Column info is fetched from the realm's cache by model class and cast to the
             // matching proxy's ColumnInfo.
-            return clazz.cast(BusStopDBRealmProxy.copyOrUpdate(realm, (BusStopDBRealmProxy.BusStopDBColumnInfo) realm.u.a(BusStopDB.class), (BusStopDB) obj, update, cache, flags));
+            return clazz.cast(BusStopDBRealmProxy.copyOrUpdate(realm, (BusStopDBRealmProxy.BusStopDBColumnInfo) realm.getSchema().getColumnInfo(BusStopDB.class), (BusStopDB) obj, update, cache, flags));
         } else if (clazz.equals(BusDB.class)) {
-            return clazz.cast(com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy.copyOrUpdate(realm, (com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy.BusDBColumnInfo) realm.u.a(BusDB.class), (BusDB) obj, update, cache, flags));
+            return clazz.cast(com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy.copyOrUpdate(realm, (com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy.BusDBColumnInfo) realm.getSchema().getColumnInfo(BusDB.class), (BusDB) obj, update, cache, flags));
         } else {
-            throw ha.l_2.g(clazz);
+            throw RealmProxyMediator.getMissingProxyClassException(clazz);
         }
     }
 
@@ -140,23 +144,23 @@ class ServerMadeBusAndStopModuleMediator extends ha.l_2 {
     }
 
     @Override
-    public final o0_2 n(Class clazz ,Object baseRealm, ha.m_2 row, ha.c_2 columnInfo, List excludeFields) {
-        final a_2.b_2 objectContext = (a_2.b_2) a_2.t.get();
+    public final RealmModel newInstance(Class clazz ,Object baseRealm, Row row, ColumnInfo columnInfo, List excludeFields) {
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         try {
             // The per-thread context must hold realm, row and column info before a proxy is
             // constructed; finally clears it even when the class is unknown.
-            objectContext.b((a_2) baseRealm, row, columnInfo, excludeFields);
+            objectContext.set((BaseRealm) baseRealm, row, columnInfo, excludeFields);
             Objects.requireNonNull(clazz, "A class extending RealmObject must be provided");
 
             if (clazz.equals(BusStopDB.class)) {
-                return (o0_2) clazz.cast(new BusStopDBRealmProxy());
+                return (RealmModel) clazz.cast(new BusStopDBRealmProxy());
             } else if (clazz.equals(BusDB.class)) {
-                return (o0_2) clazz.cast(new com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy());
+                return (RealmModel) clazz.cast(new com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy());
             } else {
-                throw ha.l_2.g(clazz);
+                throw RealmProxyMediator.getMissingProxyClassException(clazz);
             }
         } finally {
-            objectContext.a();
+            objectContext.clear();
         }
     }
 }

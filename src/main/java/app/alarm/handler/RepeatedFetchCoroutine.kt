@@ -23,7 +23,7 @@ class RepeatedFetchCoroutine(private val service: OnBusAlarmService, private val
             val arrivalSingle = ApiServiceWithGson.getApi(service.applicationContext).getRealTimeBusArriveListForJSON(alarmSet.stop_id)
             val mapper = RouteFunctionAdapter(RouteDelayHandler(service, alarmSet))
             val arrivalObservable = arrivalSingle.map(mapper)
-            val routeSelector = arrivalObservable.map { RouteMatcher(service, alarmSet)(it) }
+            val routeSelector = arrivalObservable.map { RouteMatcher(service, alarmSet)(it)!! }
             val routeStage = routeSelector.filter { it !== OnBusAlarmService.emptyRouteList }
             val connectionFilter = routeStage.doOnError(RouteFunctionAdapter(ConnectionErrorHandler(service, alarmSet)))
             val retryMap = connectionFilter.retryWhen { ArrivalListMapper.INSTANCE(it) }

@@ -52,7 +52,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		
 		// The WeakReference is dropped at once, so context holds a strong reference to the host;
-		// it is cleared in onDestroy().
+		// it is cleared in onDestroyView().
 		context = new WeakReference<>(getContext()).get();
 		appHelper = AppPreferences.getInstance(context);
 	}
@@ -127,8 +127,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener,
 	}
 	
 	@Override
-	public final void onDestroy() {
-		super.onDestroy();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		
 		// Adapter context and listener are cleared so the adapters stop pointing at this fragment
 		// after its view is gone.

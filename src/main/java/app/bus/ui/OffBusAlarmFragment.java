@@ -22,15 +22,11 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 
 import adapter.OffBusAlarmAdapter;
 import bus.RxEventBus;
-import collection.CollectionFactory;
-import mainthread.MainThreadSchedulers;
-import observers.EventObserver;
-import operators.DistinctObservable;
-import operators.FilterObservable;
-import presenter.BusTimePresenter;
-import schedulers.WorkerSchedulers;
-import stream.BusRouteObservable;
-import subjects.EventSubject;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -43,8 +39,8 @@ public class OffBusAlarmFragment extends Fragment {
 	public Context context;
 	public OffBusAlarmAdapter busAdapter;
 	public Handler handler;
-	public EventObserver eventSubscriber;
-	public BusTimePresenter disposables;
+	public DisposableObserver eventSubscriber;
+	public CompositeDisposable disposables;
 	public int routeId;
 	public int stopId;
 	
@@ -72,7 +68,7 @@ public class OffBusAlarmFragment extends Fragment {
 		
 		args.putInt("OFF_ARG_ROUTE_ID", routeId);
 		args.putInt("OFF_ARG_STOP_ID", stopId);
-		fragment.a0(args);
+		fragment.setArguments(args);
 		
 		return fragment;
 	}
@@ -83,18 +79,18 @@ public class OffBusAlarmFragment extends Fragment {
 	 * @param savedInstanceState Bundle 객체
 	 */
 	@Override
-	public final void F(Bundle savedInstanceState) {
-		super.F(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// Without arguments, routeId stays 0 and onCreateView only shows a toast.
-		if (null != q) {
-			routeId = q.getInt("OFF_ARG_ROUTE_ID");
-			stopId = q.getInt("OFF_ARG_STOP_ID");
+		if (null != getArguments()) {
+			routeId = getArguments().getInt("OFF_ARG_ROUTE_ID");
+			stopId = getArguments().getInt("OFF_ARG_STOP_ID");
 		}
 		
-		context = new WeakReference<>(m()).get();
+		context = new WeakReference<>(getContext()).get();
 
-		disposables = new BusTimePresenter();
+		disposables = new CompositeDisposable();
 	}
 
 	/**
@@ -115,9 +111,9 @@ public class OffBusAlarmFragment extends Fragment {
 		//버스 리사이클러뷰
 		RecyclerView busRecycler = v.findViewById(R.id.recycler_off_bus_alarm);
 		// Assertions are usually off on Android, so this does not stop a null context at runtime.
-		assert m() != null;
-		busRecycler.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
-		Context mon = m();
+		assert getContext() != null;
+		busRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+		Context mon = getContext();
 		busAdapter = new OffBusAlarmAdapter(mon);
 		busRecycler.setAdapter(busAdapter);
 		
@@ -132,18 +128,18 @@ public class OffBusAlarmFragment extends Fragment {
 			handler.postDelayed(new BusListResetTask(this), 8000L);
 
 			//버스정보 스트림 시작
-			final BusRouteObservable routeDetailStream = ApiServiceWithGson.getApi(context)
+			final Observable routeDetailStream = ApiServiceWithGson.getApi(context)
 					.getRealTimeBusRouteListForJSON(String.valueOf(routeId))
 					.flatMap(new RouteDetailMapper(this));
 
-			//선택한 정류장 제외
-			final BusRouteObservable routeDetailStatus = new FilterObservable<>(routeDetailStream, new StopIdFilter(this));
+			//선택한 정류장 이전 정류장 제외
+			final Observable routeDetailStatus = routeDetailStream.skipWhile(new StopIdFilter(this));
 
-			// Duplicates are dropped after the selected stop is filtered out. Work runs in the
-			// background and results arrive on the main thread.
-			final BusRouteObservable routeDetailResult = new DistinctObservable<>(routeDetailStatus, new CollectionFactory())
-					.subscribeOn(WorkerSchedulers.background)
-					.observeOn(MainThreadSchedulers.mainThread());
+			// Duplicates are dropped after the stops before the selected one are skipped. Work runs
+			// in the background and results arrive on the main thread.
+			final Observable routeDetailResult = routeDetailStatus.distinct()
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread());
 
 			final RouteDetailSubscriber subscriber = new RouteDetailSubscriber(this, routes);
 			routeDetailResult.subscribe(subscriber);
@@ -151,13 +147,13 @@ public class OffBusAlarmFragment extends Fragment {
 			//dispose 처리
 			disposables.add(subscriber);
 		} else {
-			Toast.makeText(m(), "버스정보가 선택되지 않았습니다", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), "버스정보가 선택되지 않았습니다", Toast.LENGTH_SHORT).show();
 		}
 		
 		retryLayout = v.findViewById(R.id.relative_retry_off_bus_alarm);
 		
 		//알람 중지 이벤트 수신 후 목록 새로고침
-		eventSubscriber = new EventObserver<Object>() {
+		eventSubscriber = new DisposableObserver<Object>() {
 			@Override
 			public final void onError(Throwable e) {
 				e.printStackTrace();
@@ -180,14 +176,14 @@ public class OffBusAlarmFragment extends Fragment {
 			}
 		};
 		
-		((EventSubject) RxEventBus.getInstance().subject).subscribe(eventSubscriber);
+		RxEventBus.getInstance().subject.subscribe(eventSubscriber);
 		
 		return v;
 	}
 
 	@Override
-	public final void Q() {
-		super.Q();
+	public final void onResume() {
+		super.onResume();
 		//리스트 notifyDataSetChanged() (알람 등록 상태 반영)
 		if (busAdapter != null)
 			busAdapter.notifyDataSetChanged();
@@ -204,16 +200,16 @@ public class OffBusAlarmFragment extends Fragment {
 	}
 	
 	@Override
-	public final void K() {
-		super.K();
+	public final void onPause() {
+		super.onPause();
 	}
 	
 	/**
 	 * view 에 대한 참조 해제
 	 */
 	@Override
-	public final void I() {
-		super.I();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		
 		if (handler != null) {
 			// Removes the pending timeout so BusListResetTask cannot run against cleared views.

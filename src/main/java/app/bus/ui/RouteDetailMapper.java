@@ -3,14 +3,14 @@ package app.bus.ui;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 import com.bribedex.sejongbus.model.api.forJsonResponse.RealTimeBusRouteDetail;
 
-import functions.ResultMapper;
-import stream.BusRouteObservable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 노선 상세 응답을 정류장 스트림으로 변환
  * 정류장 아이디가 -300 이면 첫 정류장 아이디로 정정
  */
-public final class RouteDetailMapper implements ResultMapper {
+public final class RouteDetailMapper implements Function {
 	/**
 	 * stopId 정정하기 위한 Fragment
 	 */
@@ -29,13 +29,13 @@ public final class RouteDetailMapper implements ResultMapper {
 	public final Object apply(Object input) {
 		RealTimeBusRouteDetail detail = (RealTimeBusRouteDetail) input;
 		
-		// -300 means no stop was chosen; the route's first stop becomes the selected one, and
-		// StopIdFilter then excludes it. An empty list throws here.
+		// -300 means no stop was chosen; the route's first stop becomes the selected one, so
+		// StopIdFilter skips nothing. An empty list throws here.
 		if (fragment.stopId == -300) {
 			fragment.stopId = Integer.parseInt(((BusRouteDetailList) detail.getBusRouteDetailList().get(0)).getStop_id());
 		}
 		
 		//버스정보
-		return BusRouteObservable.fromIterable(detail.getBusRouteDetailList());
+		return Observable.fromIterable(detail.getBusRouteDetailList());
 	}
 }

@@ -6,14 +6,14 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 
 import java.util.List;
 
-import observers.EventObserver;
-import util.ErrorReporter;
+import app.bus.util.ErrorRetry;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * 버스 노선 정류장 스트림 구독
  * 수신한 정류장을 모은 뒤 완료시 목록에 반영
  */
-public final class RouteDetailSubscriber extends EventObserver {
+public final class RouteDetailSubscriber extends DisposableObserver {
 	/**
 	 * 스트림 결과값을 전달받을 리스트
 	 */
@@ -52,8 +52,8 @@ public final class RouteDetailSubscriber extends EventObserver {
 		fragment.busAdapter.routeStops.addAll(routes);
 		fragment.busAdapter.notifyDataSetChanged();
 		
-		// A single remaining stop means the selected stop was the second-to-last one, so no other
-		// stop can be picked.
+		// A single stop means the selected stop is the route's last one, so no get-off stop can
+		// be picked.
 		boolean singleBusStop = routes.size() == 1;
 		if (singleBusStop)
 			fragment.infoText.setText("마지막 정류장에서는 하차알람을 설정할 수 없습니다.");
@@ -81,7 +81,7 @@ public final class RouteDetailSubscriber extends EventObserver {
 	public final void onError(Throwable t) {
 		// An error never hides the progress bar or cancels the timeout, so the timeout task later
 		// shows the retry view.
-		ErrorReporter.report(t, fragment.context);
+		ErrorRetry.handleNetworkError(t, fragment.context);
 		t.printStackTrace();
 	}
 }

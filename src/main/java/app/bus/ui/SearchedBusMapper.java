@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function;
  * 검색했던 버스를 로컬 버스 데이터로 갱신하는 Mapper
  * 로컬에서 조회되지 않는 버스는 유효하지 않은 버스로 표시
  */
-public final class SearchedBusMapper implements Function {
+public final class SearchedBusMapper implements Function<Object, SearchedBus> {
 	/**
 	 * Splash Activity
 	 */
@@ -28,7 +28,7 @@ public final class SearchedBusMapper implements Function {
 	}
 	
 	@Override
-	public final Object apply(Object input) {
+	public final SearchedBus apply(Object input) {
 		SearchedBus bus = (SearchedBus) input;
 		SearchedBus resultBus;
 		

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.functions.Function;
  * 검색했던 정류장을 로컬 정류장 데이터로 갱신하는 Mapper
  * 로컬에서 조회되지 않는 정류장은 유효하지 않은 정류장으로 표시
  */
-public final class SearchedStopMapper implements Function {
+public final class SearchedStopMapper implements Function<Object, SearchedBusStop> {
 	/**
 	 * Splash Activity
 	 */
@@ -29,7 +29,7 @@ public final class SearchedStopMapper implements Function {
 	}
 	
 	@Override
-	public final Object apply(Object input) {
+	public final SearchedBusStop apply(Object input) {
 		SearchedBusStop busStation = (SearchedBusStop) input;
 		SearchedBusStop resultStop;
 		

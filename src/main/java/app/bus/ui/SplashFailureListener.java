@@ -2,13 +2,13 @@ package app.bus.ui;
 
 import com.bribedex.sejongbus.ui.SplashActivity;
 
-import com.google.android.gms.tasks.OnFailureListener;
+import tasks.FailureListener;
 
 /**
  * 스플래쉬 작업 실패 리스너
  * 실패해도 메인 화면으로 이동하고 예외 출력
  */
-public final class SplashFailureListener implements OnFailureListener {
+public final class SplashFailureListener implements FailureListener {
 	/**
 	 * Splash Activity context
 	 */

@@ -2,13 +2,13 @@ package app.bus.ui;
 
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 
-import functions.RouteFilter;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * 이벤트 구독시 데이터 필터 정의 (StopIdFilter)
- * 선택한 정류장과 같은 정류장은 제외
+ * 선택한 정류장이 나올 때까지의 정류장은 제외 (skipWhile)
  */
-public final class StopIdFilter implements RouteFilter {
+public final class StopIdFilter implements Predicate {
 	/**
 	 * Fragment
 	 */
@@ -24,10 +24,10 @@ public final class StopIdFilter implements RouteFilter {
 	}
 	
 	@Override
-	public final boolean filter(Object input) {
+	public final boolean test(Object input) {
 		BusRouteDetailList stop = (BusRouteDetailList) input;
-		// Compares as strings because the API gives stop ids as text; e.g., stopId 1234 removes
-		// the stop "1234".
+		// Compares as strings because the API gives stop ids as text; e.g., with stopId 1234 the
+		// stops before "1234" are skipped.
 		return !stop.getStop_id().equals(String.valueOf(fragment.stopId));
 	}
 }

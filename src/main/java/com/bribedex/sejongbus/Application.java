@@ -18,7 +18,7 @@ import handler.ErrorHandler;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-import rx.plugins.RxJavaHooks;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import app.bus.util.AppPreferences;
 import app.bus.util.RealmConfigs;
@@ -86,7 +86,7 @@ public class Application extends android.app.Application {
 
         // Errors that reach RxJava without a subscriber handler go to this handler instead of the
         // default hook.
-        RxJavaHooks.setOnError(new ErrorHandler());
+        RxJavaPlugins.setErrorHandler(new ErrorHandler());
         //애드 몹
         MobileAds.initialize(this);
     }

@@ -14,8 +14,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.ui.MainActivity;
 
-import d1.o_2;
-import d1.p_2;
+import androidx.core.app.NotificationCompat;
+
+import app.bus.util.PendingIntentFlags;
 
 import java.util.Objects;
 
@@ -29,25 +30,25 @@ public class FCMTestService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void e() {
+    public final void onDeletedMessages() {
 
     }
 
     @Override
-    public final void d(RemoteMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Check if message contains a data payload.
-        if (((n.g_2) remoteMessage.f()).m > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
             // The result is thrown away, so a data payload has no effect here.
-            Objects.toString(remoteMessage.f());
+            Objects.toString(remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
 
-        if (remoteMessage.j() != null) {
+        if (remoteMessage.getNotification() != null) {
             // Only notification payloads build an alert. A data-only message shows nothing.
-            String title =  remoteMessage.j().b;
-            String body =   remoteMessage.j().a;
+            String title =  remoteMessage.getNotification().getTitle();
+            String body =   remoteMessage.getNotification().getBody();
 
             Intent intent = new Intent(this, MainActivity.class);
             // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity instead of stacking a new
@@ -55,28 +56,28 @@ public class FCMTestService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The nanoTime hash gives each PendingIntent a distinct request code. With the same
             // code, CANCEL_CURRENT would replace an earlier pending intent.
-            final PendingIntent pendingIntent = PendingIntent.getActivity(this, Long.valueOf(System.nanoTime()).hashCode(), intent, c9.f_2.a(PendingIntent.FLAG_CANCEL_CURRENT));
+            final PendingIntent pendingIntent = PendingIntent.getActivity(this, Long.valueOf(System.nanoTime()).hashCode(), intent, PendingIntentFlags.withImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
 
             final Context context = getApplicationContext();
             final Bitmap largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             // The channel id must match a channel that already exists on Android 8 and later, or
             // the notification is dropped.
-            final p_2 notBuilder = new p_2(context, "sejong_alarm_channel");
-            notBuilder.g(Color.WHITE);
-            notBuilder.s.icon = R.drawable.ic_alarm_24dp_wh;
-            notBuilder.h(largeIconBitmap);
-            notBuilder.f(body);
-            notBuilder.e(title);
-            notBuilder.j = 1;
+            final NotificationCompat.Builder notBuilder = new NotificationCompat.Builder(context, "sejong_alarm_channel");
+            notBuilder.setColor(Color.WHITE);
+            notBuilder.setSmallIcon(R.drawable.ic_alarm_24dp_wh);
+            notBuilder.setLargeIcon(largeIconBitmap);
+            notBuilder.setContentText(body);
+            notBuilder.setContentTitle(title);
+            notBuilder.setPriority(1);
 
-            notBuilder.i = 8;
-            notBuilder.g = pendingIntent;
-            o_2 notStyle = new o_2();
-            notStyle.d(title);
-            notBuilder.i(notStyle);
-            notBuilder.d(false);
+            notBuilder.setNumber(8);
+            notBuilder.setContentIntent(pendingIntent);
+            NotificationCompat.BigTextStyle notStyle = new NotificationCompat.BigTextStyle();
+            notStyle.bigText(title);
+            notBuilder.setStyle(notStyle);
+            notBuilder.setAutoCancel(false);
 
-            Notification notification = notBuilder.b();
+            Notification notification = notBuilder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
             // The fixed id 708 means each new message replaces the one before it instead of adding
             // another notification.

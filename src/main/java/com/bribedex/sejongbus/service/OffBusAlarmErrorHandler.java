@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Turns route-tracking errors into a stop message for an off-bus alarm. Errors of any other type
  * are ignored here.
  */
-public final class OffBusAlarmErrorHandler implements Consumer {
+public final class OffBusAlarmErrorHandler implements Consumer<Throwable> {
 
     public final OffBusAlarmService service;
 
@@ -19,9 +19,7 @@ public final class OffBusAlarmErrorHandler implements Consumer {
     }
 
     @Override
-    public final void accept(Object error) {
-        // The cast throws ClassCastException if the callback is handed something that is not a
-        // Throwable.
+    public final void accept(Throwable error) {
         Throwable throwable = (Throwable) error;
         if (throwable instanceof LocationUnavailableException) {
             // The screen has its own stop path. Without a screen, the service raises the alert

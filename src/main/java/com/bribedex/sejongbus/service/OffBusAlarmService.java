@@ -23,13 +23,12 @@ import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.n_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.f0_2;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
+import location.FusedLocationClient;
 import location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import location.LocationServices;
@@ -38,24 +37,22 @@ import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.http.ApiServiceWithGson;
 import com.bribedex.sejongbus.model.alarm.AlarmSetData;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
+import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocation;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 import com.bribedex.sejongbus.ui.OffBusDetail;
 
 import app.alarm.handler.OffBusPollErrorHandler;
 import app.alarm.handler.VehicleIdMatcher;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.realm.Realm;
-import mainthread.MainSchedulers;
-import mapper.ResponseMapper;
-import observer.EventObserver;
-import operators.ErrorHandlingObservable;
-import operators.FallbackObservable;
-import operators.MappedObservable;
-import presenter.BusTimePresenter;
-import reactive.BusRouteObservable;
-import scheduler.RxSchedulers;
 import app.bus.ui.AlarmSetRunnable;
 import app.bus.util.AlarmUtils;
 import app.bus.util.AppPreferences;
+import app.bus.util.ErrorRetry;
 import app.bus.util.PendingIntentFlags;
 import app.bus.util.PermissionUtils;
 import app.bus.util.RealmConfigs;
@@ -64,6 +61,7 @@ import app.bus.util.WakeLockHelper;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 public class OffBusAlarmService extends Service{
 
@@ -91,9 +89,9 @@ public class OffBusAlarmService extends Service{
     public DetailActivityRef detailActivityRef;
 
     public ArrayList<BusRouteDetailList> stopItems;
-    public BusTimePresenter subscriptions;
+    public CompositeDisposable subscriptions;
 
-    public FusedLocationProviderClient fusedLocationClient;
+    public FusedLocationClient fusedLocationClient;
     public LocationRequest locationRequest;
     public LocationCallback locationCallback;
     public boolean requestingLocationUpdates = false;
@@ -131,7 +129,7 @@ public class OffBusAlarmService extends Service{
         this.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         this.realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
         this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        subscriptions = new BusTimePresenter();
+        subscriptions = new CompositeDisposable();
         // FuseLocationProviderClient 객체 생성
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this.serviceRef);
 
@@ -460,6 +458,9 @@ public class OffBusAlarmService extends Service{
     }
 
     public final class LocalBinder extends Binder {
+        public OffBusAlarmService getService() {
+            return OffBusAlarmService.this;
+        }
     }
 
     public LocalBinder binder = new LocalBinder();
@@ -468,11 +469,11 @@ public class OffBusAlarmService extends Service{
     }
 
     public final void startPeriodicCheck() {
-        BusTimePresenter subscriptions = this.subscriptions;
-        BusRouteObservable interval = BusRouteObservable.interval(20L)
-                .subscribeOn(RxSchedulers.BACKGROUND)
-                .observeOn(MainSchedulers.mainThread());
-        EventObserver<Long> checkObserver = new EventObserver<Long>() {
+        CompositeDisposable subscriptions = this.subscriptions;
+        Observable<Long> interval = Observable.interval(20L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Long> checkObserver = new DisposableObserver<Long>() {
             @Override
             public void onNext(Long tick) {
                 // Reads the latest user position on every tick, since the location callback may
@@ -487,16 +488,16 @@ public class OffBusAlarmService extends Service{
                     // Bus polling only happens after a specific bus has been chosen; until then
                     // each tick only does the distance check.
                     if (selectedBus != null) {
-                        BusTimePresenter busSubscriptions = OffBusAlarmService.this.subscriptions;
-                        BusRouteObservable response = ApiServiceWithGson.getApi(getApplicationContext())
+                        CompositeDisposable busSubscriptions = OffBusAlarmService.this.subscriptions;
+                        Observable<BusRealLocList> response = ApiServiceWithGson.getApi(getApplicationContext())
                                 .getRealTimeBusLocationListForJSON(String.valueOf(selectedBus.getRoute_id()))
-                                .map(new ResponseMapper());
-                        BusRouteObservable matched = new MappedObservable<>(response, new VehicleIdMatcher(OffBusAlarmService.this));
-                        BusRouteObservable fallback = new FallbackObservable<>(matched, new n_2());
-                        BusRouteObservable polled = new ErrorHandlingObservable<>(fallback, new OffBusPollErrorHandler(OffBusAlarmService.this))
-                                .subscribeOn(RxSchedulers.BACKGROUND)
-                                .observeOn(MainSchedulers.mainThread());
-                        BusLocationObserver busObserver = new BusLocationObserver(OffBusAlarmService.this, userLatLng);
+                                .flatMapIterable(BusRealLocation::getBusRealLocList);
+                        Observable<BusRealLocList> matched = response.filter(new VehicleIdMatcher(OffBusAlarmService.this));
+                        Observable<BusRealLocList> fallback = matched.retryWhen(ErrorRetry::retryOnConnectionError);
+                        Observable<BusRealLocList> polled = fallback.doOnError(new OffBusPollErrorHandler(OffBusAlarmService.this))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
+                        ArrivalListObserver busObserver = new ArrivalListObserver(OffBusAlarmService.this, userLatLng);
                         polled.subscribe(busObserver);
                         // Each poll's observer is added to the shared subscriptions, so clearing
                         // them also cancels in-flight polls.

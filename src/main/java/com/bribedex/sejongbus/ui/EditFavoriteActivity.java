@@ -1,19 +1,15 @@
 package com.bribedex.sejongbus.ui;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,10 +28,9 @@ import adapter.PositionSaveTransaction;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.t0_2;
+import io.realm.RealmResults;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 public class EditFavoriteActivity extends AppCompatActivity implements View.OnClickListener, FavoriteEditAdapter.Host  {
 
@@ -55,26 +50,8 @@ public class EditFavoriteActivity extends AppCompatActivity implements View.OnCl
      */
     public final void startDrag(RecyclerView.ViewHolder viewHolder) {
 
-        ItemTouchHelper itemTouchHelper = touchHelper;
-        itemTouchHelper.m.b(itemTouchHelper.r);
-
-        View view = viewHolder.itemView;
-        // A view from another parent is ignored so a drag never starts on a foreign list.
-        if (view.getParent() != itemTouchHelper.r) {
-            return;
-        }
-
-        if (itemTouchHelper.t != null) {
-            itemTouchHelper.t.recycle();
-        }
-
-        // A fresh velocity tracker and zeroed initial offsets make the drag start from the current
-        // touch point.
-        itemTouchHelper.t = VelocityTracker.obtain();
-        itemTouchHelper.i = 0.0f;
-        itemTouchHelper.h = 0.0f;
-        // Action state 2 is the drag state used by the helper.
-        itemTouchHelper.p(viewHolder, 2);
+        // Action state 2 (drag) is started by the helper for a row of the list it is attached to.
+        touchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -92,10 +69,10 @@ public class EditFavoriteActivity extends AppCompatActivity implements View.OnCl
         imgBtn_back.setOnClickListener(this);
 
         adapter = new FavoriteEditAdapter(this, this);
-        adapter.initialize();
+        adapter.setHasStableIds(true);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_edit_favorite);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Attach the item touch helper to the list
         AlarmListenerHolder alarmListenerHolder = new AlarmListenerHolder(adapter);
@@ -103,69 +80,9 @@ public class EditFavoriteActivity extends AppCompatActivity implements View.OnCl
         ItemTouchHelper newTouchHelper = new ItemTouchHelper(alarmListenerHolder);
         this.touchHelper = newTouchHelper;
 
-        RecyclerView recyclerView2 = this.touchHelper.r;
-
-        // Attaching is skipped when the helper is already bound to this list; otherwise the old
-        // list's decoration, touch listener, child-attach listener, recover animations, velocity
-        // tracker and gesture detector are all released before rebinding.
-        if (recyclerView2 != recyclerView) {
-            if (recyclerView2 != null) {
-                recyclerView2.d0(this.touchHelper);
-                RecyclerView recyclerView3 = this.touchHelper.r;
-                RecyclerView.OnItemTouchListener touchListener = this.touchHelper.z;
-                recyclerView3.B.remove(touchListener);
-                if (recyclerView3.C == touchListener) {
-                    recyclerView3.C = null;
-                }
-                ArrayList arrayList = this.touchHelper.r.N;
-                if (arrayList != null) {
-                    arrayList.remove(this.touchHelper);
-                }
-                // Each pass reads index 0 rather than size, which works only because the list is
-                // cleared after the loop; every pending recover animation is cancelled and its
-                // holder handed back.
-                for (int size = this.touchHelper.p.size() - 1; size >= 0; size--) {
-                    ItemTouchHelper.f_2 recoverAnimation = (ItemTouchHelper.f_2) this.touchHelper.p.get(0);
-                    recoverAnimation.g.cancel();
-                    this.touchHelper.m.a(recoverAnimation.e);
-                }
-                this.touchHelper.p.clear();
-                this.touchHelper.w = null;
-                VelocityTracker velocityTracker = this.touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    this.touchHelper.t = null;
-                }
-                ItemTouchHelper.e_2 gestureListener = this.touchHelper.y;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    this.touchHelper.y = null;
-                }
-                if (this.touchHelper.x != null) {
-                    this.touchHelper.x = null;
-                }
-            }
-            this.touchHelper.r = recyclerView;
-            Resources resources = recyclerView.getResources();
-            // Swipe escape thresholds come from resources so they scale with screen density.
-            this.touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-            this.touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            ItemTouchHelper attachedHelper = this.touchHelper;
-            attachedHelper.q = ViewConfiguration.get(attachedHelper.r.getContext()).getScaledTouchSlop();
-            // Registers the helper as decoration, item touch listener and child-attach listener,
-            // then builds the long-press gesture detector against the new list.
-            this.touchHelper.r.g(this.touchHelper);
-            RecyclerView recyclerView4 = this.touchHelper.r;
-            RecyclerView.OnItemTouchListener attachedTouchListener = this.touchHelper.z;
-            recyclerView4.B.add(attachedTouchListener);
-            RecyclerView recyclerView5 = this.touchHelper.r;
-            if (recyclerView5.N == null) {
-                recyclerView5.N = new ArrayList<>();
-            }
-            recyclerView5.N.add(this.touchHelper);
-            this.touchHelper.y = this.touchHelper.new e_2();
-            this.touchHelper.x = new GestureDetectorCompat(this.touchHelper.r.getContext(), this.touchHelper.y);
-        }
+        // Attaching releases any earlier list and registers the helper as decoration, item touch
+        // listener and child-attach listener, with a long-press gesture detector on the new list.
+        this.touchHelper.attachToRecyclerView(recyclerView);
 
         // The adapter is set after the helper is attached so drags work from the first layout.
         recyclerView.setAdapter(this.adapter);
@@ -227,8 +144,8 @@ public class EditFavoriteActivity extends AppCompatActivity implements View.OnCl
 
             if (realm != null) {
                 RealmQuery query = realm.where(FavoriteBusAndBusStop.class);
-                query.m("listPosition");
-                t0_2 results = query.h();
+                query.sort("listPosition");
+                RealmResults results = query.findAll();
                 adapter.items.clear();
                 adapter.items.addAll(results);
                 adapter.notifyDataSetChanged();
@@ -254,7 +171,7 @@ public class EditFavoriteActivity extends AppCompatActivity implements View.OnCl
     public final void saveAndExit() {
         // Writes the current row order back as positions before leaving; relies on adapter.realm
         // still being open.
-        adapter.realm.k0(new PositionSaveTransaction(adapter));
+        adapter.realm.executeTransaction(new PositionSaveTransaction(adapter));
 
         Intent intent = new Intent(this, MainActivity.class);
         // These flags are set on an intent that is never started, so leaving only finishes this

@@ -55,14 +55,18 @@ import app.bus.util.PermissionUtils;
 import app.bus.util.RealmConfigs;
 import app.bus.util.StopIndexMapper;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.realm.Realm;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import x9.i_2;
-import x9.n_2;
 
 public class OffBusDetail extends AppCompatActivity
         implements OffBusAlarmService.DetailScreen, OffBusAlarmService.DetailActivityRef,
@@ -93,7 +97,7 @@ public class OffBusDetail extends AppCompatActivity
     // context, views
     public OffBusDetail detailContext;
     public OffBusDetailAdapter stopAdapter;
-    public o9.a_2 disposables;
+    public CompositeDisposable disposables;
     public Realm realm;
 
     public OffBusAlarmService alarmService;
@@ -111,7 +115,7 @@ public class OffBusDetail extends AppCompatActivity
         // The WeakReference is dropped at once, so this field is a plain strong reference to the
         // activity, cleared in onDestroy.
         detailContext = new WeakReference<>(this).get();
-        disposables = new o9.a_2();
+        disposables = new CompositeDisposable();
         realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
 
         Intent intent = getIntent();
@@ -182,11 +186,10 @@ public class OffBusDetail extends AppCompatActivity
         RecyclerView rcv = findViewById(R.id.recycler_off_detail);
 
         LinearLayoutManager lm = new LinearLayoutManager(
-                LinearLayoutManager
-                        .VERTICAL
+                this
         );
         stopAdapter = new OffBusDetailAdapter(this, lm, this);
-        stopAdapter.setup();
+        stopAdapter.setHasStableIds(true);
         rcv.setLayoutManager(lm);
 
         // RecyclerView 변경 애니메이션 없애기
@@ -205,18 +208,17 @@ public class OffBusDetail extends AppCompatActivity
             stopList.clear();
 
             // 정류장리스트 설정하고 정류장 리스트 리사이클러뷰에 입력함
-            stopAdapter.stopList.clear();
+            stopAdapter.stops.clear();
             stopAdapter.notifyDataSetChanged();
 
-            // Emits only the route stops whose id equals the alarm's stop id, filtered on a
+            // Emits the route stops up to and including the alarm's stop, taken on a
             // background scheduler and delivered on the main thread where adapter updates are
             // allowed.
-            m9.e_2 routeStops = new x9.y_2<>(
-                    m9.e_2.i(stop),
-                    new q9.e_2() {
+            Observable<BusRouteDetailList> routeStops = Observable.fromIterable(stop).takeUntil(
+                    new Predicate<BusRouteDetailList>() {
 
                         @Override
-                        public boolean d(Object obj) {
+                        public boolean test(BusRouteDetailList obj) {
 
                             return ((BusRouteDetailList) obj)
                                     .getStop_id()
@@ -226,15 +228,15 @@ public class OffBusDetail extends AppCompatActivity
                         }
                     }
             )
-                    .q(ea.a_2.c)
-                    .m(n9.a_2.b());
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread());
 
-            ca.a_2 stopObserver = new ca.a_2() {
+            DisposableObserver<BusRouteDetailList> stopObserver = new DisposableObserver<BusRouteDetailList>() {
 
                 @Override
-                public void g(Object data) {
+                public void onNext(BusRouteDetailList data) {
                     stopList.add((BusRouteDetailList) data);
-                    stopAdapter.stopList.add(
+                    stopAdapter.stops.add(
                             (BusRouteDetailList) data
                     );
                     stopAdapter.notifyDataSetChanged();
@@ -243,7 +245,7 @@ public class OffBusDetail extends AppCompatActivity
                 // Runs once the filtered stops are all delivered, so stopList is filled before the
                 // service receives it as an extra in startAlarm.
                 @Override
-                public void b() {
+                public void onComplete() {
                     // 위치 권한이 있으면 알람 서비스를 시작하고, 없으면 권한을 요청함
                     if (!hasLocationPermission) {
                         if (ContextCompat
@@ -279,10 +281,10 @@ public class OffBusDetail extends AppCompatActivity
                 }
             };
 
-            routeStops.c(stopObserver);
+            routeStops.subscribe(stopObserver);
             // Registered so onDestroy can dispose the subscription if the activity dies before the
             // stream ends.
-            disposables.d(stopObserver);
+            disposables.add(stopObserver);
         } else {
             Toast.makeText(detailContext, "버스정보가 선택되지 않았습니다", Toast.LENGTH_SHORT)
                     .show();
@@ -358,7 +360,7 @@ public class OffBusDetail extends AppCompatActivity
             if (alarmService != null) {
                 serviceBound = true;
                 alarmService.detailScreen = OffBusDetail.this;
-                alarmService.detailActivity = OffBusDetail.this;
+                alarmService.detailActivityRef = OffBusDetail.this;
             }
         }
 
@@ -367,7 +369,7 @@ public class OffBusDetail extends AppCompatActivity
             // Assumes alarmService was set by onServiceConnected; if the connection had yielded
             // null, this throws.
             alarmService.detailScreen = null;
-            alarmService.detailActivity = null;
+            alarmService.detailActivityRef = null;
             alarmService = null;
             serviceBound = false;
         }
@@ -493,8 +495,8 @@ public class OffBusDetail extends AppCompatActivity
 
             // 어댑터에 남은 정류장 수와 버스 위치 전달
             int stopCount = Integer.parseInt(stopIndexText);
-            stopAdapter.locData.clear();
-            stopAdapter.stopsLeft = stopCount;
+            stopAdapter.marginByVehicle.clear();
+            stopAdapter.stopCount = stopCount;
 
             // Overwrites the bus entry's coordinates with the latest position so the distance work
             // below uses the newest fix.
@@ -507,11 +509,11 @@ public class OffBusDetail extends AppCompatActivity
             BusRouteDetailList nextStop = null;
             // Scans the whole list and keeps the last match, so with duplicate stop ids the later
             // occurrence wins; nextStop stays null when the match is the final stop.
-            for (int i = 0; i < stopAdapter.stopList.size(); i++) {
-                BusRouteDetailList routeStop = (BusRouteDetailList) stopAdapter.stopList.get(i);
+            for (int i = 0; i < stopAdapter.stops.size(); i++) {
+                BusRouteDetailList routeStop = (BusRouteDetailList) stopAdapter.stops.get(i);
                 if (busRealLocList.getStop_id().trim().equals(routeStop.getStop_id().trim())) {
-                    if (i < stopAdapter.stopList.size() - 1) {
-                        nextStop = (BusRouteDetailList) stopAdapter.stopList.get(i + 1);
+                    if (i < stopAdapter.stops.size() - 1) {
+                        nextStop = (BusRouteDetailList) stopAdapter.stops.get(i + 1);
                     }
                     routeStop.getStop_name();
                     currentStop = routeStop;
@@ -521,16 +523,16 @@ public class OffBusDetail extends AppCompatActivity
             // The ratio work is only scheduled when the bus's stop is in the adapter list;
             // otherwise the previous bus marker data stays cleared.
             if (currentStop != null) {
-                o9.a_2 adapterDisposables = stopAdapter.disposables;
+                CompositeDisposable adapterDisposables = stopAdapter.timePresenter;
                 DistanceRatioCallable ratioCallable =
                         new DistanceRatioCallable(stopAdapter, nextStop, busRealLocList, currentStop);
                 // Runs the ratio computation off the main thread and delivers the result on the
                 // main thread, tracked by the adapter's disposables so onDestroy can cancel it.
-                m9.e_2 ratioSource = new i_2<>(ratioCallable).q(ea.a_2.a).m(n9.a_2.b());
+                Observable ratioSource = Observable.fromCallable(ratioCallable).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                 BusLocationObserver locationObserver =
                         new BusLocationObserver(stopAdapter, nextStop, busRealLocList);
-                ratioSource.c(locationObserver);
-                adapterDisposables.d(locationObserver);
+                ratioSource.subscribe(locationObserver);
+                adapterDisposables.add(locationObserver);
             }
 
             if (busRealLocList.getStop_id() != null) {
@@ -543,17 +545,17 @@ public class OffBusDetail extends AppCompatActivity
                 // 현재 정류장 위치로 목록 스크롤
                 String stopId = busRealLocList.getStop_id();
                 if (stopId != null) {
-                    o9.a_2 adapterDisposables = stopAdapter.disposables;
+                    CompositeDisposable adapterDisposables = stopAdapter.timePresenter;
                     // The stop id must parse as an integer; a non-numeric id throws
                     // NumberFormatException out of this method.
-                    m9.e_2 stopIdSource = m9.e_2.k(Integer.parseInt(stopId));
-                    StopIndexMapper indexMapper = new StopIndexMapper(stopAdapter.stopList);
+                    Observable<Integer> stopIdSource = Observable.just(Integer.parseInt(stopId));
+                    StopIndexMapper indexMapper = new StopIndexMapper(stopAdapter.stops);
                     // Maps the stop id to a list index off the main thread, then scrolls on the
                     // main thread.
-                    m9.e_2 indexSource = new n_2<>(stopIdSource, indexMapper).q(ea.a_2.a).m(n9.a_2.b());
+                    Observable indexSource = stopIdSource.map(indexMapper).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                     ScrollObserver2 scrollObserver = new ScrollObserver2(stopAdapter);
-                    indexSource.c(scrollObserver);
-                    adapterDisposables.d(scrollObserver);
+                    indexSource.subscribe(scrollObserver);
+                    adapterDisposables.add(scrollObserver);
                 }
 
                 int stopLeft = Integer.parseInt(stopIndexText);
@@ -751,7 +753,7 @@ public class OffBusDetail extends AppCompatActivity
     public void onDestroy() {
         // 서비스 참조 해제
         if (alarmService != null) {
-            alarmService.detailActivity = null;
+            alarmService.detailActivityRef = null;
             alarmService.detailScreen = null;
             alarmService = null;
         }
@@ -765,7 +767,7 @@ public class OffBusDetail extends AppCompatActivity
 
         // 구독 해제
         if (disposables != null) {
-            disposables.e();
+            disposables.dispose();
             disposables = null;
         }
 
@@ -795,10 +797,10 @@ public class OffBusDetail extends AppCompatActivity
             if (stopAdapter.listener != null) {
                 stopAdapter.listener = null;
             }
-            o9.a_2 adapterDisposables = stopAdapter.disposables;
+            CompositeDisposable adapterDisposables = stopAdapter.timePresenter;
             if (adapterDisposables != null) {
-                adapterDisposables.e();
-                stopAdapter.disposables = null;
+                adapterDisposables.dispose();
+                stopAdapter.timePresenter = null;
             }
             if (stopAdapter.context != null) {
                 stopAdapter.context = null;
@@ -806,8 +808,8 @@ public class OffBusDetail extends AppCompatActivity
             if (stopAdapter.layoutManager != null) {
                 stopAdapter.layoutManager = null;
             }
-            if (stopAdapter.locData != null) {
-                stopAdapter.locData = null;
+            if (stopAdapter.marginByVehicle != null) {
+                stopAdapter.marginByVehicle = null;
             }
             stopAdapter = null;
         }
@@ -995,7 +997,7 @@ public class OffBusDetail extends AppCompatActivity
             // onServiceConnected re-attaches this screen.
             if (serviceBound) {
                 if(alarmService != null) {
-                    alarmService.startLocationTracking();
+                    alarmService.startLocationUpdate();
                 }
             } else {
                 Intent alarmIntent = new Intent(
@@ -1023,7 +1025,7 @@ public class OffBusDetail extends AppCompatActivity
         // updates to a stopped UI.
         if (alarmService != null) {
             alarmService.detailScreen = null;
-            alarmService.detailActivity = null;
+            alarmService.detailActivityRef = null;
         }
 
         unbindAlarmService();
@@ -1043,7 +1045,7 @@ public class OffBusDetail extends AppCompatActivity
                         // serviceBound is true only after onServiceConnected set a non-null
                         // alarmService, so the call here is guarded by that flag.
                         if (serviceBound) {
-                            alarmService.startLocationTracking();
+                            alarmService.startLocationUpdate();
                         } else {
                             Toast.makeText(
                                     detailContext,

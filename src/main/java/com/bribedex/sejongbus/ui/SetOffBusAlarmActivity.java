@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -79,9 +79,9 @@ public class SetOffBusAlarmActivity extends AppCompatActivity
 
             // Add the fragment to the 'fragment_container_set_off_alarm' container
             final FragmentManager fragMgr = SetOffBusAlarmActivity.this.getSupportFragmentManager();
-            final BackStackRecord fragmentTransact = new BackStackRecord(fragMgr);
-            fragmentTransact.doAddOp(R.id.fragment_container_set_off_alarm, offBusAlarmFragment, null, 1);
-            fragmentTransact.d();
+            final FragmentTransaction fragmentTransact = fragMgr.beginTransaction();
+            fragmentTransact.add(R.id.fragment_container_set_off_alarm, offBusAlarmFragment, null);
+            fragmentTransact.commit();
 
         }
 

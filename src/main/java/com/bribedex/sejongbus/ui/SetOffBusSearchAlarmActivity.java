@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.http.ApiServiceWithGson;
+import com.bribedex.sejongbus.model.api.forJsonResponse.BusRoute;
 
 import adapter.SetOffBusAdapter;
 
@@ -37,11 +38,16 @@ import app.bus.ui.AlarmToggleListener;
 import app.bus.ui.OffBusSearchAdListener;
 import app.bus.util.ErrorRetry;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRetryWhen;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
-
-import x9.n_2;
-import x9.r;
 
 /**
  * Search screen for picking a get-off bus: keyword search with an 8-second status fallback, and a
@@ -65,7 +71,7 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
     public LinearLayout resultWrapper;
     public Handler adHandler;
     public InputMethodManager inputMethodManager;
-    public o9.a_2 searchRequestHolder;
+    public CompositeDisposable searchRequestHolder;
     public Handler uiHandler;
     public ProgressBar progressBar;
     public TextView statusText, noResultText;
@@ -78,7 +84,7 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_set_search_off_bus_alarm);
 
-        searchRequestHolder = new o9.a_2();
+        searchRequestHolder = new CompositeDisposable();
         // The WeakReference is dropped at once and get() is read straight away, so the field holds
         // an ordinary strong reference.
         WeakReference<Handler> uiHandlerReference = new WeakReference<>(new Handler(Looper.getMainLooper()));
@@ -209,35 +215,35 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
         }, 8000);
 
         // The observer is added to this holder after subscribing, so onDestroy can dispose the
-        // request through searchRequestHolder.e().
-        o9.a_2 pre = searchRequestHolder;
+        // request through searchRequestHolder.dispose().
+        CompositeDisposable pre = searchRequestHolder;
 
-        m9.e_2 busListObservable = ApiServiceWithGson.getApi(selfActivity)
+        Observable<BusRoute> busListObservable = ApiServiceWithGson.getApi(selfActivity)
                 .getRealTimeBusStopListForJSON(keyword.trim());
         BusRouteListExtractor busRouteListExtractor = new BusRouteListExtractor();
         // Response pipeline: pull the route list out of the response, then wrap it with timeout
         // retry, then pick the threads for work and for delivery.
-        n_2 convertedBusObservable = new n_2<>(busListObservable, busRouteListExtractor);
+        ObservableMap convertedBusObservable = new ObservableMap<>(busListObservable, busRouteListExtractor);
         BusRouteMapper busRouteMapper = new BusRouteMapper();
-        r resultBusListObservable = new r<>(convertedBusObservable, busRouteMapper);
-        m9.e_2 resultBusListOnObserverableThread = resultBusListObservable.q(ea.a_2.b)
-                .m(n9.a_2.b());
-        ca.a_2 myObserver = new ca.a_2() {
+        ObservableRetryWhen resultBusListObservable = new ObservableRetryWhen<>(convertedBusObservable, busRouteMapper);
+        Observable resultBusListOnObserverableThread = resultBusListObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver myObserver = new DisposableObserver() {
             @Override
-            public void g(Object o) {
+            public void onNext(Object o) {
                 List busList = (List) o;
                 // Stops the 8-second fallback so it cannot wipe these results later.
                 uiHandler.removeCallbacksAndMessages(null);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
-                // An empty list shows the no-result text; both branches keep resultWrapper hidden.
+                // An empty list shows the no-result text and keeps resultWrapper hidden; results show it.
                 if (busList.size() == 0) {
                     noResultText.setVisibility(View.VISIBLE);
                     resultWrapper.setVisibility(View.GONE);
                 } else {
                     noResultText.setVisibility(View.GONE);
-                    resultWrapper.setVisibility(View.GONE);
+                    resultWrapper.setVisibility(View.VISIBLE);
                 }
                 // The adapter's items are replaced, not added to, so repeated searches do not pile
                 // up old rows.
@@ -253,11 +259,11 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
             }
         };
-        resultBusListOnObserverableThread.c(myObserver);
-        pre.d(myObserver);
+        resultBusListOnObserverableThread.subscribe(myObserver);
+        pre.add(myObserver);
     }
 
     @Override
@@ -297,7 +303,7 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
         if (searchRequestHolder != null) {
             // Disposes the in-flight search so its observer does not run against a destroyed
             // activity.
-            searchRequestHolder.e();
+            searchRequestHolder.dispose();
             searchRequestHolder = null;
         }
 
@@ -310,8 +316,8 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
         }
 
         if (busStopAdapter != null) {
-            if (busStopAdapter.mContext != null) {
-                busStopAdapter.mContext = null;
+            if (busStopAdapter.context != null) {
+                busStopAdapter.context = null;
             }
             busStopAdapter = null;
         }

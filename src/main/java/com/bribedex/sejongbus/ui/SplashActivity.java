@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import config.RemoteConfigHelper;
 
 /**
  * Start screen: removes stale alarm data, migrates searched stops when the stored DB version
@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
     public static final int DEFAULT_POSITION = 0;
     public Realm realm;
     public Realm defaultRealm;
-    public FirebaseRemoteConfig remoteConfig;
+    public RemoteConfigHelper remoteConfig;
     public CompositeDisposable disposables;
     public AppPreferences preferences;
     public SplashActivity weakActivity;
@@ -123,7 +123,7 @@ public class SplashActivity extends AppCompatActivity {
                         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
                         if (activeNetwork != null && activeNetwork.isConnected()) {
-                            remoteConfig = FirebaseRemoteConfig.getInstance();
+                            remoteConfig = RemoteConfigHelper.getInstance();
                             long currentTime = System.currentTimeMillis();
                             long fetchTime = preferences.prefs.getLong("KEY_FETCH_TIME_FOR_REMOTE", 0L);
 
@@ -134,12 +134,12 @@ public class SplashActivity extends AppCompatActivity {
                                 // fetch still blocks another try for an hour.
                                 preferences.editor.putLong("KEY_FETCH_TIME_FOR_REMOTE", currentTime);
                                 preferences.editor.commit();
-                                remoteConfig.fetchAndActivate()
+                                remoteConfig.fetch()
                                         .addOnCompleteListener(weakActivity, new VersionCheckListener(SplashActivity.this))
                                         .addOnFailureListener(new SplashFailureListener(SplashActivity.this));
                             } else {
                                 // Between fetches the update check uses the value already held by
-                                // FirebaseRemoteConfig for "lowest_version".
+                                // RemoteConfigHelper for "lowest_version".
                                 boolean isUpdateAvailable = AppVersionUtils.isUpdateAvailable(
                                         remoteConfig.getString("lowest_version"), weakActivity
                                 );

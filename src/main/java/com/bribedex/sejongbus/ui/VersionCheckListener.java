@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
+import tasks.ConfigTask;
+import tasks.OnConfigCompleteListener;
 
 import app.bus.util.AppPreferences;
 import app.bus.util.AppVersionUtils;
@@ -13,7 +13,7 @@ import app.bus.util.DialogHelper;
 
 import remoteconfig.RemoteConfigStore;
 
-public final class VersionCheckListener implements OnCompleteListener<Boolean> {
+public final class VersionCheckListener implements OnConfigCompleteListener<Boolean> {
     public final SplashActivity activity;
 
     public VersionCheckListener(SplashActivity activity) {
@@ -21,7 +21,7 @@ public final class VersionCheckListener implements OnCompleteListener<Boolean> {
     }
 
     @Override
-    public void onComplete(Task<Boolean> task) {
+    public void onComplete(ConfigTask<Boolean> task) {
         if (task.isSuccessful()) {
             boolean updated = task.getResult();
         }

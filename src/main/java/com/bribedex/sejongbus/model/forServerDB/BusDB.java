@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.bribedex.sejongbus.model.interfaces.FavoriteItem;
 import com.bribedex.sejongbus.model.interfaces.ServerBusAndFavBusItem;
 
-import ha.k_2;
+import io.realm.internal.RealmObjectProxy;
 
 import io.realm.RealmObject;
 import io.realm.com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxyInterface;
@@ -42,12 +42,12 @@ public class BusDB extends RealmObject implements FavoriteItem, ServerBusAndFavB
     private String alloc_time;
 
     /**
-     * Realm needs this no-argument constructor. When the instance is a k_2 subclass, b() is called
+     * Realm needs this no-argument constructor. When the instance is a proxy subclass, realm$injectObjectContext() is called
      * before any field is touched.
      */
     public BusDB() {
-        if (this instanceof k_2) {
-            ((k_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -56,8 +56,8 @@ public class BusDB extends RealmObject implements FavoriteItem, ServerBusAndFavB
      * subclass that overrides the accessors receives these values.
      */
     public BusDB(int route_id, String route_name, int route_type, String st_stop_name, String ed_stop_name, String start_time, String end_time, String route_direction, String alloc_time) {
-        if (this instanceof k_2) {
-            ((k_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$route_id(route_id);
         realmSet$route_name(route_name);
@@ -75,8 +75,8 @@ public class BusDB extends RealmObject implements FavoriteItem, ServerBusAndFavB
      * Strings. Changing the order in only one of the two places breaks the decode.
      */
     public BusDB(Parcel in) {
-        if (this instanceof k_2) {
-            ((k_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$route_id(in.readInt());
         realmSet$route_name(in.readString());

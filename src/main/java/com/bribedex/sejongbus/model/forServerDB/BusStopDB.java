@@ -2,7 +2,7 @@ package com.bribedex.sejongbus.model.forServerDB;
 
 import com.bribedex.sejongbus.model.interfaces.FavoriteItem;
 
-import ha.k_2;
+import io.realm.internal.RealmObjectProxy;
 
 import io.realm.RealmObject;
 import io.realm.com_bribedex_sejongbus_model_forServerDB_BusStopDBRealmProxyInterface;
@@ -14,7 +14,7 @@ import io.realm.com_bribedex_sejongbus_model_forServerDB_BusStopDBRealmProxyInte
 public class BusStopDB extends RealmObject implements FavoriteItem, com_bribedex_sejongbus_model_forServerDB_BusStopDBRealmProxyInterface {
     /**
      * The fields are public, but code that reads them directly skips the realmGet$ accessors that
-     * a k_2 subclass may override.
+     * a proxy subclass may override.
      */
     public int stop_id;
     public String service_id;
@@ -23,12 +23,12 @@ public class BusStopDB extends RealmObject implements FavoriteItem, com_bribedex
     public double lng;
 
     /**
-     * Realm needs a no-argument constructor. A k_2 instance has b() called before any field is
+     * Realm needs a no-argument constructor. A proxy instance has realm$injectObjectContext() called before any field is
      * set.
      */
     public BusStopDB() {
-        if (this instanceof k_2) {
-            ((k_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -37,8 +37,8 @@ public class BusStopDB extends RealmObject implements FavoriteItem, com_bribedex
      * values.
      */
     public BusStopDB(int stop_id, String service_id, String stop_name, double lat, double lng) {
-        if (this instanceof k_2) {
-            ((k_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$stop_id(stop_id);
         realmSet$service_id(service_id);

@@ -3,10 +3,10 @@ package com.bribedex.sejongbus.model.api.forJsonResponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ha.k_2;
+import io.realm.internal.RealmObjectProxy;
 
-import io.realm.q0;
-import io.realm.z0_2;
+import io.realm.RealmObject;
+import io.realm.com_bribedex_sejongbus_model_api_forJsonResponse_BusRouteListRealmProxyInterface;
 
 /**
  * Every field is kept as a String, even ones whose names suggest numbers, coordinates or times, so
@@ -14,7 +14,7 @@ import io.realm.z0_2;
  * and realmSet$ methods, any subclass that overrides them takes over storage for every accessor
  * and for both directions of parceling.
  */
-public class BusRouteList extends q0 implements Parcelable, z0_2 {
+public class BusRouteList extends RealmObject implements Parcelable, com_bribedex_sejongbus_model_api_forJsonResponse_BusRouteListRealmProxyInterface {
     /**
      * Fields are declared in groups, but the parcel order is alphabetical by accessor name.
      * Declaration order has no effect on the wire format.
@@ -103,8 +103,8 @@ public class BusRouteList extends q0 implements Parcelable, z0_2 {
      */
     public BusRouteList() {
         // Realm proxy instances need their proxy state set up
-        if (this instanceof k_2) {
-            ((k_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -209,8 +209,8 @@ public class BusRouteList extends q0 implements Parcelable, z0_2 {
     public BusRouteList(Parcel parcel) {
         // The same setup as the no-argument constructor runs first, so it is already done before
         // any realmSet$ call below.
-        if (this instanceof k_2) {
-            ((k_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Values are stored through realmSet$ rather than by plain assignment. This keeps reading
         // from a parcel on the same path that any override of the setters uses.

@@ -1,0 +1,7 @@
+package app.consent;
+
+/**
+ * The error a consent form load failed with.
+ */
+public final class ConsentFormError {
+}
