@@ -1,8 +1,8 @@
 package compat;
 
 /**
- * Deprecated alias that adds nothing to l6.a_2; it exists only so the old name still resolves.
+ * Deprecated alias whose library parent (l6.a_2) is not in this build; it exists only so the old name still resolves.
  */
 @Deprecated
-public final class LegacyAlias extends l6.a_2 {
+public final class LegacyAlias {
 }

@@ -1,8 +1,8 @@
 package compat;
 
 /**
- * Deprecated alias that adds nothing to k6.c_2; it exists only so the old name still resolves.
+ * Deprecated alias whose library parent (k6.c_2) is not in this build; it exists only so the old name still resolves.
  */
 @Deprecated
-public final class LegacyDescriptorAlias extends k6.c_2 {
+public final class LegacyDescriptorAlias {
 }

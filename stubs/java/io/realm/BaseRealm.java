@@ -21,10 +21,6 @@ public abstract class BaseRealm implements Closeable {
         this.configuration = configuration;
     }
 
-    public RealmConfiguration getConfiguration() {
-        return configuration;
-    }
-
     public static final class RealmObjectContext {
         private BaseRealm realm;
         private Row row;

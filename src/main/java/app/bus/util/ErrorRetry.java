@@ -50,11 +50,11 @@ public final class ErrorRetry {
     }
 
     /**
-     * Pairs each error with a count taken from Observable.range(1, Integer.MAX_VALUE); a retry waits 15 while the count is
-     * below 5.
+     * Pairs each error with a count taken from Observable.range(1, 5) (a finite count: zip buffers an
+     * Observable source without limit); a retry waits 15 while the count is below 5.
      */
     public static Observable<?> retryOnTimeout(Observable<? extends Throwable> errors) {
-        return errors.zipWith(Observable.range(1, Integer.MAX_VALUE), new BiFunction() {
+        return errors.zipWith(Observable.range(1, 5), new BiFunction() {
             @Override
             public final Object apply(Object thros, Object num) {
                 Throwable throwable = (Throwable) thros;
@@ -99,7 +99,7 @@ public final class ErrorRetry {
      * check is reached only by unlisted errors.
      */
     public static Observable<?> retryOnConnectionError(Observable<? extends Throwable> errors) {
-        return errors.zipWith(Observable.range(1, Integer.MAX_VALUE), new BiFunction() {
+        return errors.zipWith(Observable.range(1, 5), new BiFunction() {
             @Override
             public final Object apply(Object thros, Object num) {
                 Throwable throwable = (Throwable) thros;
@@ -149,7 +149,7 @@ public final class ErrorRetry {
      * Like retryOnConnectionError, but retries NetworkDownException where that method retries WifiLostException.
      */
     public static Observable<?> retryOnServerError(Observable<? extends Throwable> errors) {
-        return errors.zipWith(Observable.range(1, Integer.MAX_VALUE), new BiFunction() {
+        return errors.zipWith(Observable.range(1, 5), new BiFunction() {
             @Override
             public final Object apply(Object thros, Object num) {
                 Throwable throwable = (Throwable) thros;

@@ -1,0 +1,196 @@
+package com.bribedex.sejongbus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bribedex.sejongbus.R;
+import com.bribedex.sejongbus.model.SoundItemData;
+import com.bribedex.sejongbus.model.enums.RingtoneFileEnums;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.bus.holder.SoundItemViewHolder;
+import app.bus.util.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private SharedPreferences prefs;
+
+    @Before
+    public void freshPreferences() {
+        // the preferences helper is a process-wide singleton: give each test the current application's file
+        AppPreferences.instance = null;
+        prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication()).prefs;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void choosingTheThirdSound_showsItsNameInSettings_andStoresItsId() {
+        RingtoneFileEnums third = RingtoneFileEnums.values()[2];
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
+                        "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + third.getResId()),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView soundName = settings.findViewById(R.id.text_show_sound_name);
+        assertEquals(RingtoneFileEnums.RING_BASIC.getUiName(), soundName.getText().toString());
+
+        settings.findViewById(R.id.frame_select_sound).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(SoundListActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        SoundListActivity soundList = Robolectric.buildActivity(SoundListActivity.class, request.intent).setup().get();
+        RecyclerView list = soundList.findViewById(R.id.recycler_sound_list);
+        layout(list);
+        assertEquals(RingtoneFileEnums.values().length, list.getAdapter().getItemCount());
+        SoundItemViewHolder first = (SoundItemViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertTrue("the current sound is checked", first.checkView.isChecked());
+
+        SoundItemViewHolder row = (SoundItemViewHolder) list.findViewHolderForAdapterPosition(2);
+        assertEquals(third.getUiName(), row.titleText.getText().toString());
+        row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(list);
+        assertTrue("the tapped sound is checked",
+                ((SoundItemViewHolder) list.findViewHolderForAdapterPosition(2)).checkView.isChecked());
+        assertFalse(((SoundItemViewHolder) list.findViewHolderForAdapterPosition(0)).checkView.isChecked());
+        assertNotNull("a preview plays", soundList.mediaPlayer);
+        assertTrue(soundList.mediaPlayer.isPlaying());
+        assertTrue(((SoundItemData) soundList.soundAdapter.items.get(2)).isPlaying());
+
+        soundList.findViewById(R.id.imgbtn_back).performClick();
+        assertTrue(soundList.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(soundList).getResultCode());
+        Intent result = shadowOf(soundList).getResultIntent();
+        assertEquals(third.getSoundId(), result.getIntExtra("KEY_SOUND_ID", 0));
+
+        shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, result);
+        assertEquals(third.getUiName(), soundName.getText().toString());
+        assertEquals(third.getSoundId(), prefs.getInt("KEY_ALARM_SOUND_ID", 0));
+        assertEquals(third.getSoundId(), AppPreferences.getInstance(settings).getAlarmSoundId());
+    }
+
+    @Test
+    public void soundList_opensWithTheStoredSoundChecked_andSystemBackReturnsIt() {
+        RingtoneFileEnums stored = RingtoneFileEnums.RING5;
+        prefs.edit().putInt("KEY_ALARM_SOUND_ID", stored.getSoundId()).commit();
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(stored.getUiName(), ((TextView) settings.findViewById(R.id.text_show_sound_name)).getText().toString());
+        settings.findViewById(R.id.frame_select_sound).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(stored.getPosition(), intent.getIntExtra("KEY_SOUND_POSITION", -1));
+
+        SoundListActivity soundList = Robolectric.buildActivity(SoundListActivity.class, intent).setup().get();
+        RecyclerView list = soundList.findViewById(R.id.recycler_sound_list);
+        layout(list);
+        assertTrue(((SoundItemViewHolder) list.findViewHolderForAdapterPosition(stored.getPosition())).checkView.isChecked());
+
+        soundList.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(soundList).getResultCode());
+        assertEquals(stored.getSoundId(), shadowOf(soundList).getResultIntent().getIntExtra("KEY_SOUND_ID", 0));
+    }
+
+    @Test
+    public void soundListCopyrightLink_opensCopyrightScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoundListActivity.class)
+                .putExtra("KEY_SOUND_POSITION", 0);
+        SoundListActivity soundList = Robolectric.buildActivity(SoundListActivity.class, intent).setup().get();
+        soundList.findViewById(R.id.text_sound_copyright).performClick();
+        assertEquals(CopyrightSoundActivity.class.getName(),
+                shadowOf(soundList).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void vibrateSwitchOff_storesTheSoundKey_asTheCodeCrossesThem() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Switch vibrate = settings.findViewById(R.id.switch_is_vibrate_setting);
+        assertTrue("follows pref 'sound' (default on)", vibrate.isChecked());
+
+        vibrate.setPressed(true);
+        vibrate.performClick();
+
+        assertFalse(vibrate.isChecked());
+        assertFalse(prefs.getBoolean("sound", true));
+        assertFalse(prefs.contains("vibrate"));
+        assertFalse(AppPreferences.getInstance(settings).isSoundEnabled());
+    }
+
+    @Test
+    public void vibrateSwitch_notPressed_storesNothing() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Switch vibrate = settings.findViewById(R.id.switch_is_vibrate_setting);
+
+        vibrate.setChecked(false);
+
+        assertFalse(prefs.contains("sound"));
+    }
+
+    @Test
+    public void soundSwitch_storesTheVibrateKey_offAndOn() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Switch sound = settings.findViewById(R.id.switch_is_sound_setting);
+        assertTrue("follows pref 'vibrate' (default on)", sound.isChecked());
+
+        sound.performClick();
+        assertFalse(prefs.getBoolean("vibrate", true));
+        assertFalse(prefs.contains("sound"));
+
+        sound.performClick();
+        assertTrue(prefs.getBoolean("vibrate", false));
+    }
+
+    @Test
+    public void switches_showTheStoredPrefsCrossed() {
+        prefs.edit().putBoolean("sound", false).putBoolean("vibrate", true).commit();
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        assertFalse(((CompoundButton) settings.findViewById(R.id.switch_is_vibrate_setting)).isChecked());
+        assertTrue(((CompoundButton) settings.findViewById(R.id.switch_is_sound_setting)).isChecked());
+    }
+
+    @Test
+    public void rows_openTheirScreens() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        settings.findViewById(R.id.frame_select_version_setting).performClick();
+        assertEquals(VersionUpdateActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.frame_select_open_source_setting).performClick();
+        assertEquals(OpenSourceActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.text_link_term).performClick();
+        Intent browser = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getData().getScheme().startsWith("http"));
+    }
+}
