@@ -1,0 +1,126 @@
+package com.bribedex.sejongbus.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bribedex.sejongbus.ui.RealTimeBusArriveActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 14: every bundled stop on a map around the rider, with the GPS simulated.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearMeAllStopsActivityTest {
+    ActivityController<NearMeAllStopsActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static Marker markerTitled(GoogleMap map, String title) {
+        for (Marker marker : map.markers) {
+            if (title.equals(marker.getTitle())) {
+                return marker;
+            }
+        }
+        throw new AssertionError("no marker " + title);
+    }
+
+    @Test
+    public void stopsAroundMeShowsEveryStopAndFollowsTheGps() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        controller = Robolectric.buildActivity(NearMeAllStopsActivity.class).setup();
+        NearMeAllStopsActivity a = controller.get();
+        waitFor("the 20 stop markers", () -> a.mMap != null && a.mMap.markers.size() == 20);
+        GoogleMap map = a.mMap;
+
+        // the camera starts on the default place, the city hall, at zoom 17
+        assertEquals(36.48014, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(127.289066, map.getCameraPosition().target.longitude, 1e-9);
+        assertEquals(17f, map.getCameraPosition().zoom, 0f);
+        assertTrue(map.myLocationEnabled);
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(36.4801);
+        fix.setLongitude(127.2891);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        waitFor("my location", () -> a.mLastLocation != null);
+        assertEquals(36.4801, a.mLastLocation.getLatitude(), 1e-9);
+        assertEquals(127.2891, a.mLastLocation.getLongitude(), 1e-9);
+
+        // the info window finds the stop by its coordinates and opens its arrivals
+        map.onInfoWindowClickListener.onInfoWindowClick(markerTitled(map, "세종시청"));
+        ShadowLooper.idleMainLooper();
+        Intent arrivals = shadowOf(a).getNextStartedActivity();
+        assertNotNull(arrivals);
+        assertEquals(RealTimeBusArriveActivity.class.getName(), arrivals.getComponent().getClassName());
+        assertEquals(293000101, arrivals.getIntExtra("BUS_STOP_ID_INTENT", 0));
+        assertEquals("세종시청", arrivals.getStringExtra("BUS_STOP_NAME_INTENT"));
+        assertEquals("10101", arrivals.getStringExtra("BUS_STOP_SERVICE_ID_INTENT_KEY"));
+    }
+
+    @Test
+    public void aDeniedPermissionShowsThePermissionDialog() {
+        controller = Robolectric.buildActivity(NearMeAllStopsActivity.class).setup();
+        NearMeAllStopsActivity a = controller.get();
+        waitFor("the map", () -> a.mMap != null);
+        String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+
+        a.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!a.mMap.myLocationEnabled);
+    }
+}
