@@ -23,7 +23,7 @@ public final class BusListResetTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Assumes the adapter and handler still exist; I() removes this callback first, so it
+		// Assumes the adapter and handler still exist; onDestroyView() removes this callback first, so it
 		// cannot run after the view is gone.
 		fragment.busAdapter.routeStops.clear();
 		
