@@ -26,7 +26,7 @@ public class ContextInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             throw new WifiLostException();
         }

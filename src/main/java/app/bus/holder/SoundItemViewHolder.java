@@ -86,9 +86,6 @@ public final class SoundItemViewHolder extends RecyclerView.ViewHolder {
     public void playPreview(int position) {
         SoundItemAdapter adapter = (SoundItemAdapter) playListener;
         SoundListActivity activity = (SoundListActivity) adapter.selectionListener;
-        if (activity == null) {
-            return;
-        }
         if (activity.mediaPlayer != null) {
             if (activity.mediaPlayer.isPlaying()) {
                 activity.mediaPlayer.stop();

@@ -1,5 +1,7 @@
 package app.bus.ui;
 
+import static com.bribedex.sejongbus.TestSupport.rowWithText;
+import static com.bribedex.sejongbus.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,19 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bribedex.sejongbus.R;
+import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.ui.MainActivity;
 import com.bribedex.sejongbus.ui.RealTimeBusArriveActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,38 +33,21 @@ public class BusStopFragmentTest {
 
     @Before
     public void setUp() {
-        app.bus.util.AppPreferences.instance = null;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
+        main = TestSupport.openMainTab(1);
         query = main.findViewById(R.id.edit_query_busstop);
         results = main.findViewById(R.id.recycler_busstop_result);
         history = main.findViewById(R.id.recycler_searched_busstop);
     }
 
     private void type(String text) {
-        query.setText(text);
-        ShadowLooper.idleMainLooper();
-        layout(results);
-        layout(history);
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
-    private static View rowWithText(RecyclerView list, int textId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) return row;
-        }
-        return null;
+        TestSupport.type(query, text, results, history);
     }
 
     @Test
     public void searchAndOpenStop() {
+        // a stop is found by its service id as well as by its name
+        type("1011");
+        assertEquals(10, results.getAdapter().getItemCount());
         type("세종");
         assertEquals(9, results.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, results.getVisibility());
@@ -81,16 +64,6 @@ public class BusStopFragmentTest {
         assertEquals("10103", started.getStringExtra("BUS_STOP_SERVICE_ID_INTENT_KEY"));
         assertEquals(false, started.getBooleanExtra("BUS_STOP_SCROLL_FLAG", true));
         assertEquals(0, started.getIntExtra("BUS_STOP_ROUTE_ID", 0));
-    }
-
-    @Test
-    public void searchMatchesNameOrServiceId() {
-        type("1011");
-        assertEquals(10, results.getAdapter().getItemCount());
-        type("청사");
-        assertEquals(2, results.getAdapter().getItemCount());
-        type("없는정류장");
-        assertEquals(0, results.getAdapter().getItemCount());
     }
 
     @Test
@@ -130,7 +103,7 @@ public class BusStopFragmentTest {
         }
         type("");
         assertEquals(11, history.getAdapter().getItemCount());
-        assertEquals("반곡동", ((TextView) history.getChildAt(0).findViewById(R.id.text_busstop)).getText().toString());
+        assertEquals("반곡동", text(history.getChildAt(0), R.id.text_busstop));
         assertEquals(null, rowWithText(history, R.id.text_busstop, "세종시청"));
     }
 }

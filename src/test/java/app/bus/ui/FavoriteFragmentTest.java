@@ -1,5 +1,6 @@
 package app.bus.ui;
 
+import static com.bribedex.sejongbus.TestSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribedex.sejongbus.R;
+import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.FavoriteBus;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.FavoriteBusAndBusStop;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.FavoriteBusStop;
@@ -45,7 +47,7 @@ public class FavoriteFragmentTest {
 
     @Before
     public void setUp() {
-        app.bus.util.AppPreferences.instance = null;
+        TestSupport.freshPreferences();
         fav = Realm.getInstance(RealmConfigs.createFavoriteConfig());
     }
 
@@ -78,16 +80,8 @@ public class FavoriteFragmentTest {
         fav.executeTransaction(new FavoriteAddTransaction(bus));
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
     private static RecyclerView homeList(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.recycler_favorite);
-        layout(list);
-        return list;
+        return layout((RecyclerView) main.findViewById(R.id.recycler_favorite));
     }
 
     private static String homeRowText(RecyclerView list, int i) {
@@ -195,6 +189,13 @@ public class FavoriteFragmentTest {
         RecyclerView list = edit.findViewById(R.id.recycler_edit_favorite);
         layout(list);
 
+        // cancelling the confirm keeps the favorite
+        list.getChildAt(0).findViewById(R.id.imgBtn_delete_edit_fav_stop).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, edit.adapter.items.size());
+        assertEquals(2, fav.where(FavoriteBusAndBusStop.class).findAll().size());
+
         list.getChildAt(0).findViewById(R.id.imgBtn_delete_edit_fav_stop).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
@@ -214,20 +215,5 @@ public class FavoriteFragmentTest {
         assertEquals(0, edit.adapter.items.size());
         assertEquals(0, homeList(main).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.img_please_add_favorite).getVisibility());
-    }
-
-    @Test
-    public void cancellingTheConfirmKeepsTheFavorite() {
-        favoriteStopThenRoute();
-        MainActivity main = openMain();
-        EditFavoriteActivity edit = openEditor(main);
-        RecyclerView list = edit.findViewById(R.id.recycler_edit_favorite);
-        layout(list);
-
-        list.getChildAt(0).findViewById(R.id.imgBtn_delete_edit_fav_stop).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, edit.adapter.items.size());
-        assertEquals(2, fav.where(FavoriteBusAndBusStop.class).findAll().size());
     }
 }

@@ -1,11 +1,6 @@
 package app.bus.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-
-import com.bribedex.sejongbus.R;
 
 import exception.NetworkDownException;
 import exception.RouteArrivedException;
@@ -24,11 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** The retry rules and the error path the live-arrival and alarm polls rest on. */
+/** The retry rules the live-arrival and alarm polls rest on (the error display: the screens' tests). */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorRetryTest {
 
@@ -53,19 +46,13 @@ public class ErrorRetryTest {
     }
 
     @Test
-    public void retryOnTimeout_anUnlistedErrorFailsAtOnce() {
+    public void retryOnTimeout_failsAnUnlistedErrorAtOnce_andRetriesATimeoutEvery15SecondsUntilTheFifthError() {
         ConnectException refused = new ConnectException("refused");
-        TestObserver<String> observer = failing(refused).retryWhen(ErrorRetry::retryOnTimeout).test();
+        failing(refused).retryWhen(ErrorRetry::retryOnTimeout).test().assertError(refused);
+        assertEquals(1, attempts.getAndSet(0));
 
-        observer.assertError(refused);
-        assertEquals(1, attempts.get());
-    }
-
-    @Test
-    public void retryOnTimeout_aTimeoutIsRetriedEvery15SecondsUntilTheFifthError() {
         SocketTimeoutException timeout = new SocketTimeoutException();
         TestObserver<String> observer = failing(timeout).retryWhen(ErrorRetry::retryOnTimeout).test();
-
         clock.advanceTimeBy(14, TimeUnit.SECONDS);
         assertEquals(1, attempts.get());
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
@@ -85,15 +72,5 @@ public class ErrorRetryTest {
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
         assertEquals(4, attempts.get());
         observer.assertError(RouteArrivedException.class);
-    }
-
-    @Test
-    public void handleNetworkError_aMissingResultShowsTheToastAndClosesTheScreen() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        ErrorRetry.handleNetworkError(new NullPointerException(), activity);
-
-        assertEquals(activity.getString(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
     }
 }

@@ -34,16 +34,10 @@ public class RealmConfigsTest {
     }
 
     @Test
-    public void nextListPosition_isZeroOnAnEmptyFavoriteRealm() {
+    public void nextListPosition_isZeroWhenEmpty_elseTheLargestPositionPlusOne() {
         assertEquals(0, RealmConfigs.nextListPosition(realm));
-    }
 
-    @Test
-    public void nextListPosition_isTheLargestPositionPlusOne() {
-        addFavoriteStop(RealmConfigs.nextListPosition(realm));
-        addFavoriteStop(RealmConfigs.nextListPosition(realm));
-        assertEquals(2, RealmConfigs.nextListPosition(realm));
-
+        // the largest, not the last added
         addFavoriteStop(7);
         addFavoriteStop(3);
         assertEquals(8, RealmConfigs.nextListPosition(realm));

@@ -29,8 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        int port = stubserver.SejongBusServer.start(0);
-        System.setProperty("api.base.url", "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer(null);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -53,7 +52,7 @@ public class StartApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/screen.png " + bmp.getWidth() + "x" + bmp.getHeight());
-        stubserver.SejongBusServer.stop();
+        TestSupport.stopServer();
     }
 
     @SuppressWarnings("unchecked")

@@ -4,25 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.bribedex.sejongbus.R;
-import com.bribedex.sejongbus.model.forServerDB.BusDB;
+import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.ui.RealTimeBusArriveActivity;
 import com.bribedex.sejongbus.ui.RealTimeLocationActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import io.realm.Realm;
-import stubserver.SejongBusServer;
 
 /**
  * Job 12: the route screen's map button shows every stop of the route as a marker; an info-window
@@ -46,10 +39,9 @@ public class AllStopsFromBusNumberActivityTest {
     ActivityController<RealTimeLocationActivity> route;
     ActivityController<AllStopsFromBusNumberActivity> map;
 
-    @BeforeClass
-    public static void startServer() {
-        int port = SejongBusServer.start(0);
-        System.setProperty("api.base.url", "http://127.0.0.1:" + port + "/");
+    @Before
+    public void startServer() {
+        TestSupport.startServer("08:00");
     }
 
     @After
@@ -60,36 +52,16 @@ public class AllStopsFromBusNumberActivityTest {
         if (route != null) {
             route.pause().stop().destroy();
         }
-        System.clearProperty("sejongbus.stub.now");
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        TestSupport.stopServer();
     }
 
     /** Opens route B1 as a rider does, waits for its stops and presses the map button. */
     AllStopsFromBusNumberActivity openB1Map() {
-        System.setProperty("sejongbus.stub.now", "08:00");
-        Realm realm = Realm.getDefaultInstance();
-        BusDB b1 = realm.copyFromRealm(realm.where(BusDB.class).equalTo("route_id", 293000001).findFirst());
-        realm.close();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealTimeLocationActivity.class);
-        intent.putExtra("ROUTE_ID_INTENT_KEY", b1);
+        intent.putExtra("ROUTE_ID_INTENT_KEY", TestSupport.bundledRoute(293000001));
         route = Robolectric.buildActivity(RealTimeLocationActivity.class, intent).setup();
         RealTimeLocationActivity a = route.get();
-        waitFor("the route's stops", () -> a.busRouteDetails.size() == 8);
+        TestSupport.waitFor(() -> a.busRouteDetails.size() == 8);
 
         a.findViewById(R.id.imgbtn_map_real_time_loc).performClick();
         Intent toMap = shadowOf(a).getNextStartedActivity();
@@ -104,7 +76,7 @@ public class AllStopsFromBusNumberActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AllStopsFromBusNumberActivity m = openB1Map();
 
-        assertEquals("B1번 버스 정류장", ((TextView) m.findViewById(R.id.title_toolbar)).getText().toString());
+        assertEquals("B1번 버스 정류장", TestSupport.text(m, R.id.title_toolbar));
         GoogleMap googleMap = m.mMap;
         assertNotNull(googleMap);
         List<String> titles = new ArrayList<>();

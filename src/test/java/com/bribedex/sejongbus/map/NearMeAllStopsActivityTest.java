@@ -3,19 +3,13 @@ package com.bribedex.sejongbus.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.ui.RealTimeBusArriveActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -28,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 14: every bundled stop on a map around the rider, with the GPS simulated.
@@ -45,22 +37,6 @@ public class NearMeAllStopsActivityTest {
         }
     }
 
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     static Marker markerTitled(GoogleMap map, String title) {
         for (Marker marker : map.markers) {
             if (title.equals(marker.getTitle())) {
@@ -72,15 +48,11 @@ public class NearMeAllStopsActivityTest {
 
     @Test
     public void stopsAroundMeShowsEveryStopAndFollowsTheGps() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        TestSupport.enableGps();
 
         controller = Robolectric.buildActivity(NearMeAllStopsActivity.class).setup();
         NearMeAllStopsActivity a = controller.get();
-        waitFor("the 20 stop markers", () -> a.mMap != null && a.mMap.markers.size() == 20);
+        TestSupport.waitFor(() -> a.mMap != null && a.mMap.markers.size() == 20);
         GoogleMap map = a.mMap;
 
         // the camera starts on the default place, the city hall, at zoom 17
@@ -89,13 +61,8 @@ public class NearMeAllStopsActivityTest {
         assertEquals(17f, map.getCameraPosition().zoom, 0f);
         assertTrue(map.myLocationEnabled);
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(36.4801);
-        fix.setLongitude(127.2891);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
-        waitFor("my location", () -> a.mLastLocation != null);
+        TestSupport.gpsFix(36.4801, 127.2891);
+        TestSupport.waitFor(() -> a.mLastLocation != null);
         assertEquals(36.4801, a.mLastLocation.getLatitude(), 1e-9);
         assertEquals(127.2891, a.mLastLocation.getLongitude(), 1e-9);
 
@@ -114,7 +81,7 @@ public class NearMeAllStopsActivityTest {
     public void aDeniedPermissionShowsThePermissionDialog() {
         controller = Robolectric.buildActivity(NearMeAllStopsActivity.class).setup();
         NearMeAllStopsActivity a = controller.get();
-        waitFor("the map", () -> a.mMap != null);
+        TestSupport.waitFor(() -> a.mMap != null);
         String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
 

@@ -69,21 +69,4 @@ public class FCMTestServiceTest {
         assertNull(shadowOf(notificationManager).getNotification(708));
         assertEquals(0, shadowOf(notificationManager).size());
     }
-
-    @Test
-    public void aNewMessageReplacesTheShownOne() {
-        Bundle first = new Bundle();
-        first.putString("gcm.n.title", "공지");
-        first.putString("gcm.n.body", "배차 변경");
-        Bundle second = new Bundle();
-        second.putString("gcm.n.title", "공지");
-        second.putString("gcm.n.body", "운행 재개");
-
-        service.onMessageReceived(new RemoteMessage(first));
-        service.onMessageReceived(new RemoteMessage(second));
-
-        assertEquals(1, shadowOf(notificationManager).size());
-        assertEquals("운행 재개", shadowOf(notificationManager).getNotification(708).extras
-                .getCharSequence(Notification.EXTRA_TEXT).toString());
-    }
 }

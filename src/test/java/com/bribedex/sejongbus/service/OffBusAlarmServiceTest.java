@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,9 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -27,19 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bribedex.sejongbus.R;
-import com.bribedex.sejongbus.model.alarm.AlarmSetData;
+import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteList;
 import com.bribedex.sejongbus.ui.OffBusDetail;
 import com.bribedex.sejongbus.ui.SetOffBusAlarmActivity;
 
 import app.bus.ui.OffBusAlarmFragment;
-import app.bus.util.RealmConfigs;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
-import io.realm.Realm;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,8 +46,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.SejongBusServer;
 
 /**
  * The get-off alarm (jobs 19 and 20): a stop of route 200 is checked, OffBusDetail starts the
@@ -82,16 +72,10 @@ public class OffBusAlarmServiceTest {
 
     @Before
     public void setUp() {
-        int port = SejongBusServer.start(0);
-        System.setProperty("api.base.url", "http://127.0.0.1:" + port + "/");
-        System.setProperty("sejongbus.stub.now", "06:00");
+        TestSupport.startServer("06:00");
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
-
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        TestSupport.enableGps();
 
         // bindService from OffBusDetail reaches this service instance; as on a device, an explicit
         // unbindService does not call onServiceDisconnected
@@ -104,21 +88,12 @@ public class OffBusAlarmServiceTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-        SejongBusServer.stop();
-        System.clearProperty("api.base.url");
-        System.clearProperty("sejongbus.stub.now");
+        TestSupport.stopServer();
     }
 
     /** Runs the main looper and the due computation work until the condition holds. */
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ticks.triggerActions();
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+    private void waitFor(BooleanSupplier condition) {
+        TestSupport.waitFor(condition, ticks::triggerActions);
     }
 
     /** Lets 20-second checks pass until the condition holds. */
@@ -133,22 +108,12 @@ public class OffBusAlarmServiceTest {
         }
     }
 
-    private void gpsAt(double[] latLng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latLng[0]);
-        fix.setLongitude(latLng[1]);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).simulateLocation(fix);
-        ShadowLooper.idleMainLooper();
+    private static void gpsAt(double[] latLng) {
+        TestSupport.gpsFix(latLng[0], latLng[1]);
     }
 
-    private String text818() {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(818);
-        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    private static String text818() {
+        return TestSupport.notificationText(818);
     }
 
     private boolean notified(String text) {
@@ -161,17 +126,8 @@ public class OffBusAlarmServiceTest {
         return false;
     }
 
-    private long storedAlarms() {
-        Realm realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
-        try {
-            return realm.where(AlarmSetData.class).findAll().size();
-        } finally {
-            realm.close();
-        }
-    }
-
     /** Opens route 200's stops, checks the one at the position, opens OffBusDetail and starts the service it asks for. */
-    private OffBusDetail setAlarmAt(int position, String stopName) throws InterruptedException {
+    private OffBusDetail setAlarmAt(int position, String stopName) {
         BusRouteList route200 = new BusRouteList();
         route200.setRoute_id("293000004");
         route200.setRoute_name("200");
@@ -181,16 +137,9 @@ public class OffBusAlarmServiceTest {
                 .findFragmentById(R.id.fragment_container_set_off_alarm);
         waitFor(() -> fragment.busAdapter.getItemCount() == 7);
 
-        RecyclerView list = routeScreen.findViewById(R.id.recycler_off_bus_alarm);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        View stopRow = list.findViewHolderForAdapterPosition(position).itemView;
-        assertEquals(stopName, ((TextView) stopRow.findViewById(R.id.text_bus_stop_name_offbus_alarm)).getText().toString());
-        CheckBox check = stopRow.findViewById(R.id.check_alarm_offbus_alarm);
-        check.setPressed(true);
-        check.performClick();
-        check.setPressed(false);
+        View stopRow = TestSupport.row((RecyclerView) routeScreen.findViewById(R.id.recycler_off_bus_alarm), position);
+        assertEquals(stopName, TestSupport.text(stopRow, R.id.text_bus_stop_name_offbus_alarm));
+        TestSupport.tap((CheckBox) stopRow.findViewById(R.id.check_alarm_offbus_alarm));
 
         Intent detailIntent = shadowOf(routeScreen).getNextStartedActivity();
         assertEquals(OffBusDetail.class.getName(), detailIntent.getComponent().getClassName());
@@ -230,7 +179,7 @@ public class OffBusAlarmServiceTest {
         assertEquals("세종호수공원에2정거장 전(반곡동)", text818());
         assertEquals(View.VISIBLE, detail.realInfoLayout.getVisibility());
         assertEquals(View.GONE, detail.searchingText.getVisibility());
-        assertEquals(1, storedAlarms());
+        assertEquals(1, TestSupport.storedAlarms());
         assertFalse(alarm.alarmRinging);
 
         // 06:03: bus and rider at 세종시교육청, one stop before 세종호수공원: the alarm rings
@@ -248,7 +197,7 @@ public class OffBusAlarmServiceTest {
         gpsAt(LAKE_PARK);
         tickUntil(detail::isFinishing);
         assertTrue(notified("200번 버스가 도착하였거나 지나갔습니다."));
-        assertEquals(0, storedAlarms());
+        assertEquals(0, TestSupport.storedAlarms());
     }
 
     @Test
@@ -262,7 +211,7 @@ public class OffBusAlarmServiceTest {
         waitFor(() -> ShadowToast.showedToast(FAR_OR_NO_LOCATION));
 
         assertTrue(notified(FAR_OR_NO_LOCATION));
-        assertEquals(0, storedAlarms());
+        assertEquals(0, TestSupport.storedAlarms());
         assertEquals(null, service.get().alarmId);
         assertTrue(detail.isFinishing());
     }
@@ -274,11 +223,8 @@ public class OffBusAlarmServiceTest {
         waitFor(() -> "4 정류장 전".contentEquals(detail.howManyLeftText.getText()));
         assertTrue(detail.howMuchLeftTimeText.getText().toString(),
                 detail.howMuchLeftTimeText.getText().toString().matches(" \\(약\\d+분\\)"));
-        assertEquals(1, storedAlarms());
-        // from now on the system reports the alarm service as running
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, OffBusAlarmService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        assertEquals(1, TestSupport.storedAlarms());
+        TestSupport.reportRunning(OffBusAlarmService.class);
 
         detail.findViewById(R.id.btn_stop_off_bus_detail).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -295,7 +241,7 @@ public class OffBusAlarmServiceTest {
         service.withIntent(stop).startCommand(0, 2);
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertEquals(0, storedAlarms());
+        assertEquals(0, TestSupport.storedAlarms());
         assertEquals("알람이 해제되었습니다", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,9 @@
 package com.bribedex.sejongbus.service;
 
+import static com.bribedex.sejongbus.TestSupport.reportRunning;
+import static com.bribedex.sejongbus.TestSupport.storedAlarms;
+import static com.bribedex.sejongbus.TestSupport.tap;
+import static com.bribedex.sejongbus.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +12,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bribedex.sejongbus.R;
+import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.SejongBusAlarmReceiver;
 import com.bribedex.sejongbus.http.ApiServiceWithGson;
 import com.bribedex.sejongbus.model.alarm.AlarmSetData;
@@ -35,17 +38,13 @@ import com.bribedex.sejongbus.ui.AlarmActivity;
 import com.bribedex.sejongbus.ui.BusAlarmFragment;
 
 import app.bus.util.AppPreferences;
-import app.bus.util.RealmConfigs;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
-import io.realm.Realm;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +60,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import stubserver.SejongBusServer;
 
 /**
  * The boarding alarm (jobs 16-18): set from the alarm screen, tracked by OnBusAlarmService against
@@ -87,9 +85,8 @@ public class OnBusAlarmServiceTest {
         app = RuntimeEnvironment.getApplication();
         // as on a device, unbinding does not call onServiceDisconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        int port = SejongBusServer.start(0);
-        System.setProperty("api.base.url", "http://127.0.0.1:" + port + "/");
-        System.setProperty("sejongbus.stub.now", "08:00");
+        TestSupport.startServer("08:00");
+        TestSupport.freshPreferences();
         // the 30-second polls run on a test clock; subscriptions happen at once on the calling thread
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
@@ -97,22 +94,8 @@ public class OnBusAlarmServiceTest {
 
     @After
     public void tearDown() {
-        AppPreferences.getInstance(app).prefs.edit().clear().commit();
         RxJavaPlugins.reset();
-        SejongBusServer.stop();
-        System.clearProperty("api.base.url");
-        System.clearProperty("sejongbus.stub.now");
-    }
-
-    /** Runs the main looper (without moving its clock) until the condition holds; the API answers on its own threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        TestSupport.stopServer();
     }
 
     /** Moves the stand-in server's clock and lets the 30-second polls tick once. */
@@ -155,17 +138,7 @@ public class OnBusAlarmServiceTest {
     }
 
     private View row(int position) {
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_on_bus_alarm);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tap(CheckBox box) {
-        box.setPressed(true);
-        box.performClick();
-        box.setPressed(false);
+        return TestSupport.row((RecyclerView) fragment.getView().findViewById(R.id.recycler_on_bus_alarm), position);
     }
 
     /** Delivers the next start of OnBusAlarmService, as the system would (the bind's own intent is skipped). */
@@ -179,34 +152,25 @@ public class OnBusAlarmServiceTest {
         controller.withIntent(started).startCommand(0, 1);
     }
 
-    private void markServiceRunning(boolean running) {
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(app, OnBusAlarmService.class);
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setServices(running ? Collections.singletonList(info) : new ArrayList<>());
-    }
-
-    private void setAlarmOnFirstRow() throws Exception {
+    private void setAlarmOnFirstRow() {
         tap((CheckBox) row(0).findViewById(R.id.check_on_bus_open_alarm));
         waitFor(() -> "승차알람이 설정되었습니다".equals(ShadowToast.getTextOfLatestToast()));
         deliverServiceStart();
-        markServiceRunning(true);
+        reportRunning(OnBusAlarmService.class);
         ShadowLooper.idleMainLooper();
     }
 
-    private String text808() {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(808);
-        return n == null ? null : n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    private static String text808() {
+        return TestSupport.notificationText(808);
     }
 
-    private long storedAlarms() {
-        Realm realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
-        try {
-            return realm.where(AlarmSetData.class).findAll().size();
-        } finally {
-            realm.close();
-        }
+    /** The stop the screen asked for reaches the service: it stops itself and the alarm is deleted. */
+    private void assertAlarmEnds() {
+        deliverServiceStart();
+        ShadowLooper.idleMainLooper();
+        assertEquals("알람이 해제되었습니다", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(0, storedAlarms());
     }
 
     @Test
@@ -277,15 +241,9 @@ public class OnBusAlarmServiceTest {
         waitFor(() -> "B2번 버스가 도착하였거나 지나갔습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(fragment.isBound);
         // the screen asks the service to stop; it hands the alarm back and the screen deletes it
-        deliverServiceStart();
-        ShadowLooper.idleMainLooper();
-        assertEquals("알람이 해제되었습니다", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(0, storedAlarms());
+        assertAlarmEnds();
 
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification last = shadowOf(nm).getNotification(800);
-        assertEquals("B2번 버스가 도착하였거나 지나갔습니다.", last.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("B2번 버스가 도착하였거나 지나갔습니다.", TestSupport.notificationText(800));
         controller.destroy();
         assertFalse(service.alarmRinging);
         assertNull(text808());
@@ -299,12 +257,7 @@ public class OnBusAlarmServiceTest {
 
         tap((CheckBox) row(0).findViewById(R.id.check_on_bus_open_alarm));
         assertFalse(fragment.isBound);
-        deliverServiceStart();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals("알람이 해제되었습니다", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(0, storedAlarms());
+        assertAlarmEnds();
     }
 
     @Test
@@ -320,12 +273,7 @@ public class OnBusAlarmServiceTest {
         Intent cancel = shadowOf(n.actions[0].actionIntent).getSavedIntent();
         assertEquals("alarm_destroyed", cancel.getAction());
         new SejongBusAlarmReceiver().onReceive(app, cancel);
-        deliverServiceStart();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals("알람이 해제되었습니다", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(0, storedAlarms());
+        assertAlarmEnds();
     }
 
     @Test
@@ -360,7 +308,7 @@ public class OnBusAlarmServiceTest {
     @Test
     public void secondAlarmWhileOneRuns_asksToCancelAll() throws Exception {
         openAlarmScreen();
-        markServiceRunning(true);
+        reportRunning(OnBusAlarmService.class);
         CheckBox box = row(0).findViewById(R.id.check_on_bus_open_alarm);
 
         tap(box);
@@ -382,11 +330,6 @@ public class OnBusAlarmServiceTest {
 
         minutesLater("08:01");
         waitFor(() -> "WIFI 및 네트워크(LTE/3G) 접속 문제로 알람이 중지되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
-        deliverServiceStart();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals("알람이 해제되었습니다", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(0, storedAlarms());
+        assertAlarmEnds();
     }
 }

@@ -1,5 +1,6 @@
 package com.bribedex.sejongbus.ui;
 
+import static com.bribedex.sejongbus.TestSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,17 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import app.bus.holder.NoticeBodyViewHolder;
 import app.bus.holder.NoticeHeaderViewHolder;
 
+/** Job 25: the notices list; a tap on a header shows or hides its body. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
     @Test
-    public void listsTheHeaders_andATapShowsThatNoticesBody() {
+    public void listsTheHeaders_aTapShowsThatNoticesBody_andASecondTapHidesIt() {
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         Resources res = activity.getResources();
         String[] headers = res.getStringArray(R.array.notice_header);
@@ -58,22 +54,11 @@ public class NoticeActivityTest {
         assertEquals(headers.length + 2, list.getAdapter().getItemCount());
         assertEquals(bodies[0], ((NoticeBodyViewHolder) list.findViewHolderForAdapterPosition(1)).bodyText.getText().toString());
         assertEquals(headers[1], ((NoticeHeaderViewHolder) list.findViewHolderForAdapterPosition(2)).titleText.getText().toString());
-    }
 
-    @Test
-    public void aSecondTapHidesTheBodyAgain() {
-        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-        int headers = activity.getResources().getStringArray(R.array.notice_header).length;
-        RecyclerView list = activity.findViewById(R.id.recycler_notice);
-        layout(list);
-
+        // a second tap on the first notice hides its body again
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         layout(list);
-        assertEquals(headers + 1, list.getAdapter().getItemCount());
-
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        layout(list);
-        assertEquals(headers, list.getAdapter().getItemCount());
+        assertEquals(headers.length + 1, list.getAdapter().getItemCount());
         assertTrue(list.findViewHolderForAdapterPosition(1) instanceof NoticeHeaderViewHolder);
     }
 }

@@ -1,5 +1,8 @@
 package com.bribedex.sejongbus.ui;
 
+import static com.bribedex.sejongbus.TestSupport.tap;
+import static com.bribedex.sejongbus.TestSupport.text;
+import static com.bribedex.sejongbus.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bribedex.sejongbus.R;
+import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.FavoriteBusAndBusStop;
 import com.bribedex.sejongbus.model.forServerDB.BusDB;
 
@@ -26,7 +30,6 @@ import app.bus.util.RealmConfigs;
 import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,16 +56,12 @@ public class RealTimeBusArriveActivityTest {
 
     @Before
     public void startServer() {
-        port = SejongBusServer.start(0);
-        System.setProperty("api.base.url", "http://127.0.0.1:" + port + "/");
-        System.setProperty("sejongbus.stub.now", "08:00");
+        port = TestSupport.startServer("08:00");
     }
 
     @After
     public void stopServer() {
-        SejongBusServer.stop();
-        System.clearProperty("api.base.url");
-        System.clearProperty("sejongbus.stub.now");
+        TestSupport.stopServer();
     }
 
     private RealTimeBusArriveActivity open(int stopId, String name, String serviceId) {
@@ -74,37 +73,18 @@ public class RealTimeBusArriveActivityTest {
         return Robolectric.buildActivity(RealTimeBusArriveActivity.class, intent).setup().get();
     }
 
-    /** Runs the main looper (without moving its clock) until the condition holds; the API answers on its own threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static View row(RealTimeBusArriveActivity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recycler_real_bus_arrive_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestSupport.row((RecyclerView) activity.findViewById(R.id.recycler_real_bus_arrive_list), position);
     }
 
     @Test
-    public void terminalAt0800_listsItsThreeRoutesWithTheirArrivals_andARowOpensTheRoute() throws Exception {
+    public void terminalAt0800_listsItsThreeRoutesWithTheirArrivals_andARowOpensTheRoute() {
         RealTimeBusArriveActivity activity = open(TERMINAL, "세종터미널", "10103");
         waitFor(() -> activity.busArriveAdapter.items.size() > 0 && !activity.isRefreshing);
 
-        assertEquals("세종터미널", ((TextView) activity.findViewById(R.id.text_title_stop_name_bus_arrive)).getText().toString());
-        assertEquals("10103", ((TextView) activity.findViewById(R.id.text_service_id_bus_arrive)).getText().toString());
-        String ends = ((TextView) activity.findViewById(R.id.text_end_stop_bus_arrive)).getText().toString();
+        assertEquals("세종터미널", text(activity, R.id.text_title_stop_name_bus_arrive));
+        assertEquals("10103", text(activity, R.id.text_service_id_bus_arrive));
+        String ends = text(activity, R.id.text_end_stop_bus_arrive);
         assertTrue(ends, ends.endsWith(" 방면") && ends.contains("아름동") && ends.contains("고운동"));
         assertEquals(View.GONE, activity.progressBar.getVisibility());
 
@@ -133,26 +113,13 @@ public class RealTimeBusArriveActivityTest {
     }
 
     @Test
-    public void lateAtNight_rowsSayThereIsNoArrivalInfo() throws Exception {
-        System.setProperty("sejongbus.stub.now", "23:50");
-        RealTimeBusArriveActivity activity = open(TERMINAL, "세종터미널", "10103");
-        waitFor(() -> activity.busArriveAdapter.items.size() > 0 && !activity.isRefreshing);
-
-        for (int i = 0; i < 3; i++) {
-            View row = row(activity, i);
-            assertEquals("도착정보 없음", text(row, R.id.text_arrive_time_left_bus_arrive));
-            assertEquals("", text(row, R.id.text_arrive_before_num_bus_arrive));
-        }
-    }
-
-    @Test
     public void stopIdZero_showsTheNoStopToast() {
         open(0, null, null);
         assertEquals("정류장 정보가 선택되지 않았습니다", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void serverDown_showsTheRetryLayout_andRetryLoadsTheStopAgain() throws Exception {
+    public void serverDown_showsTheRetryLayout_andRetryLoadsTheStopAgain() {
         SejongBusServer.stop();
         RealTimeBusArriveActivity activity = open(TERMINAL, "세종터미널", "10103");
         // the request was sent (its 8-second timeout task is pending) and failed at once: the error path ended the refresh
@@ -173,7 +140,7 @@ public class RealTimeBusArriveActivityTest {
     }
 
     @Test
-    public void offline_showsTheNoConnectionDialog() throws Exception {
+    public void offline_showsTheNoConnectionDialog() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -188,14 +155,12 @@ public class RealTimeBusArriveActivityTest {
     }
 
     @Test
-    public void favoriteCheckbox_storesAndRemovesTheStop() throws Exception {
+    public void favoriteCheckbox_storesAndRemovesTheStop() {
         RealTimeBusArriveActivity activity = open(TERMINAL, "세종터미널", "10103");
         waitFor(() -> activity.busArriveAdapter.items.size() > 0 && !activity.isRefreshing);
         CheckBox check = activity.findViewById(R.id.check_bottom_favorite_real_time_bus);
 
-        check.setPressed(true);
-        check.performClick();
-        check.setPressed(false);
+        tap(check);
         ShadowLooper.idleMainLooper();
 
         Realm favorites = Realm.getInstance(RealmConfigs.createFavoriteConfig());

@@ -1,10 +1,14 @@
 package com.bribedex.sejongbus.ui;
 
+import static com.bribedex.sejongbus.TestSupport.bundledRoute;
+import static com.bribedex.sejongbus.TestSupport.layout;
+import static com.bribedex.sejongbus.TestSupport.tap;
+import static com.bribedex.sejongbus.TestSupport.text;
+import static com.bribedex.sejongbus.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bribedex.sejongbus.R;
-import com.bribedex.sejongbus.map.AllStopsFromBusNumberActivity;
+import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.FavoriteBusAndBusStop;
 import com.bribedex.sejongbus.model.forServerDB.BusDB;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +36,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.bus.holder.RealtimeLocationViewHolder;
 import app.bus.util.RealmConfigs;
 import io.realm.Realm;
-import stubserver.SejongBusServer;
 
 /**
- * Job 9 (a route's stops with its live buses), job 10 (favorite a route) and job 11 (the
- * route's timetable), through the real screens and the API stand-in server.
+ * Job 9 (a route's stops with its live buses), job 10 (favorite a route) and the way to job 11
+ * (the route's timetable), through the real screens and the API stand-in server. The map button
+ * (job 12): AllStopsFromBusNumberActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeLocationActivityTest {
@@ -49,10 +52,9 @@ public class RealTimeLocationActivityTest {
 
     ActivityController<RealTimeLocationActivity> controller;
 
-    @BeforeClass
-    public static void startServer() {
-        int port = SejongBusServer.start(0);
-        System.setProperty("api.base.url", "http://127.0.0.1:" + port + "/");
+    @Before
+    public void startServer() {
+        TestSupport.startServer(null);
     }
 
     @After
@@ -60,32 +62,7 @@ public class RealTimeLocationActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty("sejongbus.stub.now");
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static BusDB bundledRoute(int routeId) {
-        Realm realm = Realm.getDefaultInstance();
-        try {
-            return realm.copyFromRealm(realm.where(BusDB.class).equalTo("route_id", routeId).findFirst());
-        } finally {
-            realm.close();
-        }
+        TestSupport.stopServer();
     }
 
     RealTimeLocationActivity open(BusDB route) {
@@ -103,29 +80,21 @@ public class RealTimeLocationActivityTest {
         return n;
     }
 
-    static RecyclerView layoutList(RealTimeLocationActivity a) {
-        RecyclerView list = a.findViewById(R.id.recycler_real_time_loc);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
-
     @Test
     public void routeB1At0800ListsItsStopsWithTheRunningBuses() {
         System.setProperty("sejongbus.stub.now", "08:00");
         RealTimeLocationActivity a = open(bundledRoute(B1));
 
-        assertEquals("B1", ((TextView) a.findViewById(R.id.text_title_bus_number_real_time_loc)).getText().toString());
-        assertEquals("세종터미널 - 아름동", ((TextView) a.findViewById(R.id.text_start_end_stop_real_time_loc)).getText().toString());
-        assertEquals("05:30 - 23:00", ((TextView) a.findViewById(R.id.text_start_end_time_real_time_loc)).getText().toString());
-        assertEquals("세종광역", ((TextView) a.findViewById(R.id.text_bus_type_real_time_loc)).getText().toString());
+        assertEquals("B1", text(a, R.id.text_title_bus_number_real_time_loc));
+        assertEquals("세종터미널 - 아름동", text(a, R.id.text_start_end_stop_real_time_loc));
+        assertEquals("05:30 - 23:00", text(a, R.id.text_start_end_time_real_time_loc));
+        assertEquals("세종광역", text(a, R.id.text_bus_type_real_time_loc));
 
         // 05:30 every 10 min, 21 min a trip: at 08:00 the runs of 07:40, 07:50 and 08:00 drive
-        waitFor("3 buses placed", () -> a.adapter != null && a.adapter.getItemCount() == 8 && busCount(a) == 3);
+        waitFor(() -> a.adapter != null && a.adapter.getItemCount() == 8 && busCount(a) == 3);
         assertEquals("현재 3대의 버스가 운행중입니다.", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView list = layoutList(a);
+        RecyclerView list = layout((RecyclerView) a.findViewById(R.id.recycler_real_time_loc));
         assertEquals(8, list.getChildCount());
         String[] names = {"세종터미널", "대평동", "세종호수공원", "국립세종도서관", "정부세종청사남측", "정부세종청사북측", "도담동", "아름동"};
         int busViews = 0;
@@ -148,7 +117,7 @@ public class RealTimeLocationActivityTest {
     public void noBusRunningAt0300GivesTheNoBusToast() {
         System.setProperty("sejongbus.stub.now", "03:00");
         RealTimeLocationActivity a = open(bundledRoute(B1));
-        waitFor("the no-bus toast", () -> "현재 운행중인 버스가 없습니다".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "현재 운행중인 버스가 없습니다".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(8, a.adapter.getItemCount());
         assertEquals(0, busCount(a));
     }
@@ -164,7 +133,7 @@ public class RealTimeLocationActivityTest {
     public void aRouteTheServerKnowsNoStopsOfClosesWithTheNoDataToast() {
         // one stop or none counts as no data: the screen says so and closes
         RealTimeLocationActivity a = open(new BusDB(293999999, "X9", 13, "세종시청", "세종시청", "0600", "2200", "1", "1일1회운행"));
-        waitFor("the screen to close", a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals(a.getString(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
         assertEquals(0, a.adapter.getItemCount());
     }
@@ -173,15 +142,15 @@ public class RealTimeLocationActivityTest {
     public void refreshButtonFetchesThePositionsAgain() {
         System.setProperty("sejongbus.stub.now", "08:00");
         RealTimeLocationActivity a = open(bundledRoute(B1));
-        waitFor("first load", () -> busCount(a) == 3);
+        waitFor(() -> busCount(a) == 3);
 
         // at 08:05 the 07:40 run has ended: two buses are left
         System.setProperty("sejongbus.stub.now", "08:05");
         View fab = a.findViewById(R.id.fab_refresh_real_time_loc);
         long now = android.os.SystemClock.uptimeMillis();
         a.onTouch(fab, android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        waitFor("refreshed toast", () -> "현재 2대의 버스가 운행중입니다.".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor("2 buses placed", () -> busCount(a) == 2);
+        waitFor(() -> "현재 2대의 버스가 운행중입니다.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> busCount(a) == 2);
     }
 
     @Test
@@ -215,13 +184,6 @@ public class RealTimeLocationActivityTest {
         }
     }
 
-    /** A finger tap: the box is pressed while it toggles. */
-    static void tap(CheckBox box) {
-        box.setPressed(true);
-        box.performClick();
-        box.setPressed(false);
-    }
-
     @Test
     public void timeButtonOpensTheTimetableWithTheRouteIdAndName() {
         RealTimeLocationActivity a = open(bundledRoute(B1));
@@ -231,17 +193,5 @@ public class RealTimeLocationActivityTest {
         // the keys are swapped on both sides (jobs.md F1): the id travels under the name key
         assertEquals(String.valueOf(B1), next.getStringExtra("route_name_intent_key"));
         assertEquals("B1", next.getStringExtra("route_id_intent_key"));
-    }
-
-    @Test
-    public void mapButtonOpensTheRouteMapWithTheLoadedStops() {
-        System.setProperty("sejongbus.stub.now", "08:00");
-        RealTimeLocationActivity a = open(bundledRoute(B1));
-        waitFor("the stops", () -> a.busRouteDetails.size() == 8);
-        a.findViewById(R.id.imgbtn_map_real_time_loc).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(AllStopsFromBusNumberActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("B1", next.getStringExtra("route_name_intent_key"));
-        assertEquals(8, next.getParcelableArrayListExtra("routes_intent_key").size());
     }
 }

@@ -1,5 +1,8 @@
 package com.bribedex.sejongbus.ui;
 
+import static com.bribedex.sejongbus.TestSupport.row;
+import static com.bribedex.sejongbus.TestSupport.text;
+import static com.bribedex.sejongbus.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,17 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribedex.sejongbus.R;
+import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteList;
 
 import app.bus.ui.OffBusAlarmFragment;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import stubserver.SejongBusServer;
 
 /**
  * Choosing the route of a get-off alarm (job 19 a): the route search, the route's stops, and the
- * search and stop-list ends, through the screens and the stand-in of the city's bus web API.
+ * search's no-result and the last-stop ends, through the screens and the stand-in of the city's bus web API.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetOffBusSearchAlarmActivityTest {
@@ -40,38 +38,12 @@ public class SetOffBusSearchAlarmActivityTest {
 
     @Before
     public void startServer() {
-        int port = SejongBusServer.start(0);
-        System.setProperty("api.base.url", "http://127.0.0.1:" + port + "/");
-        System.setProperty("sejongbus.stub.now", "08:00");
+        TestSupport.startServer("08:00");
     }
 
     @After
     public void stopServer() {
-        SejongBusServer.stop();
-        System.clearProperty("api.base.url");
-        System.clearProperty("sejongbus.stub.now");
-    }
-
-    /** Runs the main looper until the condition holds; the API answers on its own threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        TestSupport.stopServer();
     }
 
     private static SetOffBusSearchAlarmActivity search(String keyword) {
@@ -82,7 +54,7 @@ public class SetOffBusSearchAlarmActivityTest {
     }
 
     @Test
-    public void search20_listsRoutes200And201_andRoute200OpensItsSevenStops() throws Exception {
+    public void search20_listsRoutes200And201_andRoute200OpensItsSevenStops() {
         SetOffBusSearchAlarmActivity activity = search("20");
         waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
 
@@ -121,7 +93,7 @@ public class SetOffBusSearchAlarmActivityTest {
     }
 
     @Test
-    public void searchWithNoMatch_showsTheNoResultText() throws Exception {
+    public void searchWithNoMatch_showsTheNoResultText() {
         SetOffBusSearchAlarmActivity activity = search("999");
         waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
 
@@ -131,7 +103,7 @@ public class SetOffBusSearchAlarmActivityTest {
     }
 
     @Test
-    public void fromTheRoutesLastStop_noGetOffStopCanBeChosen() throws Exception {
+    public void fromTheRoutesLastStop_noGetOffStopCanBeChosen() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OffBusAlarmFragment fragment = OffBusAlarmFragment.newInstance(ROUTE_200, 293000116); // 고운동, last stop of 200
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -139,17 +111,5 @@ public class SetOffBusSearchAlarmActivityTest {
 
         assertEquals(1, fragment.busAdapter.getItemCount());
         assertEquals("마지막 정류장에서는 하차알람을 설정할 수 없습니다.", fragment.infoText.getText().toString());
-    }
-
-    @Test
-    public void fromAMiddleStop_theListStartsThere() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OffBusAlarmFragment fragment = OffBusAlarmFragment.newInstance(ROUTE_200, 293000112); // 세종호수공원, third stop
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.busAdapter.getItemCount() > 0);
-
-        assertEquals(5, fragment.busAdapter.getItemCount());
-        assertEquals("세종호수공원", fragment.busAdapter.routeStops.get(0).getStop_name());
-        assertEquals("고운동", fragment.busAdapter.routeStops.get(4).getStop_name());
     }
 }

@@ -1,5 +1,6 @@
 package com.bribedex.sejongbus.ui;
 
+import static com.bribedex.sejongbus.TestSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribedex.sejongbus.R;
+import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.model.SoundItemData;
 import com.bribedex.sejongbus.model.enums.RingtoneFileEnums;
 
@@ -41,17 +43,10 @@ public class SettingsActivityTest {
 
     @Before
     public void freshPreferences() {
-        // the preferences helper is a process-wide singleton: give each test the current application's file
-        AppPreferences.instance = null;
-        prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication()).prefs;
+        prefs = TestSupport.freshPreferences().prefs;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
+    /** Job 22. */
     @Test
     public void choosingTheThirdSound_showsItsNameInSettings_andStoresItsId() {
         RingtoneFileEnums third = RingtoneFileEnums.values()[2];
@@ -68,8 +63,7 @@ public class SettingsActivityTest {
         assertEquals(SoundListActivity.class.getName(), request.intent.getComponent().getClassName());
 
         SoundListActivity soundList = Robolectric.buildActivity(SoundListActivity.class, request.intent).setup().get();
-        RecyclerView list = soundList.findViewById(R.id.recycler_sound_list);
-        layout(list);
+        RecyclerView list = layout(soundList.findViewById(R.id.recycler_sound_list));
         assertEquals(RingtoneFileEnums.values().length, list.getAdapter().getItemCount());
         SoundItemViewHolder first = (SoundItemViewHolder) list.findViewHolderForAdapterPosition(0);
         assertTrue("the current sound is checked", first.checkView.isChecked());
@@ -99,7 +93,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void soundList_opensWithTheStoredSoundChecked_andSystemBackReturnsIt() {
+    public void soundList_opensOnTheStoredSound_systemBackReturnsIt_andTheCopyrightLinkOpens() {
         RingtoneFileEnums stored = RingtoneFileEnums.RING5;
         prefs.edit().putInt("KEY_ALARM_SOUND_ID", stored.getSoundId()).commit();
 
@@ -110,74 +104,49 @@ public class SettingsActivityTest {
         assertEquals(stored.getPosition(), intent.getIntExtra("KEY_SOUND_POSITION", -1));
 
         SoundListActivity soundList = Robolectric.buildActivity(SoundListActivity.class, intent).setup().get();
-        RecyclerView list = soundList.findViewById(R.id.recycler_sound_list);
-        layout(list);
+        RecyclerView list = layout(soundList.findViewById(R.id.recycler_sound_list));
         assertTrue(((SoundItemViewHolder) list.findViewHolderForAdapterPosition(stored.getPosition())).checkView.isChecked());
+
+        soundList.findViewById(R.id.text_sound_copyright).performClick();
+        assertEquals(CopyrightSoundActivity.class.getName(),
+                shadowOf(soundList).getNextStartedActivity().getComponent().getClassName());
 
         soundList.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(soundList).getResultCode());
         assertEquals(stored.getSoundId(), shadowOf(soundList).getResultIntent().getIntExtra("KEY_SOUND_ID", 0));
     }
 
+    /** Job 21: each switch writes the other's key (jobs.md F16), the vibrate one only on a press; the switches show them crossed. */
     @Test
-    public void soundListCopyrightLink_opensCopyrightScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoundListActivity.class)
-                .putExtra("KEY_SOUND_POSITION", 0);
-        SoundListActivity soundList = Robolectric.buildActivity(SoundListActivity.class, intent).setup().get();
-        soundList.findViewById(R.id.text_sound_copyright).performClick();
-        assertEquals(CopyrightSoundActivity.class.getName(),
-                shadowOf(soundList).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void vibrateSwitchOff_storesTheSoundKey_asTheCodeCrossesThem() {
+    public void switches_storeTheCrossedKeys_andShowThemCrossed() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Switch vibrate = settings.findViewById(R.id.switch_is_vibrate_setting);
+        Switch sound = settings.findViewById(R.id.switch_is_sound_setting);
         assertTrue("follows pref 'sound' (default on)", vibrate.isChecked());
+        assertTrue("follows pref 'vibrate' (default on)", sound.isChecked());
+
+        vibrate.setChecked(false);
+        assertFalse("not pressed: nothing stored", prefs.contains("sound"));
+        vibrate.setChecked(true);
 
         vibrate.setPressed(true);
         vibrate.performClick();
-
         assertFalse(vibrate.isChecked());
         assertFalse(prefs.getBoolean("sound", true));
         assertFalse(prefs.contains("vibrate"));
         assertFalse(AppPreferences.getInstance(settings).isSoundEnabled());
-    }
-
-    @Test
-    public void vibrateSwitch_notPressed_storesNothing() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Switch vibrate = settings.findViewById(R.id.switch_is_vibrate_setting);
-
-        vibrate.setChecked(false);
-
-        assertFalse(prefs.contains("sound"));
-    }
-
-    @Test
-    public void soundSwitch_storesTheVibrateKey_offAndOn() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Switch sound = settings.findViewById(R.id.switch_is_sound_setting);
-        assertTrue("follows pref 'vibrate' (default on)", sound.isChecked());
 
         sound.performClick();
         assertFalse(prefs.getBoolean("vibrate", true));
-        assertFalse(prefs.contains("sound"));
-
         sound.performClick();
         assertTrue(prefs.getBoolean("vibrate", false));
-    }
 
-    @Test
-    public void switches_showTheStoredPrefsCrossed() {
-        prefs.edit().putBoolean("sound", false).putBoolean("vibrate", true).commit();
-
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertFalse(((CompoundButton) settings.findViewById(R.id.switch_is_vibrate_setting)).isChecked());
         assertTrue(((CompoundButton) settings.findViewById(R.id.switch_is_sound_setting)).isChecked());
     }
 
+    /** The rows of jobs 23 and 24: version, open-source licences, terms. */
     @Test
     public void rows_openTheirScreens() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -186,8 +155,9 @@ public class SettingsActivityTest {
         assertEquals(VersionUpdateActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.frame_select_open_source_setting).performClick();
-        assertEquals(OpenSourceActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent licences = shadowOf(settings).getNextStartedActivity();
+        assertEquals(OpenSourceActivity.class.getName(), licences.getComponent().getClassName());
+        assertEquals("오픈소스 정보", TestSupport.text(Robolectric.buildActivity(OpenSourceActivity.class, licences).setup().get(), R.id.title_toolbar));
         settings.findViewById(R.id.text_link_term).performClick();
         Intent browser = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bribedex.sejongbus.R;
+import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.SearchedBus;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.SearchedBusStop;
 import com.google.android.material.tabs.TabLayout;
@@ -64,7 +65,7 @@ public class SplashActivityTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         MainActivity.lastBackPressTime = 0L;
         // The preferences singleton outlives a test; each test starts from its own fresh app.
-        AppPreferences.instance = null;
+        TestSupport.freshPreferences();
     }
 
     @After
@@ -207,19 +208,12 @@ public class SplashActivityTest {
 
         main.onBackPressed();
         assertEquals("한번 더 누르시면 앱이 종료됩니다.", ShadowToast.getTextOfLatestToast());
+        // over two seconds later: only the warning again
+        MainActivity.lastBackPressTime -= 2500L;
+        main.onBackPressed();
         assertFalse(main.isFinishing());
 
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void backOnceMoreAfterTwoSecondsOnlyWarnsAgain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onBackPressed();
-        MainActivity.lastBackPressTime -= 2500L;
-
-        main.onBackPressed();
-        assertFalse(main.isFinishing());
     }
 }

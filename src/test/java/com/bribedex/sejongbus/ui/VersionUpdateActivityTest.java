@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bribedex.sejongbus.R;
+import com.bribedex.sejongbus.TestSupport;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
@@ -24,8 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import app.bus.util.AppPreferences;
-
+/** Job 23: the installed version against the remote "now_version", the update button and the settings badge. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateActivityTest {
 
@@ -33,8 +33,7 @@ public class VersionUpdateActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppPreferences.instance = null;
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        TestSupport.freshPreferences();
         Context app = RuntimeEnvironment.getApplication();
         appVersion = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
     }

@@ -9,10 +9,6 @@ public class NoticeBodyData implements Notice {
     public int position;
     public String content;
 
-    public int getPosition() {
-        return position;
-    }
-
     public String getContent() {
         return content;
     }
