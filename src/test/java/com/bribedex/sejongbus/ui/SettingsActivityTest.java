@@ -70,6 +70,7 @@ public class SettingsActivityTest {
 
         SoundItemViewHolder row = (SoundItemViewHolder) list.findViewHolderForAdapterPosition(2);
         assertEquals(third.getUiName(), row.titleText.getText().toString());
+        TestSupport.waitFor(() -> row.playIcon.getDrawable() != null);
         row.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         layout(list);
