@@ -42,7 +42,7 @@ public final class InputTypeToggleListener implements CompoundButton.OnCheckedCh
                 textCheckBox.setChecked(false);
 
             } else {
-                numberCheckBox.setChecked(false);
+                numberCheckBox.setChecked(true);
             }
         }
     }

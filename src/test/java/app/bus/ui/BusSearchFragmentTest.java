@@ -6,6 +6,7 @@ import static com.bribedex.sejongbus.TestSupport.tap;
 import static com.bribedex.sejongbus.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,8 @@ public class BusSearchFragmentTest {
         tap(number);
         assertEquals(InputType.TYPE_CLASS_NUMBER, query.getInputType() & InputType.TYPE_MASK_CLASS);
         assertFalse(text.isChecked());
+        tap(number);
+        assertTrue("a second tap keeps the number toggle on", number.isChecked());
 
         main.findViewById(R.id.btn_special_key_b).performClick();
         ShadowLooper.idleMainLooper();

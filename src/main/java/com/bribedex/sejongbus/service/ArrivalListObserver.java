@@ -95,15 +95,13 @@ public final class ArrivalListObserver
                                 service.appPreferences = AppPreferences.getInstance(service.getApplicationContext());
                             }
 
-                            // The vibrate setting gates sound playback here, and the sound setting
-                            // gates vibration below.
-                            boolean vibrateEnabled = service.appPreferences.isVibrateEnabled();
-                            service.vibrationEnabled = service.appPreferences.isSoundEnabled();
+                            boolean soundEnabled = service.appPreferences.isSoundEnabled();
+                            service.vibrationEnabled = service.appPreferences.isVibrateEnabled();
 
                             // 1. get the alarm sound id
                             int alarmSoundId = service.appPreferences.getAlarmSoundId();
 
-                            if (vibrateEnabled) {
+                            if (soundEnabled) {
                                 // 2. get the sound resource id of the enum
                                 int rawResId = RingtoneFileEnums.getSoundEnumBySoundId(alarmSoundId).getResId();
                                 // -1000 means the device's default alarm ringtone

@@ -360,6 +360,11 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
                 go_main_act.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(go_main_act);
                 break;
+            case R.id.btn_retry:
+                retryLayout.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+                loadRouteAndLocation(routeId);
+                break;
         }
     }
 
@@ -944,6 +949,7 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
      */
     public static void onLocationLoaded(RealTimeLocationActivity caller, BusRealLocation result, int selected) {
         caller.adapter.setBusLocations(result.getBusRealLocList());
+        caller.progressBar.setVisibility(View.GONE);
         int realtimeValue = result.getBusRealLocList().size();
         if (realtimeValue != 0) {
             Toast.makeText(caller, "현재 " + realtimeValue + "대의 버스가 운행중입니다.", Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.bribedex.sejongbus.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -24,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.bribedex.sejongbus.R;
 import com.bribedex.sejongbus.TestSupport;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteList;
+import com.bribedex.sejongbus.model.enums.RingtoneFileEnums;
 import com.bribedex.sejongbus.ui.OffBusDetail;
 import com.bribedex.sejongbus.ui.SetOffBusAlarmActivity;
 
 import app.bus.ui.OffBusAlarmFragment;
+import app.bus.util.AppPreferences;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
@@ -45,7 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The get-off alarm (jobs 19 and 20): a stop of route 200 is checked, OffBusDetail starts the
@@ -76,6 +82,7 @@ public class OffBusAlarmServiceTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
         app = RuntimeEnvironment.getApplication();
         TestSupport.enableGps();
+        TestSupport.freshPreferences();
 
         // bindService from OffBusDetail reaches this service instance; as on a device, an explicit
         // unbindService does not call onServiceDisconnected
@@ -165,8 +172,16 @@ public class OffBusAlarmServiceTest {
         return detail;
     }
 
+    private boolean vibrating() {
+        return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
+    }
+
     @Test
     public void findsTheBusAtTheRidersPosition_countsTheStopsDown_andRingsOneStopBefore() throws Exception {
+        // only 진동 is off: the chosen sound plays, nothing vibrates
+        AppPreferences.getInstance(app).prefs.edit().putBoolean("vibrate", false).putInt("KEY_ALARM_SOUND_ID", RingtoneFileEnums.RING3.getSoundId()).commit();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.bribedex.sejongbus/"
+                + RingtoneFileEnums.RING3.getResId()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         OffBusDetail detail = setAlarmAt(2, "세종호수공원");
         OffBusAlarmService alarm = service.get();
 
@@ -188,6 +203,8 @@ public class OffBusAlarmServiceTest {
         tickUntil(() -> alarm.alarmRinging);
         assertEquals("1 정류장 전", detail.howManyLeftText.getText().toString());
         assertEquals("세종호수공원에1정거장 전(세종시교육청)", text818());
+        assertTrue(alarm.player.isPlaying());
+        assertFalse(vibrating());
         // and 15 seconds later the arrival is spoken
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         assertEquals("버스가 곧 도착합니다. 하차준비를 해 주세요", shadowOf(alarm.tts).getLastSpokenText());
@@ -198,6 +215,20 @@ public class OffBusAlarmServiceTest {
         tickUntil(detail::isFinishing);
         assertTrue(notified("200번 버스가 도착하였거나 지나갔습니다."));
         assertEquals(0, TestSupport.storedAlarms());
+    }
+
+    @Test
+    public void withOnlyTheSoundOff_theAlarmVibratesSilently() throws Exception {
+        AppPreferences.getInstance(app).prefs.edit().putBoolean("sound", false).commit();
+        OffBusDetail detail = setAlarmAt(2, "세종호수공원");
+        OffBusAlarmService alarm = service.get();
+        gpsAt(BANGOK);
+        waitFor(() -> "2 정류장 전".contentEquals(detail.howManyLeftText.getText()));
+        System.setProperty("sejongbus.stub.now", "06:03");
+        gpsAt(EDU_OFFICE);
+        tickUntil(() -> alarm.alarmRinging);
+        assertNull(alarm.player);
+        assertTrue(vibrating());
     }
 
     @Test

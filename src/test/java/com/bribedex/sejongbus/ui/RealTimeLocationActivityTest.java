@@ -36,10 +36,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.bus.holder.RealtimeLocationViewHolder;
 import app.bus.util.RealmConfigs;
 import io.realm.Realm;
+import stubserver.SejongBusServer;
 
 /**
  * Job 9 (a route's stops with its live buses), job 10 (favorite a route) and the way to job 11
@@ -151,6 +153,24 @@ public class RealTimeLocationActivityTest {
         a.onTouch(fab, android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         waitFor(() -> "현재 2대의 버스가 운행중입니다.".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> busCount(a) == 2);
+        assertEquals(View.GONE, a.findViewById(R.id.progress_real_time_loc).getVisibility());
+    }
+
+    @Test
+    public void withTheApiDown_retryShowsAfter8Seconds_andLoadsTheRouteOnceTheApiIsBack() {
+        System.setProperty("sejongbus.stub.now", "08:00");
+        SejongBusServer.stop();
+        RealTimeLocationActivity a = open(bundledRoute(B1));
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        View retry = a.findViewById(R.id.relative_retry_real_time_loc);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        TestSupport.startServer(null);
+        a.findViewById(R.id.btn_retry).performClick();
+        assertEquals(View.GONE, retry.getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.progress_real_time_loc).getVisibility());
+        waitFor(() -> a.adapter.getItemCount() == 8 && busCount(a) == 3);
+        assertEquals(View.GONE, a.findViewById(R.id.progress_real_time_loc).getVisibility());
     }
 
     @Test
