@@ -319,6 +319,10 @@ public class Realm extends BaseRealm {
         }
     }
 
+    void removeListeners(Object target, RealmChangeListener<?> listener) {
+        listeners.removeIf(l -> l.target == target && (listener == null || l.listener == listener));
+    }
+
     void dropListeners() {
         listeners.clear();
         liveResults.clear();

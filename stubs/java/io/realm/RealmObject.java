@@ -28,4 +28,8 @@ public abstract class RealmObject implements RealmModel {
         }
         store.instance().addListener(this, listener);
     }
+
+    public final <E extends RealmModel> void removeChangeListener(RealmChangeListener<E> listener) {
+        store.instance().removeListeners(this, listener);
+    }
 }

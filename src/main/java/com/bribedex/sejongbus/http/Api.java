@@ -11,6 +11,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -46,8 +47,7 @@ public interface Api {
     Observable<BusTimeTable> getRealTimeBusTimeTableListForJSON(@Field("busRouteId") String busRouteId);
 
     //해당 노선의 버스 정보를 가져온다.
-    @FormUrlEncoded
-    @GET("getDataList.api?serviceId=getRealTimeBus&serviceKey={serviceKey}&routeId={routeId}")
-    Observable<BusDB> getRealTimeBusInfoForXML(@Field("serviceKey") String service_key , @Field("routeId") int route_id);
+    @GET("getDataList.api?serviceId=getRealTimeBus")
+    Observable<BusDB> getRealTimeBusInfoForXML(@Query("serviceKey") String service_key , @Query("routeId") int route_id);
 
 }

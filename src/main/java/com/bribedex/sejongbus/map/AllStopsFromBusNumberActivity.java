@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -267,6 +266,7 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
             // When the requested permission is granted
             if (PermissionUtils.allGranted(grantResults)) {
                 hasLocationPermission = true;
+                mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
             } else {
                 DialogHelper.showLocationPermissionDialog(activityRef);
             }
@@ -301,8 +301,8 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
                 updateMyLocationEnabled();
             // Request a permission if doesn't have.
             } else {
-                // The answer arrives in onRequestPermissionsResult. That path only toggles the map
-                // layer; unlike the granted branch here, it does not start location updates.
+                // The answer arrives in onRequestPermissionsResult, which starts location updates
+                // on a grant as the branch above does.
                 ActivityCompat.requestPermissions(AllStopsFromBusNumberActivity.this,
                         PermissionUtils.LOCATION_PERMISSIONS,
                         2
@@ -466,8 +466,7 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
 
         // Admob destroy
         if (adView != null) {
-            // The view is removed from itself, not from bannerFrame.
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
 
@@ -510,13 +509,13 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
 
     // Save camera position and last location before destroy this activity.
     @Override
-    public final void onSaveInstanceState(Bundle out, PersistableBundle outPersistentState) {
-        // Nothing is saved when the map is not ready, and the super call is skipped along with it.
+    public final void onSaveInstanceState(Bundle out) {
+        // Nothing of the map is saved when the map is not ready.
         if (mMap != null) {
             out.putParcelable("CAMERA_POSITION", mMap.getCameraPosition());
             out.putParcelable("LAST_LOCATION", mLastLocation);
-            super.onSaveInstanceState(out);
         }
+        super.onSaveInstanceState(out);
     }
 
 }

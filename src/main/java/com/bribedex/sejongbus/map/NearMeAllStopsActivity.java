@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -106,6 +105,8 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
     public boolean hasLocationPermission;
     // GoogleMap
     public GoogleMap mMap;
+    // The stop looked up for the last info window click.
+    private BusStopDB clickedStop;
 
     /**
      * Controller
@@ -254,8 +255,7 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
          * For Google Admob
          */
         if (adView != null) {
-            // The view is removed from itself, not from bannerFrame.
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
 
@@ -320,13 +320,13 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
 
     // Save camera position and last location before destroy this activity.
     @Override
-    public final void onSaveInstanceState(Bundle out, PersistableBundle outPersistentState) {
-        // Nothing is saved when the map is not ready, and the super call is skipped along with it.
+    public final void onSaveInstanceState(Bundle out) {
+        // Nothing of the map is saved when the map is not ready.
         if (mMap != null) {
             out.putParcelable("CAMERA_POSITION", mMap.getCameraPosition());
             out.putParcelable("LAST_LOCATION", mLastLocation);
-            super.onSaveInstanceState(out);
         }
+        super.onSaveInstanceState(out);
     }
 
     /**
@@ -467,6 +467,7 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
         RealmChangeListener<BusStopDB> changeListener = new RealmChangeListener<BusStopDB>() {
             @Override
             public void onChange(BusStopDB targetStop) {
+                targetStop.removeChangeListener(this);
                 // The stop is opened only when the async result delivers a change, copied out of
                 // Realm first.
                 BusStopDB busStop = NearMeAllStopsActivity.this.realm.copyFromRealm(targetStop);
@@ -492,7 +493,8 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
                 .equalTo("lng", lng)
                 .findFirstAsync();
 
-        // The listener is never removed, so each click adds another one.
+        // Kept in a field so the async result is not collected; the listener removes itself.
+        clickedStop = targetStop;
         targetStop.addChangeListener(changeListener);
     }
 

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -78,11 +77,11 @@ public class NearbyStopActivity extends AppCompatActivity implements OnMapReadyC
     public LatLng mapLocation;
 
     @Override
-    public final void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public final void onSaveInstanceState(Bundle outState) {
 
-        // Before a map is attached nothing is saved, and the super call below is skipped as well,
-        // so the framework's own view state is not stored either.
+        // Before a map is attached nothing of the map is saved.
         if (googleMap == null) {
+            super.onSaveInstanceState(outState);
             return;
         }
 
@@ -106,6 +105,7 @@ public class NearbyStopActivity extends AppCompatActivity implements OnMapReadyC
 
             if (PermissionUtils.allGranted(grantResults)) {
                 locationPermitted = true;
+                locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
             } else {
                 DialogHelper.showLocationPermissionDialog(activity);
 
@@ -128,8 +128,8 @@ public class NearbyStopActivity extends AppCompatActivity implements OnMapReadyC
 
             if (coarseLocationPermitted) {
                 locationPermitted = true;
-                // Location updates start here only when permission was already held; after a grant
-                // in onRequestPermissionsResult no updates are requested.
+                // Location updates start here when permission was already held, else after a grant
+                // in onRequestPermissionsResult.
                 locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
                 updateMyLocationState();
             } else {
@@ -146,8 +146,8 @@ public class NearbyStopActivity extends AppCompatActivity implements OnMapReadyC
             markerOptions.title(stopName);
             googleMap.addMarker(markerOptions);
 
-            // Zoom 17 frames the single stop closely.
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(mapLocation, 17f);
+            // A restored camera is kept; else zoom 17 frames the single stop closely.
+            CameraUpdate cameraUpdate = cameraPosition != null ? CameraUpdateFactory.newCameraPosition(cameraPosition) : CameraUpdateFactory.newLatLngZoom(mapLocation, 17f);
             googleMap.moveCamera(cameraUpdate);
 
             // 지도 UI 설정
@@ -318,7 +318,7 @@ public final void onCreate(Bundle savedInstanceState) {
         super.onDestroy();
 
         if (adView != null) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
 

@@ -2,6 +2,7 @@ package com.bribedex.sejongbus.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.bribedex.sejongbus.TestSupport;
+import com.bribedex.sejongbus.model.forServerDB.BusStopDB;
 import com.bribedex.sejongbus.ui.RealTimeBusArriveActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -75,6 +77,11 @@ public class NearMeAllStopsActivityTest {
         assertEquals(293000101, arrivals.getIntExtra("BUS_STOP_ID_INTENT", 0));
         assertEquals("세종시청", arrivals.getStringExtra("BUS_STOP_NAME_INTENT"));
         assertEquals("10101", arrivals.getStringExtra("BUS_STOP_SERVICE_ID_INTENT_KEY"));
+
+        // the click's listener is gone once the stop opened: a later change of the stop opens nothing
+        a.realm.executeTransaction(r -> r.where(BusStopDB.class).equalTo("stop_name", "세종시청").findFirst().setService_id("10102"));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
