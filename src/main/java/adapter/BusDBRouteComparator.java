@@ -5,7 +5,7 @@ import com.bribedex.sejongbus.model.forServerDB.BusDB;
 import java.util.Comparator;
 
 /**
- * Orders routes by two name markers; the result depends mostly on the first route only.
+ * Puts 꼬꼬 routes first, then 나들이 routes, then the rest; routes of one kind keep their order.
  */
 public final class BusDBRouteComparator implements Comparator {
     @Override
@@ -14,10 +14,12 @@ public final class BusDBRouteComparator implements Comparator {
         BusDB bus1 = (BusDB) o1;
         BusDB bus2 = (BusDB) o2;
         if (!bus1.getRoute_name().contains("꼬꼬") && !bus1.getRoute_name().contains("나들이")) {
-            // This inner test can never pass inside the outer one, so these routes always compare
-            // as 1.
-            if (bus1.getRoute_name().contains("꼬꼬") && bus1.getRoute_name().contains("나들이"))
+            // A plain route comes after a marked one and ties with another plain route.
+            if (!bus2.getRoute_name().contains("꼬꼬") && !bus2.getRoute_name().contains("나들이"))
                 rst = 0;
+        } else if (bus1.getRoute_name().contains("꼬꼬") == bus2.getRoute_name().contains("꼬꼬") &&
+                bus1.getRoute_name().contains("나들이") == bus2.getRoute_name().contains("나들이")) {
+            rst = 0;
         } else if (bus1.getRoute_name().contains("꼬꼬") &&
                 bus2.getRoute_name().contains("나들이") ||
                 !bus1.getRoute_name().contains("나들이") ||

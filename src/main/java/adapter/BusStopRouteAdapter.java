@@ -93,13 +93,13 @@ public final class BusStopRouteAdapter extends RecyclerView.Adapter implements A
             Matcher hourMatcher = hourPattern.matcher(provide_type);
             Matcher minMatcher = minPattern.matcher(provide_type);
 
-            // 시간은 분이 있을 때만 읽는다
+            // 시간과 분을 각각 읽는다
             if (minMatcher.find()) {
                 // End minus one drops the trailing unit character from the match.
                 min = Integer.valueOf(provide_type.substring(minMatcher.start(), minMatcher.end() - 1));
-                if (hourMatcher.find()) {
-                    hour = Integer.valueOf(provide_type.substring(hourMatcher.start(), hourMatcher.end() - 1));
-                }
+            }
+            if (hourMatcher.find()) {
+                hour = Integer.valueOf(provide_type.substring(hourMatcher.start(), hourMatcher.end() - 1));
             }
 
             if (hour != 0 && min != 0) {

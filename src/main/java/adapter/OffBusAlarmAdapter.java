@@ -82,6 +82,8 @@ public final class OffBusAlarmAdapter extends RecyclerView.Adapter
             String result = new StringBuilder("약").append(androidx.lifecycle.f0_2.v(distance)).append("분 소요").toString();
             viewHolder.betweenTimeText.setText(result);
         }
+        else
+            viewHolder.betweenTimeText.setText("");
 
         // A single stop gets the start style with no lines and no checkbox.
         if (getItemCount() == 1)

@@ -152,7 +152,7 @@ public final class RealtimeLocationAdapter extends RecyclerView.Adapter<Recycler
             vh.bottomDot.setVisibility(View.INVISIBLE);
             vh.bottomLine.setVisibility(View.VISIBLE);
         } else if(position != 0 && (position == (getItemCount() - 1))) {
-            vh.topLine.setVisibility(View.INVISIBLE);
+            vh.topLine.setVisibility(View.VISIBLE);
             vh.topDot.setVisibility(View.VISIBLE);
             vh.bottomDot.setVisibility(View.VISIBLE);
             vh.bottomLine.setVisibility(View.INVISIBLE);

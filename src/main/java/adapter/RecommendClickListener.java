@@ -48,6 +48,7 @@ public final class RecommendClickListener implements View.OnClickListener {
                 // 설치되어 있지 않으면 스토어 페이지로 이동
                 if (launchIntent == null) {
                     fragment.openRecommendedLink(item);
+                    FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("select_content", bundle);
                     return;
                 }
                 // NEW_TASK lets the target app start in its own task.

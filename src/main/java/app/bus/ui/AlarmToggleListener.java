@@ -55,7 +55,7 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
 				uncheckedBox.setTextColor(activity.getResources().getColor(R.color.toggleUnCheckedColor));
 				uncheckedBox.setChecked(!isChecked);
 			} else {
-				checkedBox.setChecked(isChecked);
+				checkedBox.setChecked(true);
 			}
 		}
 	}

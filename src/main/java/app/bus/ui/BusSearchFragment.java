@@ -65,6 +65,10 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
 
     public int searchedCount;
 
+    public RealmResults<BusDB> busResults; // 현재 검색어의 결과
+
+    public RealmResults<SearchedBus> searchedResults; // 검색기록 결과
+
     public int initialBottom = NO_ID;
 
     public CompositeDisposable presenter;
@@ -371,9 +375,11 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
         // History is filtered on route_id against a fixed value.
         query.notEqualTo("route_id", -686868);
 
-        // Each call adds another listener to a new result set. The listener's onChange also fires
-        // when stored history changes.
-        query.findAllAsync().addChangeListener(new RealmChangeListener<RealmResults<SearchedBus>>() {
+        // The previous result set's listener is dropped, so one listener follows the history; its
+        // onChange also fires when stored history changes.
+        if (searchedResults != null) searchedResults.removeAllChangeListeners();
+        searchedResults = query.findAllAsync();
+        searchedResults.addChangeListener(new RealmChangeListener<RealmResults<SearchedBus>>() {
             @Override
             public void onChange(RealmResults<SearchedBus> results) {
                 // 검색 결과에서 현재 아이템 개수 파악
@@ -460,6 +466,7 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
                             // disable
                             if (deleteHistoryButton != null)
                                 deleteHistoryButton.setVisibility(View.GONE);
+                            searchedCount = 0;
                             updateHistoryVisibility(true, false);
                         }
                     }
@@ -555,6 +562,7 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
             // appends.
             resultAdapter.clearItems();
         }
+        if (busResults != null) busResults.removeAllChangeListeners();
 
         // s => 방금 입력된 글자까지 화면에 보일 수 있도록 처리
         String query = s.toString();
@@ -582,7 +590,8 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
             BusQuery.sort("route_name");
 
             // 쿼리를 수행한 결과에 이 프래그먼트를 리스너로 등록
-            BusQuery.findAllAsync().addChangeListener(this);
+            busResults = BusQuery.findAllAsync();
+            busResults.addChangeListener(this);
         }else {
             // 검색 결과 table disable
             if (resultRecycler != null) {

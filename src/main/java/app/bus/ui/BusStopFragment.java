@@ -56,6 +56,8 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
     public ImageButton clearSearchButton;
     public String searchedText;
     public int historyCount;
+    public RealmResults<BusStopDB> stopResults;
+    public RealmResults<SearchedBusStop> historyResults;
     public float thresholdPx;
     public RelativeLayout layoutRoot;
     public int initialTop;
@@ -241,7 +243,10 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
         if (historyRealm != null) {
             RealmQuery<SearchedBusStop> query = historyRealm.where(SearchedBusStop.class);
             query.notEqualTo("stop_id", -783867);
-            query.findAllAsync().addChangeListener(new RealmChangeListener() {
+            // The previous result set's listener is dropped, so one listener follows the history.
+            if (historyResults != null) historyResults.removeAllChangeListeners();
+            historyResults = query.findAllAsync();
+            historyResults.addChangeListener(new RealmChangeListener() {
                     @Override
                     public void onChange(Object element) {
                         RealmResults<SearchedBusStop> results = (RealmResults<SearchedBusStop>) element;
@@ -314,8 +319,8 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
                                 searchHistoryAdapter.notifyDataSetChanged();
                             }
                             if (deleteHistoryButton != null) deleteHistoryButton.setVisibility(View.GONE);
-                            // historyCount is not reset here, so the background may stay hidden
-                            // until the history listener updates it.
+                            // historyCount is reset here, so the background shows again at once.
+                            historyCount = 0;
                             updateBackgroundVisibility(true, false);
                         }
                     }
@@ -355,6 +360,7 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         int editTextLength = searchEditText.getText().length();
         busStopAdapter.clearItems();
+        if (stopResults != null) stopResults.removeAllChangeListeners();
         String inputText = s.toString();
 
         if(editTextLength != 0) {
@@ -369,8 +375,9 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
             // match the stop name or else the service id
             query.or();
             query.contains("service_id", inputText, Case.SENSITIVE);
-            // The fragment listens to the new query; earlier query listeners are not removed here.
-            query.findAllAsync().addChangeListener(this);
+            // The fragment listens to the new query; the earlier query's listener was removed above.
+            stopResults = query.findAllAsync();
+            stopResults.addChangeListener(this);
 
         } else {
             if (clearSearchButton != null) clearSearchButton.setVisibility(View.GONE);

@@ -30,9 +30,9 @@ public final class BusTimeTableSubscriber extends DisposableObserver {
                 // Hidden only when at least one entry arrives.
                 activity.noResultText.setVisibility(View.GONE);
 
-                // Only the activity's list is cleared here. adapter.items keeps growing across
-                // calls.
+                // Both lists are cleared, so a second load replaces the entries.
                 activity.busTimeLists.clear();
+                activity.adapter.items.clear();
                 for (int i = 0; i < busTimeLists.size(); i++) {
                     BusTimeList aList = busTimeLists.get(i);
 

@@ -24,6 +24,7 @@ import com.bribedex.sejongbus.ui.SetOffBusSearchAlarmActivity;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import adapter.FavoriteListAdapter;
 import app.bus.util.AppPreferences;
@@ -41,6 +42,7 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
     public ImageView favoriteBackgroundImage;
     public AppPreferences preferences;
     public CompositeDisposable disposables;
+    public RealmResults<FavoriteBusAndBusStop> favoriteResults;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -158,7 +160,10 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
         if (realm != null) {
             RealmQuery<FavoriteBusAndBusStop> query = realm.where(FavoriteBusAndBusStop.class);
             query.sort("listPosition");
-            query.findAllAsync().addChangeListener(new FavoriteListChangeListener(this));
+            // The previous resume's listener is dropped, so one listener follows the favorites.
+            if (favoriteResults != null) favoriteResults.removeAllChangeListeners();
+            favoriteResults = query.findAllAsync();
+            favoriteResults.addChangeListener(new FavoriteListChangeListener(this));
         }
     }
 

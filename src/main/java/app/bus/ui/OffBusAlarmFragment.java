@@ -103,6 +103,9 @@ public class OffBusAlarmFragment extends Fragment {
 		
 		//핸들러 선언
 		handler = new WeakReference<>(new Handler(Looper.getMainLooper())).get();
+		// onDestroyView() nulls these, so a view recreated after destroy (no new onCreate) makes them again.
+		if (context == null) context = new WeakReference<>(getContext()).get();
+		if (disposables == null) disposables = new CompositeDisposable();
 		
 		//정보 표시
 		progressBar = v.findViewById(R.id.progress_off_bus_alarm);

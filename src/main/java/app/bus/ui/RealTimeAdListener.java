@@ -19,7 +19,7 @@ public final class RealTimeAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        activity.adContainer.setVisibility(View.VISIBLE);
+        activity.adContainer.setVisibility(View.GONE);
         String tag = activity.tag;
         Objects.toString(adError);
         adError.getCode();

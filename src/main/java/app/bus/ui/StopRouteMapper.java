@@ -47,7 +47,7 @@ public final class StopRouteMapper implements Function {
         }
 
         // 첫 번째 노선의 제공 유형 조회
-        filteredBusStopRouteLists.get(0).getProvide_type();
+        if (!filteredBusStopRouteLists.isEmpty()) filteredBusStopRouteLists.get(0).getProvide_type();
 
         return filteredBusStopRouteLists;
     }

@@ -22,8 +22,8 @@ public final class StopIndexMapper implements Function {
 
         int stopIdx = 0;
 
-        // The last element is never checked. When ids repeat, the last match found wins.
-        for (int i = 0; i < stops.size() - 1; i++) {
+        // Every element is checked. When ids repeat, the last match found wins.
+        for (int i = 0; i < stops.size(); i++) {
             if (((BusRouteDetailList) stops.get(i)).getStop_id().equals(String.valueOf(localStopId))) {
                 stopIdx = i;
             }

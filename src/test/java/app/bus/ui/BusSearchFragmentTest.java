@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.realm.Realm;
+
 /** Jobs 4 and 5: the bus tab searches the bundled routes, opens one, and keeps a search history. */
 @RunWith(RobolectricTestRunner.class)
 public class BusSearchFragmentTest {
@@ -53,6 +55,10 @@ public class BusSearchFragmentTest {
 
     @Test
     public void searchAndOpenRoute() {
+        // a quick second keystroke: the first query's answer is not shown for the second
+        query.setText("b");
+        type("bx");
+        assertEquals(0, results.getAdapter().getItemCount());
         type("b");
         assertEquals(2, results.getAdapter().getItemCount());
         assertNotNull(rowWithText(results, R.id.text_bus_number, "B2"));
@@ -71,6 +77,18 @@ public class BusSearchFragmentTest {
         assertEquals(43, bus.getRoute_type());
         assertEquals(false, started.getBooleanExtra("ROUTE_SCROLL_FLAG", true));
         assertEquals(0, started.getIntExtra("STOP_ID_INTENT_KEY", 0));
+    }
+
+    @Test
+    public void kkokkoRoutesComeFirstInNameOrder() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.copyToRealm(new BusDB(293000007, "꼬꼬2", 30, "조치원", "연서면", "0600", "2200", "1", "1일10회운행")));
+        realm.close();
+        type("2");
+        assertEquals("꼬꼬2", text(TestSupport.row(results, 0), R.id.text_bus_number));
+        type("꼬꼬");
+        assertEquals("꼬꼬1", text(TestSupport.row(results, 0), R.id.text_bus_number));
+        assertEquals("꼬꼬2", text(TestSupport.row(results, 1), R.id.text_bus_number));
     }
 
     @Test

@@ -45,6 +45,10 @@ public class BusStopFragmentTest {
 
     @Test
     public void searchAndOpenStop() {
+        // a quick second keystroke: the first query's answer is not shown for the second
+        query.setText("세종");
+        type("세종x");
+        assertEquals(0, results.getAdapter().getItemCount());
         // a stop is found by its service id as well as by its name
         type("1011");
         assertEquals(10, results.getAdapter().getItemCount());

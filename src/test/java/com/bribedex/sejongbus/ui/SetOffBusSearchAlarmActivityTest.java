@@ -111,5 +111,11 @@ public class SetOffBusSearchAlarmActivityTest {
 
         assertEquals(1, fragment.busAdapter.getItemCount());
         assertEquals("마지막 정류장에서는 하차알람을 설정할 수 없습니다.", fragment.infoText.getText().toString());
+
+        // its view made again without a new onCreate (detach, attach) loads the stops again
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> fragment.busAdapter.getItemCount() > 0);
+        assertEquals(1, fragment.busAdapter.getItemCount());
     }
 }
