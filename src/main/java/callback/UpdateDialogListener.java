@@ -1,5 +1,6 @@
 package callback;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +24,12 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         intent.setData(uri);
         dialog.dismiss();
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No store app: the splash still closes below.
+            e.printStackTrace();
+        }
 
         if (!activity.isFinishing()) {
             activity.finish();

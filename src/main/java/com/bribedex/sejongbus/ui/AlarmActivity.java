@@ -147,14 +147,14 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
 
                 // Position 0 must likewise be a BusAlarmFragment for this cast.
                 busAlarmFragment = new WeakReference<>((BusAlarmFragment) adapter.instantiateItem(viewPager, 0)).get();
+                // Commits the page now, so the fragment has its context and Realm for the rebind.
+                adapter.finishUpdate(viewPager);
 
                 if (busAlarmFragment != null) {
-                    if (busAlarmFragment.isBound) {
+                    if (!busAlarmFragment.isBound) {
                         Context context = new WeakReference<>(busAlarmFragment.getContext()).get();
 
-                        // This test sits inside the isBound branch and also requires !isBound, so
-                        // the rebinding block below runs only if isBound changes between the two
-                        // reads.
+                        // An unbound fragment is bound again to a running boarding alarm service.
                         if (!busAlarmFragment.isBound && !busAlarmFragment.hasCompleted) {
                             // hasCompleted works as a guard against running the rebind twice;
                             // every branch below resets it to false.
@@ -265,7 +265,7 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
         super.onDestroy();
 
         if (adView != null) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
 

@@ -83,6 +83,7 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
     public boolean isLoading = false;
     public Realm realm;
     public DisposableObserver observerDisposable;
+    public ArrivalObserver arrivalObserver;
     public FloatingActionButton refreshButton;
     public boolean hasCompleted;
     public ArrayList<BusStopRouteList> routeStops = new ArrayList<BusStopRouteList>();
@@ -178,6 +179,10 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
             }
         };
         mainThread.subscribe(destroyObserver);
+        // The observer of an earlier view is disposed before it is replaced.
+        if (observerDisposable != null) {
+            observerDisposable.dispose();
+        }
         // Kept so it can be disposed in onDestroy(). Without that, the bus keeps calling a fragment that
         // is already gone.
         observerDisposable = destroyObserver;
@@ -338,8 +343,11 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
                 ArrivalObserver o = new ArrivalObserver(BusAlarmFragment.this,
                         handler);
                 single.subscribe(o);
-                // Each tick adds another observer. They are only released when compositeDisposable
-                // is cleared.
+                // Each tick's observer replaces the previous one, so the composite does not grow.
+                if (arrivalObserver != null) {
+                    BusAlarmFragment.this.compositeDisposable.remove(arrivalObserver);
+                }
+                arrivalObserver = o;
                 BusAlarmFragment.this.compositeDisposable.add(o);
             }
 

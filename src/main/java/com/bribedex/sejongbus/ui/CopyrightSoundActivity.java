@@ -54,7 +54,7 @@ public class CopyrightSoundActivity extends AppCompatActivity implements View.On
         super.onDestroy();
 
         if (adView != null) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
 

@@ -121,7 +121,7 @@ public class EditFavoriteActivity extends AppCompatActivity implements View.OnCl
         }
 
         if (adView != null) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
 

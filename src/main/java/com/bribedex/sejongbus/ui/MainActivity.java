@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity
         // The ad is destroyed only after super.onDestroy(). Fields are nulled afterwards so the
         // activity can be released.
         if (adView != null) {
-            adView.removeView(adView);
+            adWrapper.removeView(adView);
             adView.destroy();
         }
         if (appDataManager != null) appDataManager = null;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -116,7 +117,7 @@ public class NoticeActivity extends AppCompatActivity {
             noticeAdapter = null;
         }
         if (adView != null) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             // The ad view is destroyed on exit to release its resources.
             adView.destroy();
         }

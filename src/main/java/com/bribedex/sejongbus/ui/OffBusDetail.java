@@ -17,6 +17,7 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -682,7 +683,7 @@ public class OffBusDetail extends AppCompatActivity
                     .deleteAlarm(
                             detailContext,
                             realm,
-                            this.alarmData
+                            alarmData
                     );
         } else {
             AlarmUtils
@@ -772,7 +773,7 @@ public class OffBusDetail extends AppCompatActivity
         }
 
         if (adView != null) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
 

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -110,6 +111,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 	public ProgressBar progressBar;
 	public RealTimeBusArriveAdapter busArriveAdapter;
 	public DisposableObserver alarmEventSubscription;
+	public RealTimeArriveObserver lastArriveObserver;
 
 	public RealTimeBusArriveActivity activityContext;
 	public AdView adView;
@@ -308,9 +310,12 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 				e.printStackTrace();
 			}
 		};
+		// The observer of the previous resume is disposed, so only one stays subscribed.
+		if(null != alarmEventSubscription){
+			alarmEventSubscription.dispose();
+		}
 		alarmEventObservable.subscribe(alarmEventObserver);
-		// Kept so onDestroy can dispose it; a new observer is subscribed on every onResume and
-		// only the latest is held here.
+		// Kept so the next onResume and onDestroy can dispose it.
 		alarmEventSubscription = alarmEventObserver;
 	}
 
@@ -335,6 +340,11 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 				arriveListObservable.subscribe(arriveObserver);
 				// Registered so onPause, onDestroy and a manual refresh can cancel in-flight
 				// requests.
+				// It replaces the previous tick's observer, so the composite does not grow.
+				if(null != lastArriveObserver){
+					compositeDisposable.remove(lastArriveObserver);
+				}
+				lastArriveObserver = arriveObserver;
 				compositeDisposable.add(arriveObserver);
 			}
 
@@ -591,6 +601,8 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_retry:
+				// As the fab does, the running poll is cancelled before a new one starts.
+				compositeDisposable.clear();
 				loadBusArriveList(stopId);
 				if (null != retryLayout) {
 					retryLayout.setVisibility(View.GONE);
@@ -658,9 +670,8 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 			delayHandler = null;
 		}
 		if(null != adView){
-			// Removing the view from itself does not detach it from its container; destroy()
-			// releases the ad.
-			adView.removeView(adView);
+			// Detaches the banner from its container; destroy() releases the ad.
+			((ViewGroup) adView.getParent()).removeView(adView);
 			adView.destroy();
 		}
 		if(null != uiHandler) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -185,7 +186,7 @@ public class RealTimeBusInfoForArriveActivity extends AppCompatActivity
             recyclerView = null;
         }
         if(adView != null){
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
         if(activity != null){

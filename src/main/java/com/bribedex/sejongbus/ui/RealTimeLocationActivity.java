@@ -140,7 +140,12 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
 
     public ViewGroup adContainer;
 
-    public boolean loading = false;
+    public volatile boolean loading = false;
+
+    // The running 30-second poll and the timer that starts one after a load; onPause stops both
+    // and onResume starts a new poll.
+    public DisposableObserver pollingObserver;
+    public ArrivalRefreshObserver refreshTimer;
 
     public final void applyStatusBarColor(int hex) {
         Window window = getWindow();
@@ -704,7 +709,7 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
         }
 
         if (adView != null) {
-            adView.removeView(adView);
+            adContainer.removeView(adView);
             adView.destroy();
         }
 
@@ -714,10 +719,20 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
     }
 
     @Override
+    public final void onPause() {
+        super.onPause();
+        if (pollingObserver != null) {
+            disposables.remove(pollingObserver);
+        }
+        if (refreshTimer != null) {
+            disposables.remove(refreshTimer);
+        }
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
-        // Polling restarts on every resume and adds to disposables; nothing here stops it on
-        // pause, only a refresh or onDestroy.
+        // Polling restarts on every resume; onPause, a refresh or onDestroy stops it.
         if (routeId != 0) {
             if (asyncRealm != null) {
                 startLocationPolling(routeId);
@@ -817,7 +832,7 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
                 }
 
                 //첫 정류장과 마지막 정류장이 같으면 순환 노선
-                if (busRouteDetails.get(0).getStop_id().trim().equals(busRouteDetails.get(busRouteDetails.size() - 1).getStop_id().trim())) {
+                if (busRouteDetails.size() != 0 && busRouteDetails.get(0).getStop_id().trim().equals(busRouteDetails.get(busRouteDetails.size() - 1).getStop_id().trim())) {
                     adapter.filtering = true;
                 }
                 // The adapter list is appended to without clearing, so it holds its own copy of
@@ -907,6 +922,11 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
             }
         };
         retried.subscribe(observer);
+        // Replaces the previous poll, so only one runs.
+        if (pollingObserver != null) {
+            disposables.remove(pollingObserver);
+        }
+        pollingObserver = observer;
         disposables.add(observer);
     }
 
@@ -965,5 +985,6 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
         ArrivalRefreshObserver observer = new ArrivalRefreshObserver(caller, selected);
         timer.subscribe(observer);
         disposables.add(observer);
+        caller.refreshTimer = observer;
     }
 }

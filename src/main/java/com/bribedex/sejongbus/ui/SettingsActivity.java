@@ -9,6 +9,7 @@ import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -202,7 +203,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
             preferenceHelper = null;
         }
         if (adView != null) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
             adView = null;
         }

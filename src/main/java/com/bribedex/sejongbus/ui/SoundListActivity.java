@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -139,9 +140,7 @@ public class SoundListActivity extends AppCompatActivity implements View.OnClick
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sound_list);
-        // weakActivity is still null here because it is assigned on the next line, so getInstance
-        // gets null as its context.
-        preferences = AppPreferences.getInstance(weakActivity);
+        preferences = AppPreferences.getInstance(this);
         // get() right away gives back this same strong reference, so the field holds the activity
         // directly.
         weakActivity = new WeakReference<>(this).get();
@@ -221,7 +220,7 @@ public class SoundListActivity extends AppCompatActivity implements View.OnClick
         }
 
         if(null != adView) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
 

@@ -1,5 +1,6 @@
 package com.bribedex.sejongbus.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -76,7 +77,12 @@ public final class VersionCheckListener implements OnConfigCompleteListener<Bool
                     Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
                     intent.setData(uri);
                     dialog.dismiss();
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No store app: the splash still closes below, so the gate holds.
+                        e.printStackTrace();
+                    }
 
                     // The check avoids calling finish twice when the activity is already
                     // finishing.

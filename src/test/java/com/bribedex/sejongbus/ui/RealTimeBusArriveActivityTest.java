@@ -26,6 +26,7 @@ import com.bribedex.sejongbus.model.favoriteAndSearchedDB.FavoriteBusAndBusStop;
 import com.bribedex.sejongbus.model.forServerDB.BusDB;
 
 import app.bus.util.RealmConfigs;
+import bus.RxEventBus;
 
 import io.realm.Realm;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +55,7 @@ public class RealTimeBusArriveActivityTest {
     private static final int TERMINAL = 293000103; // 세종터미널: B1, B2, 1001 stop here
 
     private int port;
+    private ActivityController<RealTimeBusArriveActivity> controller;
 
     @Before
     public void startServer() {
@@ -70,7 +73,8 @@ public class RealTimeBusArriveActivityTest {
         intent.putExtra("BUS_STOP_NAME_INTENT", name);
         intent.putExtra("BUS_STOP_SERVICE_ID_INTENT_KEY", serviceId);
         intent.putExtra("BUS_STOP_SCROLL_FLAG", false);
-        return Robolectric.buildActivity(RealTimeBusArriveActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RealTimeBusArriveActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static View row(RealTimeBusArriveActivity activity, int position) {
@@ -113,6 +117,13 @@ public class RealTimeBusArriveActivityTest {
     }
 
     @Test
+    public void aStopNoRouteServes_endsTheLoadWithAnEmptyList() {
+        RealTimeBusArriveActivity activity = open(293999999, "새정류장", "19999");
+        waitFor(() -> " 방면".equals(text(activity, R.id.text_end_stop_bus_arrive)));
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
     public void stopIdZero_showsTheNoStopToast() {
         open(0, null, null);
         assertEquals("정류장 정보가 선택되지 않았습니다", ShadowToast.getTextOfLatestToast());
@@ -135,8 +146,24 @@ public class RealTimeBusArriveActivityTest {
         SejongBusServer.start(port);
         activity.findViewById(R.id.btn_retry).performClick();
         assertEquals(View.GONE, activity.retryLayout.getVisibility());
+        assertEquals("the failed poll is cancelled: one poll runs", 1, activity.compositeDisposable.size());
         waitFor(() -> activity.busArriveAdapter.items.size() > 0 && !activity.isRefreshing);
         assertEquals(4, activity.busArriveAdapter.getItemCount());
+    }
+
+    @Test
+    public void pausedAndResumedTwice_anEndedAlarmRedrawsTheListOnce() {
+        RealTimeBusArriveActivity activity = open(TERMINAL, "세종터미널", "10103");
+        controller.pause().resume().pause().resume();
+        int[] redraws = {0};
+        activity.busArriveAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        RxEventBus.getInstance().subject.onNext("ALARM_DESTROY_EVENT_SENT");
+        assertEquals(1, redraws[0]);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.bribedex.sejongbus.TestSupport.tap;
 import static com.bribedex.sejongbus.TestSupport.text;
 import static com.bribedex.sejongbus.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.bus.holder.RealtimeLocationViewHolder;
 import app.bus.util.RealmConfigs;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 import io.realm.Realm;
 import stubserver.SejongBusServer;
 
@@ -64,6 +68,7 @@ public class RealTimeLocationActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        RxJavaPlugins.reset();
         TestSupport.stopServer();
     }
 
@@ -154,6 +159,29 @@ public class RealTimeLocationActivityTest {
         waitFor(() -> "현재 2대의 버스가 운행중입니다.".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> busCount(a) == 2);
         assertEquals(View.GONE, a.findViewById(R.id.progress_real_time_loc).getVisibility());
+    }
+
+    @Test
+    public void aPausedScreenDoesNotPoll_andPollsAgainOnResume() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        System.setProperty("sejongbus.stub.now", "08:00");
+        RealTimeLocationActivity a = open(bundledRoute(B1));
+        waitFor(() -> busCount(a) == 3, clock::triggerActions);
+
+        // a poll marks the screen loading as it asks
+        controller.pause();
+        System.setProperty("sejongbus.stub.now", "08:05");
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        assertFalse("no poll while paused", a.loading);
+
+        // at 08:05 two buses are left
+        controller.resume();
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        waitFor(() -> busCount(a) == 2, clock::triggerActions);
     }
 
     @Test

@@ -62,6 +62,8 @@ public class SettingsActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(SoundListActivity.class.getName(), request.intent.getComponent().getClassName());
 
+        // the sound list is made anew with no preferences object, as after the process was restored
+        AppPreferences.instance = null;
         SoundListActivity soundList = Robolectric.buildActivity(SoundListActivity.class, request.intent).setup().get();
         RecyclerView list = layout(soundList.findViewById(R.id.recycler_sound_list));
         assertEquals(RingtoneFileEnums.values().length, list.getAdapter().getItemCount());
