@@ -31,10 +31,6 @@ public class RealmResults<E> extends AbstractList<E> {
         realm.addListener(this, listener);
     }
 
-    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        realm.removeListeners(this, listener);
-    }
-
     public void removeAllChangeListeners() {
         realm.removeListeners(this, null);
     }

@@ -20,9 +20,9 @@ class AlarmRouteSubscriber(private val service: OnBusAlarmService, private val a
         // network-down runnable posted by RouteDelayHandler.
         service.uiHandler!!.removeCallbacksAndMessages(null)
         service.stopPending = true
-        // Only provide_type text without "예정" or "없음" is parsed into remainingMinutes; the !! throws if
-        // extractMinutes finds no minutes there.
-        if (!(busStopRouteList.provide_type.trim().contains("예정") || busStopRouteList.provide_type.trim().contains("없음"))) service.remainingMinutes = Integer.parseInt(service.extractMinutes(busStopRouteList.provide_type.trim())!!)
+        // Only provide_type text without "예정" or "없음" is parsed into remainingMinutes; text with no
+        // minutes there leaves it unchanged.
+        if (!(busStopRouteList.provide_type.trim().contains("예정") || busStopRouteList.provide_type.trim().contains("없음"))) service.extractMinutes(busStopRouteList.provide_type.trim())?.let { service.remainingMinutes = Integer.parseInt(it) }
         val minutesStr = service.extractMinutes(busStopRouteList.provide_type)
         minutesStr?.let {
             if (!service.stopPending) { service.stopPending = true }
@@ -47,14 +47,14 @@ class AlarmRouteSubscriber(private val service: OnBusAlarmService, private val a
                             service.stopRinging()
                             service.retryHandler!!.postDelayed({ service.stopRinging() }, 15000)
                             if (service.settings == null) { service.settings = AppPreferences.getInstance(service.applicationContext) }
-                            val vibrate = service.settings!!.isVibrateEnabled; service.screenOffVibrate = service.settings!!.isSoundEnabled; val soundId = service.settings!!.alarmSoundId
-                            if (vibrate) {
+                            val sound = service.settings!!.isSoundEnabled; service.screenOffVibrate = service.settings!!.isVibrateEnabled; val soundId = service.settings!!.alarmSoundId
+                            if (sound) {
                                 val soundResId = RingtoneFileEnums.getSoundEnumBySoundId(soundId).resId
                                 // A resId of -1000 selects the system default alarm ringtone, with
                                 // RING1 used when no default URI is set.
                                 if (soundResId == -1000) {
                                     val defaultUri = RingtoneManager.getActualDefaultRingtoneUri(service.applicationContext, RingtoneManager.TYPE_ALARM)
-                                    defaultUri.toString()
+                                    defaultUri?.toString()
                                     service.mediaPlayer = if (defaultUri != null) MediaPlayer.create(service, defaultUri) else MediaPlayer.create(service, RingtoneFileEnums.RING1.resId)
                                 }
                                 else service.mediaPlayer = MediaPlayer.create(service, soundResId)

@@ -51,23 +51,23 @@ public final class NearestBusFinder implements Function<BusRealLocation, BusReal
         }
 
         if (tmp.size() > 0) {
-            // The threshold is never updated, so the loop keeps whichever key comes last in
-            // HashMap iteration order among those with a positive distance.
-            Float currentKm = 0.0f;
+            // The threshold follows the nearest distance so far, so the loop keeps the nearest bus.
+            Float currentKm = Float.MAX_VALUE;
             BusRealLocList nearestBusList = null;
 
             for (BusRealLocList bus : tmp.keySet()) {
-                if (tmp.get(bus) > currentKm) {
+                if (tmp.get(bus) < currentKm) {
                     nearestBusList = bus;
+                    currentKm = tmp.get(bus);
                 }
             }
             if (nearestBusList != null) {
                 // The stop id is trimmed before it is compared with the route's stops.
                 final String espId = nearestBusList.getStop_id().trim();
                 for (int i = 0; i < service.stopItems.size(); i++) {
-                    // The trimmed result is discarded, so route stop ids are compared untrimmed.
+                    // Route stop ids are trimmed as well before the comparison.
                     service.stopItems.get(i).getStop_id().trim();
-                    if (service.stopItems.get(i).getStop_id().equals(espId)) {
+                    if (service.stopItems.get(i).getStop_id().trim().equals(espId)) {
                         rv = nearestBusList;
                     }
                 }

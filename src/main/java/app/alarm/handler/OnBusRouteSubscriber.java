@@ -44,9 +44,9 @@ public final class OnBusRouteSubscriber extends DisposableObserver<BusStopRouteL
             // Texts containing "예정" or "없음" have no minute count and are skipped, so parseInt does
             // not run on them.
             if (!busStopRouteList.getProvide_type().trim().contains("예정") && !busStopRouteList.getProvide_type().trim().contains("없음")) {
-                // Throws NumberFormatException if extractMinutes returns null or non-digits for a
-                // text that passed the filter above.
-                service.remainingMinutes = Integer.parseInt(service.extractMinutes(busStopRouteList.getProvide_type().trim()));
+                // A text that passed the filter above but holds no minute count leaves it unchanged.
+                String remaining = service.extractMinutes(busStopRouteList.getProvide_type().trim());
+                if (remaining != null) service.remainingMinutes = Integer.parseInt(remaining);
             }
 
             // Unlike the line above, the untrimmed text is used here; null means no minute value

@@ -27,14 +27,16 @@ public class SejongBusAlarmReceiver extends BroadcastReceiver {
             AlarmSetData alarmSetData = extractAlarmSetData(intent);
             // Without alarm data there is nothing to stop, so the receiver returns without
             // touching the service.
-            if(alarmSetData == null) return;
+            if(alarmSetData == null) { realm.close(); return; }
             AlarmUtils.stopBusAlarmService(context,realm,alarmSetData,OnBusAlarmService.class);
+            realm.close();
         }
         else if(intent.getAction().equals("off_bus_alarm_destroyed")){
             Realm realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
             AlarmSetData alarmSetData = extractAlarmSetData(intent);
-            if(alarmSetData == null) return;
+            if(alarmSetData == null) { realm.close(); return; }
             AlarmUtils.stopBusAlarmService(context,realm,alarmSetData, OffBusAlarmService.class);
+            realm.close();
         }
 
     }
@@ -53,6 +55,7 @@ public class SejongBusAlarmReceiver extends BroadcastReceiver {
             // the end of the data.
             parcel.setDataPosition(0);
             alarmSetData = AlarmSetData.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
         }
         return alarmSetData;
     }

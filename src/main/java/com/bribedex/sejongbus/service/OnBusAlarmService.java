@@ -442,9 +442,12 @@ public class OnBusAlarmService extends Service {
             // startForeground must run soon after the service is started in the foreground, before
             // the network polling begins.
             startForeground(808, notification);
-            // provide_type must contain "<n>분"; otherwise extractMinutes returns null and parseInt
-            // throws.
-            remainingMinutes = Integer.parseInt(extractMinutes(data.getProvide_type().trim()));
+            // Only a provide_type with "<n>분" sets remainingMinutes; extractMinutes returns null
+            // otherwise.
+            String minutes = extractMinutes(data.getProvide_type().trim());
+            if (minutes != null) remainingMinutes = Integer.parseInt(minutes);
+            // A new alarm replaces the polling of an earlier one.
+            subscriptions.clear();
             startArrivalPolling(data);
 
 

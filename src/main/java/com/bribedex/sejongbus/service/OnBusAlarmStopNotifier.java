@@ -18,12 +18,13 @@ public final class OnBusAlarmStopNotifier implements Runnable {
         // Cleared at once, before the posted stop runs later on timeoutHandler.
         holder.service.stopPending = false;
         // The fragment is checked here but read again when the inner task runs, so it may have
-        // changed by then.
+        // changed by then; without it the service stops the alarm itself.
         if (null != holder.service.uiCallback) {
             holder.service.timeoutHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ((BusAlarmFragment) holder.service.uiCallback).stopAlarm(holder.alarmData, "공공 버스정보 네트워크 상태가 원활하지 않아 알람이 중지 되었습니다.");
+                    if (holder.service.uiCallback != null) ((BusAlarmFragment) holder.service.uiCallback).stopAlarm(holder.alarmData, "공공 버스정보 네트워크 상태가 원활하지 않아 알람이 중지 되었습니다.");
+                    else OnBusAlarmService.stopAlarm(holder.service, "공공 버스정보 네트워크 상태가 원활하지 않아 알람이 중지 되었습니다.", holder.alarmData);
                 }
             });
         } else {

@@ -232,6 +232,15 @@ public class OffBusAlarmServiceTest {
     }
 
     @Test
+    public void riderRightAtTheBus_takesThatBus() throws Exception {
+        OffBusDetail detail = setAlarmAt(2, "세종호수공원");
+        // 06:00: the first 200 bus stands on 반곡동's stop, and so does the rider
+        gpsAt(new double[] {36.4952, 127.2962});
+        waitFor(() -> "2 정류장 전".contentEquals(detail.howManyLeftText.getText()));
+        assertEquals("293000004000", service.get().alarmId);
+    }
+
+    @Test
     public void noBusNearTheRider_endsTheAlarmWithTheFarAwayMessage() throws Exception {
         OffBusDetail detail = setAlarmAt(2, "세종호수공원");
 

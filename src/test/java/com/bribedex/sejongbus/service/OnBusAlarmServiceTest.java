@@ -37,6 +37,8 @@ import com.bribedex.sejongbus.model.enums.RingtoneFileEnums;
 import com.bribedex.sejongbus.ui.AlarmActivity;
 import com.bribedex.sejongbus.ui.BusAlarmFragment;
 
+import app.alarm.handler.AlarmRouteSubscriber;
+import app.alarm.handler.OnBusRouteSubscriber;
 import app.bus.util.AppPreferences;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -290,6 +292,10 @@ public class OnBusAlarmServiceTest {
         assertEquals("B2", ((TextView) again.findViewById(R.id.title_toolbar_with_bus_number)).getText().toString());
         assertEquals("세종터미널", ((TextView) again.findViewById(R.id.title_toolbar_with_bus_stop)).getText().toString());
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.viewpager_alarm)).getCurrentItem());
+        // the running alarm is bound to the new screen again
+        ShadowLooper.idleMainLooper();
+        assertTrue(((BusAlarmFragment) again.fragment).isBound);
+        assertSame(again.fragment, service.uiCallback);
     }
 
     @Test
@@ -331,5 +337,59 @@ public class OnBusAlarmServiceTest {
         minutesLater("08:01");
         waitFor(() -> "WIFI 및 네트워크(LTE/3G) 접속 문제로 알람이 중지되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertAlarmEnds();
+    }
+
+    @Test
+    public void secondStartWithANewAlarm_pollsForTheNewAlarmOnly() throws Exception {
+        openAlarmScreen();
+        setAlarmOnFirstRow();
+        // the same bus, now watched at 세종호수공원, the stop after the terminal
+        AlarmSetData next = service.realm.copyFromRealm(service.realm.where(AlarmSetData.class).findFirst());
+        next.setStop_id("293000112");
+        controller.withIntent(new Intent(app, OnBusAlarmService.class).putExtra("intent.extra.alarm", next)).startCommand(0, 2);
+
+        // 08:04: the bus is 2 minutes from the terminal but 5 from 세종호수공원
+        minutesLater("08:04");
+        waitFor(() -> "약 5분(2)".equals(text808()));
+        // the answers come on OkHttp's threads: time for a stale poll's answer to arrive
+        Thread.sleep(300);
+        assertFalse(service.alarmRinging);
+    }
+
+    @Test
+    public void arrivalTextWithoutMinutes_startsTheAlarm_andKeepsTheLastCount() {
+        BusStopRouteList soon = b2Arrivals().get(0);
+        soon.setProvide_type("곧 도착");
+        AlarmSetData alarm = new AlarmSetData();
+        alarm.setRoute_id(B2);
+        alarm.setStop_id(TERMINAL);
+        alarm.setVeh_id(soon.getVeh_id());
+        alarm.setRoute_name("B2");
+        alarm.setProvide_type(soon.getProvide_type());
+        controller = Robolectric.buildService(OnBusAlarmService.class);
+        service = controller.create().get();
+        controller.withIntent(new Intent(app, OnBusAlarmService.class).putExtra("intent.extra.alarm", alarm)).startCommand(0, 1);
+        minutesLater("08:01");
+        waitFor(() -> "약 5분(2)".equals(text808()));
+
+        new OnBusRouteSubscriber(service, alarm).onNext(soon);
+        new AlarmRouteSubscriber(service, alarm).onNext(soon);
+        assertEquals(5, service.remainingMinutes);
+    }
+
+    @Test
+    public void kotlinArrivalHandler_readsSoundAndVibrationAsTheSettingsWriteThem() {
+        // only 진동 is off; the default sound is chosen and the device has no default alarm ringtone
+        AppPreferences.getInstance(app).prefs.edit().putBoolean("vibrate", false).commit();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.bribedex.sejongbus/"
+                + RingtoneFileEnums.RING1.getResId()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        service = Robolectric.buildService(OnBusAlarmService.class).create().get();
+        BusStopRouteList twoMinutes = b2Arrivals().get(0);
+        twoMinutes.setProvide_type("약 2분");
+
+        new AlarmRouteSubscriber(service, new AlarmSetData()).onNext(twoMinutes);
+        assertTrue(service.mediaPlayer.isPlaying());
+        assertEquals(RingtoneFileEnums.RING1.getResId(), shadowOf(service.mediaPlayer).getSourceResId());
+        assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 }
