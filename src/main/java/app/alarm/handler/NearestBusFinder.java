@@ -66,8 +66,8 @@ public final class NearestBusFinder implements Function<BusRealLocation, BusReal
                 final String espId = nearestBusList.getStop_id().trim();
                 for (int i = 0; i < service.stopItems.size(); i++) {
                     // Route stop ids are trimmed as well before the comparison.
-                    service.stopItems.get(i).getStop_id().trim();
-                    if (service.stopItems.get(i).getStop_id().trim().equals(espId)) {
+                    String stopId = service.stopItems.get(i).getStop_id().trim();
+                    if (stopId.equals(espId)) {
                         rv = nearestBusList;
                     }
                 }
