@@ -48,24 +48,16 @@ class FavoriteBusAndStopModuleMediator extends RealmProxyMediator {
         Objects.requireNonNull(originalQualifiedClass, "A class extending RealmObject must be provided");
 
         if (originalQualifiedClass.equals(SearchedBusStop.class)) {
-            // Reading objectSchemaInfo here has no use of its own; the column info is built only
-            // from the shared schema info.
-            OsObjectSchemaInfo objectSchemaInfo = SearchedBusStopRealmProxy.objectSchemaInfo;
             return new SearchedBusStopRealmProxy.SearchedBusStopColumnInfo(schemaInfo);
         } else if (originalQualifiedClass.equals(SearchedBus.class)) {
-            OsObjectSchemaInfo objectSchemaInfo = SearchedBusRealmProxy.objectSchemaInfo;
             return new SearchedBusRealmProxy.SearchedBusColumnInfo(schemaInfo);
         } else if (originalQualifiedClass.equals(FavoriteBusStop.class)) {
-            OsObjectSchemaInfo objectSchemaInfo = FavoriteBusStopRealmProxy.objectSchemaInfo;
             return new FavoriteBusStopRealmProxy.FavoriteBusStopColumnInfo(schemaInfo);
         } else if (originalQualifiedClass.equals(FavoriteBusAndBusStop.class)) {
-            OsObjectSchemaInfo objectSchemaInfo = FavoriteBusAndBusStopRealmProxy.objectSchemaInfo;
             return new FavoriteBusAndBusStopRealmProxy.FavoriteBusAndBusStopColumnInfo(schemaInfo);
         } else if (originalQualifiedClass.equals(FavoriteBus.class)) {
-            OsObjectSchemaInfo objectSchemaInfo = FavoriteBusRealmProxy.objectSchemaInfo;
             return new FavoriteBusRealmProxy.FavoriteBusColumnInfo(schemaInfo);
         } else if (originalQualifiedClass.equals(AlarmSetData.class)) {
-            OsObjectSchemaInfo objectSchemaInfo = com_bribedex_sejongbus_model_alarm_AlarmSetDataRealmProxy.objectSchemaInfo;
             return new com_bribedex_sejongbus_model_alarm_AlarmSetDataRealmProxy.AlarmSetDataColumnInfo(schemaInfo);
         } else {
             throw RealmProxyMediator.getMissingProxyClassException(originalQualifiedClass);
@@ -129,7 +121,8 @@ class FavoriteBusAndStopModuleMediator extends RealmProxyMediator {
     public final Class<? extends RealmModel> getClazzImpl(String className) {
         RealmProxyMediator.checkClassName(className);
 
-        // Names must match those returned by k exactly, since the two lookups map back and forth.
+        // Names must match those returned by getSimpleClassNameImpl exactly, since the two
+        // lookups map back and forth.
         if (className.equals("SearchedBusStop")) {
             return SearchedBusStop.class;
         } else if (className.equals("SearchedBus")) {
@@ -223,7 +216,7 @@ class FavoriteBusAndStopModuleMediator extends RealmProxyMediator {
     public final RealmModel newInstance(Class clazz ,Object baseRealm, Row row, ColumnInfo columnInfo, List excludeFields) {
         // The object context is per-thread; it must be filled before the proxy constructor runs,
         // because the new proxy reads its realm, row and column info from it during construction.
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
             objectContext.set((BaseRealm) baseRealm, row, columnInfo, excludeFields);
             Objects.requireNonNull(clazz, "A class extending RealmObject must be provided");

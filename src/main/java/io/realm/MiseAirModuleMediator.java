@@ -36,7 +36,6 @@ class MiseAirModuleMediator extends RealmProxyMediator {
         Objects.requireNonNull(originalQualifiedClass, "A class extending RealmObject must be provided");
 
         if (originalQualifiedClass.equals(AirQualityItemCache.class)) {
-            OsObjectSchemaInfo objectSchemaInfo = AirQualityItemCacheRealmProxy.objectSchemaInfo;
             return new AirQualityItemCacheRealmProxy.AirQualityItemCacheColumnInfo(schemaInfo);
         } else {
             throw RealmProxyMediator.getMissingProxyClassException(originalQualifiedClass);
@@ -130,7 +129,7 @@ class MiseAirModuleMediator extends RealmProxyMediator {
     public final RealmModel newInstance(Class clazz ,Object baseRealm, Row row, ColumnInfo columnInfo, List excludeFields) {
         // The per-thread context is set before the proxy is built and always cleared in finally,
         // so a thrown lookup leaves no stale row behind.
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
             objectContext.set((BaseRealm) baseRealm, row, columnInfo, excludeFields);
             Objects.requireNonNull(clazz, "A class extending RealmObject must be provided");

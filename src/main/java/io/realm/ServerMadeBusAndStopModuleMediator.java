@@ -38,10 +38,8 @@ class ServerMadeBusAndStopModuleMediator extends RealmProxyMediator {
         Objects.requireNonNull(originalQualifiedClass, "A class extending RealmObject must be provided");
 
         if (originalQualifiedClass.equals(BusStopDB.class)) {
-            OsObjectSchemaInfo objectSchemaInfo = BusStopDBRealmProxy.objectSchemaInfo;
             return new BusStopDBRealmProxy.BusStopDBColumnInfo(schemaInfo);
         } else if (originalQualifiedClass.equals(BusDB.class)) {
-            OsObjectSchemaInfo objectSchemaInfo = com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy.objectSchemaInfo;
             return new com_bribedex_sejongbus_model_forServerDB_BusDBRealmProxy.BusDBColumnInfo(schemaInfo);
         } else {
             throw RealmProxyMediator.getMissingProxyClassException(originalQualifiedClass);
@@ -87,7 +85,7 @@ class ServerMadeBusAndStopModuleMediator extends RealmProxyMediator {
     public final Class<? extends RealmModel> getClazzImpl(String className) {
         RealmProxyMediator.checkClassName(className);
 
-        // These names must stay in step with the names k returns for the same classes.
+        // These names must stay in step with the names getSimpleClassNameImpl returns for the same classes.
         if (className.equals("BusStopDB")) {
             return BusStopDB.class;
         } else if (className.equals("BusDB")) {
@@ -145,7 +143,7 @@ class ServerMadeBusAndStopModuleMediator extends RealmProxyMediator {
 
     @Override
     public final RealmModel newInstance(Class clazz ,Object baseRealm, Row row, ColumnInfo columnInfo, List excludeFields) {
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
             // The per-thread context must hold realm, row and column info before a proxy is
             // constructed; finally clears it even when the class is unknown.
