@@ -13,19 +13,19 @@ import parcel.ParcelReader;
 
 public final class ActivityRecognitionResultCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new ActivityRecognitionResult[i];
+    public final Object[] newArray(int size) {
+        return new ActivityRecognitionResult[size];
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.readHeader(parcel);
-        long field2 = 0;
-        long field3 = 0;
+        long time = 0;
+        long elapsedRealtimeMillis = 0;
         // The list and bundle stay null when absent; the numbers default to 0.
         ArrayList activities = null;
-        Bundle bundle = null;
-        int field4 = 0;
+        Bundle extras = null;
+        int detectorInfoId = 0;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The field id is the low 16 bits of the header; fields 2 and 3 are longs.
@@ -33,20 +33,20 @@ public final class ActivityRecognitionResultCreator implements Parcelable.Creato
             if (fieldId == 1) {
                 activities = ParcelReader.readTypedList(parcel, header, DetectedActivity.CREATOR);
             } else if (fieldId == 2) {
-                field2 = ParcelReader.readLong(parcel, header);
+                time = ParcelReader.readLong(parcel, header);
             } else if (fieldId == 3) {
-                field3 = ParcelReader.readLong(parcel, header);
+                elapsedRealtimeMillis = ParcelReader.readLong(parcel, header);
             } else if (fieldId == 4) {
-                field4 = ParcelReader.readInt(parcel, header);
+                detectorInfoId = ParcelReader.readInt(parcel, header);
             } else if (fieldId != 5) {
                 // Unknown ids are skipped by their encoded size.
                 ParcelReader.skipField(parcel, header);
             } else {
-                bundle = ParcelReader.readBundle(parcel, header);
+                extras = ParcelReader.readBundle(parcel, header);
             }
         }
         // Throws if the read did not stop exactly at the declared end.
         ParcelReader.checkEnd(parcel, end);
-        return new ActivityRecognitionResult(activities, field2, field3, field4, bundle);
+        return new ActivityRecognitionResult(activities, time, elapsedRealtimeMillis, detectorInfoId, extras);
     }
 }

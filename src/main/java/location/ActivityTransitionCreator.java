@@ -9,8 +9,8 @@ import parcel.ParcelReader;
 
 public final class ActivityTransitionCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new zzbx[i];
+    public final Object[] newArray(int size) {
+        return new zzbx[size];
     }
 
     @Override

@@ -12,34 +12,34 @@ import parcel.ParcelReader;
 
 public final class ActivityUpdatesRequestCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new zzbq[i];
+    public final Object[] newArray(int size) {
+        return new zzbq[size];
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.readHeader(parcel);
         // The list and PendingIntent stay null if absent; field 3 defaults to the empty string.
-        ArrayList<String> list = null;
+        ArrayList<String> tags = null;
         PendingIntent pendingIntent = null;
-        String field3 = "";
+        String tag = "";
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The field id is the low 16 bits of the header.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                list = ParcelReader.readStringList(parcel, header);
+                tags = ParcelReader.readStringList(parcel, header);
             } else if (fieldId == 2) {
                 pendingIntent = ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
             } else if (fieldId != 3) {
                 // Unknown ids are skipped, so added fields still parse.
                 ParcelReader.skipField(parcel, header);
             } else {
-                field3 = ParcelReader.readString(parcel, header);
+                tag = ParcelReader.readString(parcel, header);
             }
         }
         // Throws if the read went past the declared end.
         ParcelReader.checkEnd(parcel, end);
-        return new zzbq(list, pendingIntent, field3);
+        return new zzbq(tags, pendingIntent, tag);
     }
 }

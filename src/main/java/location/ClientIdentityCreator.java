@@ -9,8 +9,8 @@ import parcel.ParcelReader;
 
 public final class ClientIdentityCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new zzbj[i];
+    public final Object[] newArray(int size) {
+        return new zzbj[size];
     }
 
     @Override
@@ -19,8 +19,8 @@ public final class ClientIdentityCreator implements Parcelable.Creator {
         int end = ParcelReader.readHeader(parcel);
         // Missing string fields default to the empty string rather than null.
         String field5 = "";
-        String field1 = field5;
-        String field2 = field1;
+        String field1 = "";
+        String field2 = "";
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of each header give the field id.

@@ -9,8 +9,8 @@ import parcel.ParcelReader;
 
 public final class LocationAvailabilityCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new zzbo[i];
+    public final Object[] newArray(int size) {
+        return new zzbo[size];
     }
 
     @Override

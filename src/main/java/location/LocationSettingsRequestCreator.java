@@ -13,8 +13,8 @@ import parcel.ParcelReader;
 
 public final class LocationSettingsRequestCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new LocationSettingsRequest[i];
+    public final Object[] newArray(int size) {
+        return new LocationSettingsRequest[size];
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
         // Fields not present in the parcel stay null or false.
         ArrayList locationRequests = null;
         zzbj clientIdentity = null;
-        boolean field2 = false;
-        boolean field3 = false;
+        boolean alwaysShow = false;
+        boolean needBle = false;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header give the field id; the rest describes size.
@@ -32,9 +32,9 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
             if (fieldId == 1) {
                 locationRequests = ParcelReader.readTypedList(parcel, header, LocationRequest.CREATOR);
             } else if (fieldId == 2) {
-                field2 = ParcelReader.readBoolean(parcel, header);
+                alwaysShow = ParcelReader.readBoolean(parcel, header);
             } else if (fieldId == 3) {
-                field3 = ParcelReader.readBoolean(parcel, header);
+                needBle = ParcelReader.readBoolean(parcel, header);
             } else if (fieldId != 5) {
                 // Unknown ids are skipped by their encoded size, and field 4 is never read.
                 ParcelReader.skipField(parcel, header);
@@ -44,6 +44,6 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
         }
         // Fails if the parsed data does not end exactly at the declared end.
         ParcelReader.checkEnd(parcel, end);
-        return new LocationSettingsRequest(locationRequests, field2, field3, clientIdentity);
+        return new LocationSettingsRequest(locationRequests, alwaysShow, needBle, clientIdentity);
     }
 }

@@ -11,8 +11,8 @@ import parcel.ParcelReader;
 
 public final class LocationSettingsResultCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new LocationSettingsResult[i];
+    public final Object[] newArray(int size) {
+        return new LocationSettingsResult[size];
     }
 
     @Override

@@ -9,8 +9,8 @@ import parcel.ParcelReader;
 
 public final class SleepClassifyEventCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new SleepClassifyEvent[i];
+    public final Object[] newArray(int size) {
+        return new SleepClassifyEvent[size];
     }
 
     @Override

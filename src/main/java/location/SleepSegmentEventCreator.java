@@ -9,17 +9,17 @@ import parcel.ParcelReader;
 
 public final class SleepSegmentEventCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new SleepSegmentEvent[i];
+    public final Object[] newArray(int size) {
+        return new SleepSegmentEvent[size];
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields default to zero when absent.
         int end = ParcelReader.readHeader(parcel);
-        long field1 = 0;
-        long field2 = 0;
-        int field3 = 0;
+        long startTimeMillis = 0;
+        long endTimeMillis = 0;
+        int status = 0;
         int field4 = 0;
         int field5 = 0;
         while (parcel.dataPosition() < end) {
@@ -27,11 +27,11 @@ public final class SleepSegmentEventCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of the header; fields 1 and 2 are longs.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                field1 = ParcelReader.readLong(parcel, header);
+                startTimeMillis = ParcelReader.readLong(parcel, header);
             } else if (fieldId == 2) {
-                field2 = ParcelReader.readLong(parcel, header);
+                endTimeMillis = ParcelReader.readLong(parcel, header);
             } else if (fieldId == 3) {
-                field3 = ParcelReader.readInt(parcel, header);
+                status = ParcelReader.readInt(parcel, header);
             } else if (fieldId == 4) {
                 field4 = ParcelReader.readInt(parcel, header);
             } else if (fieldId != 5) {
@@ -43,6 +43,6 @@ public final class SleepSegmentEventCreator implements Parcelable.Creator {
         }
         // Throws if the read did not stop at the declared end.
         ParcelReader.checkEnd(parcel, end);
-        return new SleepSegmentEvent(field1, field2, field3, field4, field5);
+        return new SleepSegmentEvent(startTimeMillis, endTimeMillis, status, field4, field5);
     }
 }

@@ -12,31 +12,31 @@ import parcel.ParcelReader;
 
 public final class SleepSegmentRequestCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new SleepSegmentRequest[i];
+    public final Object[] newArray(int size) {
+        return new SleepSegmentRequest[size];
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The list stays null and the int stays 0 if absent.
         int end = ParcelReader.readHeader(parcel);
-        int field2 = 0;
-        ArrayList list = null;
+        int requestedDataType = 0;
+        ArrayList userPreferredSleepWindow = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The field id is the low 16 bits of the header.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                list = ParcelReader.readTypedList(parcel, header, zzbx.CREATOR);
+                userPreferredSleepWindow = ParcelReader.readTypedList(parcel, header, zzbx.CREATOR);
             } else if (fieldId != 2) {
                 // Unknown ids are skipped using their size.
                 ParcelReader.skipField(parcel, header);
             } else {
-                field2 = ParcelReader.readInt(parcel, header);
+                requestedDataType = ParcelReader.readInt(parcel, header);
             }
         }
         // Throws if the read does not end at the declared end.
         ParcelReader.checkEnd(parcel, end);
-        return new SleepSegmentRequest(list, field2);
+        return new SleepSegmentRequest(userPreferredSleepWindow, requestedDataType);
     }
 }
