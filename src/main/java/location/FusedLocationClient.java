@@ -35,9 +35,8 @@ public final class FusedLocationClient extends GoogleApi<Api.ApiOptions.NoOption
         // The holder delivers results on the given looper and is keyed by the callback, so
         // registering the same callback twice uses the same key.
         ListenerHolder<LocationCallback> listenerHolder = ListenerHolders.createListenerHolder(locationCallback, zzbj.zza(looper), name);
-        LocationCallback locationCallback2 = locationCallback;
         RemoveUpdatesOperation removeUpdatesOperation = new RemoveUpdatesOperation(this, listenerHolder);
-        RequestUpdatesCall requestUpdatesCall = new RequestUpdatesCall(this, removeUpdatesOperation, locationCallback2, request, listenerHolder);
+        RequestUpdatesCall requestUpdatesCall = new RequestUpdatesCall(this, removeUpdatesOperation, locationCallback, request, listenerHolder);
         // Registration pairs the request call with its removal under the listener's key
         RegistrationMethods.Builder registration = RegistrationMethods.builder();
         registration.register(requestUpdatesCall);

@@ -6,19 +6,19 @@ package location;
  */
 public final class RemoveHelper {
     public final FusedLocationClient client;
-    public final UpdatesOperation listener;
+    public final UpdatesOperation removeOperation;
     public final LocationCallback callback;
     public final RemoveHelper next;
 
-    public RemoveHelper(FusedLocationClient client, UpdatesOperation listener, LocationCallback callback, RemoveHelper next) {
+    public RemoveHelper(FusedLocationClient client, UpdatesOperation removeOperation, LocationCallback callback, RemoveHelper next) {
         this.client = client;
-        this.listener = listener;
+        this.removeOperation = removeOperation;
         this.callback = callback;
         this.next = next;
     }
 
     public void execute() {
-        listener.enabled = false;
+        removeOperation.enabled = false;
         client.removeLocationUpdates(callback);
         if (next != null) {
             next.execute();

@@ -8,17 +8,16 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class RemoveUpdatesCallback extends zzah {
     public final TaskCompletionSource taskSource;
-    public final RemoveHelper callbackHolder;
+    public final RemoveHelper removeHelper;
 
     public RemoveUpdatesCallback(TaskCompletionSource<Void> taskSource, RemoveHelper removeHelper) {
         this.taskSource = taskSource;
-        this.callbackHolder = removeHelper;
+        this.removeHelper = removeHelper;
     }
 
     @Override
     public final void zzb(zzaa result) {
         Status status = result.getStatus();
-        TaskCompletionSource taskSource = this.taskSource;
         if (status.isSuccess()) {
             taskSource.setResult(null);
         } else {
@@ -30,18 +29,13 @@ public final class RemoveUpdatesCallback extends zzah {
 
     @Override
     public final void zzc() {
-        RemoveHelper removeHelper = this.callbackHolder;
-        FusedLocationClient fusedLocationClient = removeHelper.client;
-        UpdatesOperation updatesOperation = removeHelper.listener;
-        LocationCallback locationCallback = removeHelper.callback;
-        RemoveHelper nextHelper = removeHelper.next;
         // Disabling first makes the removal operation a no-op, so cancelling does not send a
         // second removal to the service.
-        updatesOperation.enabled = false;
-        fusedLocationClient.removeLocationUpdates(locationCallback);
+        removeHelper.removeOperation.enabled = false;
+        removeHelper.client.removeLocationUpdates(removeHelper.callback);
         // Chained helpers run in order after this one.
-        if (nextHelper != null) {
-            nextHelper.execute();
+        if (removeHelper.next != null) {
+            removeHelper.next.execute();
         }
     }
 }

@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class RemoveUpdatesOperation extends UpdatesOperation {
     public final FusedLocationClient client;
-    public final ListenerHolder key;
+    public final ListenerHolder listenerHolder;
 
     public RemoveUpdatesOperation(FusedLocationClient fusedLocationClient, ListenerHolder listenerHolder) {
         this.client = fusedLocationClient;
-        this.key = listenerHolder;
+        this.listenerHolder = listenerHolder;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class RemoveUpdatesOperation extends UpdatesOperation {
         if (this.enabled) {
             StatusTaskCallback statusTaskCallback = new StatusTaskCallback(taskSource);
             try {
-                ListenerHolder.ListenerKey listenerKey = this.key.getListenerKey();
+                ListenerHolder.ListenerKey listenerKey = this.listenerHolder.getListenerKey();
                 // A null key means there is nothing to remove.
                 if (listenerKey != null) {
                     locationClient.zzH(listenerKey, statusTaskCallback);

@@ -12,42 +12,36 @@ import java.util.Objects;
  * Sends a location update request and routes its result and cancellation back to the client.
  */
 public final class RequestUpdatesCall implements RemoteCall {
-    public final UpdatesOperation listenerHolder;
+    public final UpdatesOperation removeOperation;
     public final LocationCallback callback;
     public final zzba request;
-    public final ListenerHolder registrationKey;
+    public final ListenerHolder listenerHolder;
     /**
      * Always null, so no further removal is chained after the first.
      */
     public final RemoveHelper removeHelper = null;
     public final FusedLocationClient client;
 
-    public RequestUpdatesCall(FusedLocationClient fusedLocationClient, UpdatesOperation removeUpdatesOperation, LocationCallback locationCallback, zzba request, ListenerHolder registrationKey) {
+    public RequestUpdatesCall(FusedLocationClient fusedLocationClient, UpdatesOperation removeUpdatesOperation, LocationCallback locationCallback, zzba request, ListenerHolder listenerHolder) {
         this.client = fusedLocationClient;
-        this.listenerHolder = removeUpdatesOperation;
+        this.removeOperation = removeUpdatesOperation;
         this.callback = locationCallback;
         this.request = request;
-        this.registrationKey = registrationKey;
+        this.listenerHolder = listenerHolder;
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
-        FusedLocationClient fusedLocationClient = this.client;
-        UpdatesOperation updatesOperation = this.listenerHolder;
-        LocationCallback locationCallback = this.callback;
-        RemoveHelper removeHelper = this.removeHelper;
-        zzba request = this.request;
-        ListenerHolder registrationKey = this.registrationKey;
-        zzaz locationClient = (zzaz) obj;
-        TaskCompletionSource taskSource = (TaskCompletionSource) obj2;
+    public final void accept(Object remoteClient, Object completionSource) {
+        zzaz locationClient = (zzaz) remoteClient;
+        TaskCompletionSource taskSource = (TaskCompletionSource) completionSource;
 
         // Throws before any request is sent if no client is set.
-        Objects.requireNonNull(fusedLocationClient);
+        Objects.requireNonNull(client);
         // When the service cancels, the callback disables the removal operation and unregisters
         // the location callback.
-        RemoveUpdatesCallback updatesCallback = new RemoveUpdatesCallback(taskSource, new RemoveHelper(fusedLocationClient, updatesOperation, locationCallback, removeHelper));
+        RemoveUpdatesCallback updatesCallback = new RemoveUpdatesCallback(taskSource, new RemoveHelper(client, removeOperation, callback, removeHelper));
         // Tags the request with the client's attribution before it is sent.
-        request.zzc(fusedLocationClient.getContextAttributionTag());
-        locationClient.zzB(request, registrationKey, updatesCallback);
+        request.zzc(client.getContextAttributionTag());
+        locationClient.zzB(request, listenerHolder, updatesCallback);
     }
 }
