@@ -11,8 +11,6 @@ import com.google.android.gms.internal.location.zzaz;
 public final class LocationServicesClientBuilder extends Api.AbstractClientBuilder {
     @Override
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
-        // The cast result is unused; only the shared client settings passed in reach the client.
-        Api.ApiOptions.NoOptions typedOptions = (Api.ApiOptions.NoOptions) options;
         // The client is built with the service name "locationServices" and the caller's own
         // settings.
         return new zzaz(context, looper, connectionCallbacks, connectionFailedListener, "locationServices", clientSettings);
