@@ -37,26 +37,26 @@ public final class BusArriveViewHolder extends RecyclerView.ViewHolder implement
         super(view);
         this.listener = busArriveMarker;
         // The favorite checkbox is looked up but not kept.
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.check_fav_arrive_list_item);
-        this.busNumText = (TextView) view.findViewById(R.id.text_bus_arrive_bus_num);
-        this.endStopText = (TextView) view.findViewById(R.id.text_bus_arrive_end_stop);
-        this.secondRouteWrapper = (LinearLayout) view.findViewById(R.id.frame_wrapper_for_2nd_route_bus_arrive);
-        this.timeLeftText = (TextView) view.findViewById(R.id.text_arrive_time_left_bus_arrive);
-        this.secondTimeLeftText = (TextView) view.findViewById(R.id.text_2nd_arrive_time_left_bus_arrive);
-        this.beforeNumText = (TextView) view.findViewById(R.id.text_arrive_before_num_bus_arrive);
-        this.secondBeforeNumText = (TextView) view.findViewById(R.id.text_2nd_arrive_before_num_bus_arrive);
-        this.alarmButton = (ImageButton) view.findViewById(R.id.check_open_alarm);
+        CheckBox checkBox = view.findViewById(R.id.check_fav_arrive_list_item);
+        this.busNumText = view.findViewById(R.id.text_bus_arrive_bus_num);
+        this.endStopText = view.findViewById(R.id.text_bus_arrive_end_stop);
+        this.secondRouteWrapper = view.findViewById(R.id.frame_wrapper_for_2nd_route_bus_arrive);
+        this.timeLeftText = view.findViewById(R.id.text_arrive_time_left_bus_arrive);
+        this.secondTimeLeftText = view.findViewById(R.id.text_2nd_arrive_time_left_bus_arrive);
+        this.beforeNumText = view.findViewById(R.id.text_arrive_before_num_bus_arrive);
+        this.secondBeforeNumText = view.findViewById(R.id.text_2nd_arrive_before_num_bus_arrive);
+        this.alarmButton = view.findViewById(R.id.check_open_alarm);
         view.setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View view) {
-        int f10 = getAdapterPosition();
-        if (f10 != -1) {
+        int position = getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
             RealTimeBusArriveAdapter realTimeBusArriveAdapter = (RealTimeBusArriveAdapter) this.listener;
             // The last rows of the list are not routes.
-            if (f10 <= realTimeBusArriveAdapter.getItemCount() - 2) {
-                BusStopRouteList busStopRouteList = (BusStopRouteList) realTimeBusArriveAdapter.items.get(f10);
+            if (position <= realTimeBusArriveAdapter.getItemCount() - 2) {
+                BusStopRouteList busStopRouteList = (BusStopRouteList) realTimeBusArriveAdapter.items.get(position);
                 // Integer.parseInt throws if the route id or trimmed route type is not numeric.
                 BusRouteStarter.start(realTimeBusArriveAdapter.context, new BusDB(Integer.parseInt(busStopRouteList.getRoute_id()), busStopRouteList.getRoute_name(), Integer.parseInt(busStopRouteList.getRoute_type().trim()), busStopRouteList.getSt_stop_name(), busStopRouteList.getEd_stop_name(), busStopRouteList.getStart_time(), busStopRouteList.getEnd_time(), busStopRouteList.getRoute_direction(), busStopRouteList.getAlloc_time()), busStopRouteList.getStop_id(), true);
             }

@@ -17,24 +17,24 @@ public final class BusLineViewHolder extends RecyclerView.ViewHolder implements 
      * Callback receiving the clicked row's adapter position.
      */
     public interface OnItemClickListener {
-        void onItemClick(int i10);
+        void onItemClick(int position);
     }
 
     public BusLineViewHolder(View view, OnItemClickListener onItemClickListener) {
         super(view);
         this.listener = onItemClickListener;
-        this.busNumberText = (TextView) view.findViewById(R.id.text_bus_number);
-        this.routeFromText = (TextView) view.findViewById(R.id.text_route_from);
-        this.routeToText = (TextView) view.findViewById(R.id.text_route_to);
+        this.busNumberText = view.findViewById(R.id.text_bus_number);
+        this.routeFromText = view.findViewById(R.id.text_route_from);
+        this.routeToText = view.findViewById(R.id.text_route_to);
         view.setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View view) {
         // Clicks on a row with no current adapter position (-1) are dropped.
-        int f10 = getAdapterPosition();
-        if (f10 != -1) {
-            this.listener.onItemClick(f10);
+        int position = getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            this.listener.onItemClick(position);
         }
     }
 }

@@ -21,18 +21,18 @@ public final class EditFavBusViewHolder extends RecyclerView.ViewHolder implemen
     public EditFavBusViewHolder(View view, FavoriteListener favoriteListener) {
         super(view);
         this.listener = favoriteListener;
-        this.busNumText = (TextView) view.findViewById(R.id.text_edit_fav_bus_num);
-        this.stopToBusNumText = (TextView) view.findViewById(R.id.text_edit_fav_stop_to_bus_num);
-        this.dragHandle = (ImageButton) view.findViewById(R.id.imgbtn_drag_handler_fav_bus_num);
-        ((ImageButton) view.findViewById(R.id.imgBtn_delete_edit_fav_bus_num)).setOnClickListener(this);
+        this.busNumText = view.findViewById(R.id.text_edit_fav_bus_num);
+        this.stopToBusNumText = view.findViewById(R.id.text_edit_fav_stop_to_bus_num);
+        this.dragHandle = view.findViewById(R.id.imgbtn_drag_handler_fav_bus_num);
+        view.findViewById(R.id.imgBtn_delete_edit_fav_bus_num).setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View view) {
         // Skipped when the row has no adapter position, such as while it is being removed.
-        int f10 = getAdapterPosition();
-        if (f10 != -1) {
-            ((FavoriteEditAdapter) this.listener).confirmDelete(f10);
+        int position = getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            ((FavoriteEditAdapter) this.listener).confirmDelete(position);
         }
     }
 }

@@ -22,19 +22,19 @@ public final class EditFavStopViewHolder extends RecyclerView.ViewHolder impleme
     public EditFavStopViewHolder(View view, FavoriteListener favoriteListener) {
         super(view);
         this.listener = favoriteListener;
-        this.busStopText = (TextView) view.findViewById(R.id.text_edit_fav_busstop);
-        this.serviceIdText = (TextView) view.findViewById(R.id.text_edit_fav_service_id_busstop);
-        this.arriveText = (TextView) view.findViewById(R.id.text_edit_fav_arrive_busstop);
-        this.dragHandle = (ImageButton) view.findViewById(R.id.imgbtn_drag_handler_fav_stop);
-        ((ImageButton) view.findViewById(R.id.imgBtn_delete_edit_fav_stop)).setOnClickListener(this);
+        this.busStopText = view.findViewById(R.id.text_edit_fav_busstop);
+        this.serviceIdText = view.findViewById(R.id.text_edit_fav_service_id_busstop);
+        this.arriveText = view.findViewById(R.id.text_edit_fav_arrive_busstop);
+        this.dragHandle = view.findViewById(R.id.imgbtn_drag_handler_fav_stop);
+        view.findViewById(R.id.imgBtn_delete_edit_fav_stop).setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View view) {
         // Ignored while the row has no adapter position.
-        int f10 = getAdapterPosition();
-        if (f10 != -1) {
-            ((FavoriteEditAdapter) this.listener).confirmDelete(f10);
+        int position = getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            ((FavoriteEditAdapter) this.listener).confirmDelete(position);
         }
     }
 }

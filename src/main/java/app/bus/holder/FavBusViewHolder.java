@@ -19,17 +19,17 @@ public final class FavBusViewHolder extends RecyclerView.ViewHolder implements V
     public FavBusViewHolder(View view, StopListListener stopListListener) {
         super(view);
         this.listener = stopListListener;
-        this.busNumberText = (TextView) view.findViewById(R.id.text_fav_bus_number);
-        this.stopToText = (TextView) view.findViewById(R.id.text_fav_stop_to);
+        this.busNumberText = view.findViewById(R.id.text_fav_bus_number);
+        this.stopToText = view.findViewById(R.id.text_fav_stop_to);
         // The whole row opens the favorite.
         view.setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View view) {
-        int f10 = getAdapterPosition();
-        if (f10 != -1) {
-            ((FavoriteListAdapter) this.listener).openItem(f10, 1);
+        int position = getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            ((FavoriteListAdapter) this.listener).openItem(position, 1);
         }
     }
 }

@@ -20,18 +20,18 @@ public final class FavStopViewHolder extends RecyclerView.ViewHolder implements 
     public FavStopViewHolder(View view, StopListListener stopListListener) {
         super(view);
         this.listener = stopListListener;
-        this.busStopText = (TextView) view.findViewById(R.id.text_fav_busstop);
-        this.serviceIdText = (TextView) view.findViewById(R.id.text_fav_service_id_busstop);
-        this.arriveText = (TextView) view.findViewById(R.id.text_fav_arrive_busstop);
+        this.busStopText = view.findViewById(R.id.text_fav_busstop);
+        this.serviceIdText = view.findViewById(R.id.text_fav_service_id_busstop);
+        this.arriveText = view.findViewById(R.id.text_fav_arrive_busstop);
         // A tap anywhere on the row opens the item.
         view.setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View view) {
-        int f10 = getAdapterPosition();
-        if (f10 != -1) {
-            ((FavoriteListAdapter) this.listener).openItem(f10, 2);
+        int position = getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            ((FavoriteListAdapter) this.listener).openItem(position, 2);
         }
     }
 }

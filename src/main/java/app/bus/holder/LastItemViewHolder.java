@@ -17,7 +17,7 @@ public final class LastItemViewHolder extends RecyclerView.ViewHolder {
 
     public LastItemViewHolder(View view) {
         super(view);
-        this.wrapper = (RelativeLayout) view.findViewById(R.id.relative_wrapper_for_last_item_bus_arrive);
-        this.topButton = (Button) view.findViewById(R.id.btn_goto_top_for_last_item_bus_arrive);
+        this.wrapper = view.findViewById(R.id.relative_wrapper_for_last_item_bus_arrive);
+        this.topButton = view.findViewById(R.id.btn_goto_top_for_last_item_bus_arrive);
     }
 }

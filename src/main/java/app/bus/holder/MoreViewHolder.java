@@ -20,9 +20,9 @@ public final class MoreViewHolder extends RecyclerView.ViewHolder {
 
     public MoreViewHolder(View view) {
         super(view);
-        this.frameBox = (FrameLayout) view.findViewById(R.id.frame_box_more);
-        this.iconImage = (ImageView) view.findViewById(R.id.img_more);
-        this.labelText = (TextView) view.findViewById(R.id.text_more);
+        this.frameBox = view.findViewById(R.id.frame_box_more);
+        this.iconImage = view.findViewById(R.id.img_more);
+        this.labelText = view.findViewById(R.id.text_more);
         this.dotBadge = view.findViewById(R.id.dot_badge_more);
     }
 }

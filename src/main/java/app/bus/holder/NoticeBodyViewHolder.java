@@ -15,6 +15,6 @@ public final class NoticeBodyViewHolder extends RecyclerView.ViewHolder {
 
     public NoticeBodyViewHolder(View view) {
         super(view);
-        this.bodyText = (TextView) view.findViewById(R.id.text_contents_notice_body);
+        this.bodyText = view.findViewById(R.id.text_contents_notice_body);
     }
 }

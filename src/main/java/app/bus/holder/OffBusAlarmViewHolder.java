@@ -26,11 +26,11 @@ public final class OffBusAlarmViewHolder extends RecyclerView.ViewHolder {
 
     public OffBusAlarmViewHolder(View view) {
         super(view);
-        this.frame = (FrameLayout) view.findViewById(R.id.frame_busline_offbus_wrapper);
-        this.stopIdText = (TextView) view.findViewById(R.id.text_bus_stop_id_offbus_alarm);
-        this.stopNameText = (TextView) view.findViewById(R.id.text_bus_stop_name_offbus_alarm);
-        this.betweenTimeText = (TextView) view.findViewById(R.id.text_between_time_offbus_alarm);
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.check_alarm_offbus_alarm);
+        this.frame = view.findViewById(R.id.frame_busline_offbus_wrapper);
+        this.stopIdText = view.findViewById(R.id.text_bus_stop_id_offbus_alarm);
+        this.stopNameText = view.findViewById(R.id.text_bus_stop_name_offbus_alarm);
+        this.betweenTimeText = view.findViewById(R.id.text_between_time_offbus_alarm);
+        CheckBox checkBox = view.findViewById(R.id.check_alarm_offbus_alarm);
         this.alarmCheckBox = checkBox;
         // The checkbox can be missing from the inflated layout, so the drawable is set only if it
         // was found.

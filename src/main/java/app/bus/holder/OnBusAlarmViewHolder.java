@@ -26,11 +26,11 @@ public final class OnBusAlarmViewHolder extends RecyclerView.ViewHolder implemen
     public OnBusAlarmViewHolder(View view, AlarmListener alarmListener) {
         super(view);
         this.listener = alarmListener;
-        this.positionText = (TextView) view.findViewById(R.id.text_bus_position_on_bus_alarm);
-        this.plateNumText = (TextView) view.findViewById(R.id.text_plate_num_on_bus_alarm);
-        this.timeLeftText = (TextView) view.findViewById(R.id.text_time_left_on_bus_alarm);
-        this.arriveBeforeText = (TextView) view.findViewById(R.id.text_arrive_before_num_bus_alarm);
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.check_on_bus_open_alarm);
+        this.positionText = view.findViewById(R.id.text_bus_position_on_bus_alarm);
+        this.plateNumText = view.findViewById(R.id.text_plate_num_on_bus_alarm);
+        this.timeLeftText = view.findViewById(R.id.text_time_left_on_bus_alarm);
+        this.arriveBeforeText = view.findViewById(R.id.text_arrive_before_num_bus_alarm);
+        CheckBox checkBox = view.findViewById(R.id.check_on_bus_open_alarm);
         this.checkBox = checkBox;
         // The layout may have no checkbox; it is styled only when present.
         if (checkBox != null) {
@@ -43,7 +43,7 @@ public final class OnBusAlarmViewHolder extends RecyclerView.ViewHolder implemen
     public final void onClick(View view) {
         // A click does nothing beyond checking that listener is non-null when the row has a
         // position.
-        if (getAdapterPosition() != -1) {
+        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
             Objects.requireNonNull(this.listener);
         }
     }

@@ -25,13 +25,13 @@ public final class RealtimeLocationViewHolder extends RecyclerView.ViewHolder {
     public RealtimeLocationViewHolder(View view, RealtimeLocationListener listener) {
         super(view);
         this.listener = listener;
-        this.stopNameView = (TextView) view.findViewById(R.id.text_stop_name_real_time_loc);
-        this.serviceIdView = (TextView) view.findViewById(R.id.text_service_id_real_time_loc);
+        this.stopNameView = view.findViewById(R.id.text_stop_name_real_time_loc);
+        this.serviceIdView = view.findViewById(R.id.text_service_id_real_time_loc);
         this.topLine = view.findViewById(R.id.view_top_line_real_time_loc);
         this.topDot = view.findViewById(R.id.view_top_dot_real_time_loc);
         this.bottomDot = view.findViewById(R.id.view_bottom_dot_real_time_loc);
         this.bottomLine = view.findViewById(R.id.view_bottom_line_real_time_loc);
-        this.busContainer = (ViewGroup) view.findViewById(R.id.frame_bus_container_real_time_loc);
+        this.busContainer = view.findViewById(R.id.frame_bus_container_real_time_loc);
     }
 
     /**

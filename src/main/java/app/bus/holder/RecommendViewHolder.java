@@ -20,9 +20,9 @@ public final class RecommendViewHolder extends RecyclerView.ViewHolder {
 
     public RecommendViewHolder(View view) {
         super(view);
-        this.frameBox = (FrameLayout) view.findViewById(R.id.frame_box_recommend);
-        this.iconImage = (ImageView) view.findViewById(R.id.img_recommend);
-        this.labelText = (TextView) view.findViewById(R.id.text_recommend);
+        this.frameBox = view.findViewById(R.id.frame_box_recommend);
+        this.iconImage = view.findViewById(R.id.img_recommend);
+        this.labelText = view.findViewById(R.id.text_recommend);
         // dotBadge is kept as a plain View, since only its visibility is needed.
         this.dotBadge = view.findViewById(R.id.dot_badge_recommend);
     }

@@ -30,7 +30,7 @@ public final class SetOffBusViewHolder extends RecyclerView.ViewHolder implement
     public void onClick(View view) {
         // Clicks on a row with no current adapter position (-1) are dropped.
         int position = getAdapterPosition();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             listener.onItemClick(position);
         }
     }

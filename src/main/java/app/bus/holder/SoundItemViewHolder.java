@@ -47,15 +47,15 @@ public final class SoundItemViewHolder extends RecyclerView.ViewHolder {
         this.context = context;
         this.checkListener = checkListener;
         this.playListener = playListener;
-        this.titleText = (TextView) view.findViewById(R.id.text_sound_name_item);
-        this.playIcon = (ImageView) view.findViewById(R.id.img_play_sound_item);
-        this.checkView = (CompoundButton) view.findViewById(R.id.check_sound_item);
+        this.titleText = view.findViewById(R.id.text_sound_name_item);
+        this.playIcon = view.findViewById(R.id.img_play_sound_item);
+        this.checkView = view.findViewById(R.id.check_sound_item);
 
         View.OnClickListener selectListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     SoundItemAdapter adapter = (SoundItemAdapter) SoundItemViewHolder.this.checkListener;
                     adapter.selectedIndex = position;
                     playPreview(position);
@@ -68,7 +68,7 @@ public final class SoundItemViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     playPreview(position);
                 }
             }

@@ -16,18 +16,18 @@ public final class StopViewHolder extends RecyclerView.ViewHolder {
 
     public StopViewHolder(View view) {
         super(view);
-        this.busStopText = (TextView) view.findViewById(R.id.text_busstop);
-        this.serviceIdText = (TextView) view.findViewById(R.id.text_service_id);
+        this.busStopText = view.findViewById(R.id.text_busstop);
+        this.serviceIdText = view.findViewById(R.id.text_service_id);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Position is -1 while the row has no adapter position, such as during a layout
                 // change; clicks then are ignored.
-                int f10 = StopViewHolder.this.getAdapterPosition();
-                if (f10 != -1) {
+                int position = StopViewHolder.this.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
                     // listener is never assigned in this class, so it must be set before the first
                     // click.
-                    StopViewHolder.this.listener.onItemClick(f10);
+                    StopViewHolder.this.listener.onItemClick(position);
                 }
             }
         });

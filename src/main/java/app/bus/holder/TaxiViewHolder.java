@@ -24,7 +24,7 @@ public final class TaxiViewHolder extends RecyclerView.ViewHolder {
     public TaxiViewHolder(View view, OnTaxiClickListener listener) {
         super(view);
         this.listener = listener;
-        this.nameText = (TextView) view.findViewById(R.id.text_taxi_name);
-        this.numberText = (TextView) view.findViewById(R.id.text_taxi_number);
+        this.nameText = view.findViewById(R.id.text_taxi_name);
+        this.numberText = view.findViewById(R.id.text_taxi_number);
     }
 }

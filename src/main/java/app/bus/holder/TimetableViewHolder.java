@@ -15,6 +15,6 @@ public final class TimetableViewHolder extends RecyclerView.ViewHolder {
 
     public TimetableViewHolder(View view) {
         super(view);
-        this.timetableText = (TextView) view.findViewById(R.id.text_bus_timetable);
+        this.timetableText = view.findViewById(R.id.text_bus_timetable);
     }
 }
