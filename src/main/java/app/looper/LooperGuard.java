@@ -17,8 +17,8 @@ public final class LooperGuard implements Capabilities {
     {
         looper = Looper.myLooper();
 
-        String tn = Thread.currentThread().getName();
-        isIntentServiceThread = tn != null && tn.startsWith("IntentService[");
+        String threadName = Thread.currentThread().getName();
+        isIntentServiceThread = threadName != null && threadName.startsWith("IntentService[");
     }
 
     @Override

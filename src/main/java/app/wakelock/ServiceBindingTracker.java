@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -39,28 +40,28 @@ public final class ServiceBindingTracker {
                 }
             }
         }
-        ServiceBindingTracker aVar = instance;
-        Preconditions.checkNotNull(aVar);
-        return aVar;
+        ServiceBindingTracker tracker = instance;
+        Preconditions.checkNotNull(tracker);
+        return tracker;
     }
 
     /**
      * The Executor overload of Context.bindService exists only from API 29; below that, or with no
      * executor, callbacks go through the older overload.
      */
-    public static final boolean bindServiceCompat(Context context, Intent intent, ServiceConnection serviceConnection, int i10, Executor executor) {
-        boolean z10 = false;
-        if (Build.VERSION.SDK_INT >= 29) {
-            z10 = true;
+    public static final boolean bindServiceCompat(Context context, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
+        boolean hasExecutorBind = false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            hasExecutorBind = true;
         }
-        if (z10 && executor != null) {
-            return context.bindService(intent, i10, executor, serviceConnection);
+        if (hasExecutorBind && executor != null) {
+            return context.bindService(intent, flags, executor, serviceConnection);
         }
-        return context.bindService(intent, serviceConnection, i10);
+        return context.bindService(intent, serviceConnection, flags);
     }
 
-    public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int i10) {
-        return bindServiceInternal(context, context.getClass().getName(), intent, serviceConnection, i10, null);
+    public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int flags) {
+        return bindServiceInternal(context, context.getClass().getName(), intent, serviceConnection, flags, null);
     }
 
     /**
@@ -68,25 +69,25 @@ public final class ServiceBindingTracker {
      * does not throw.
      */
     public final void unbindService(Context context, ServiceConnection serviceConnection) {
-        boolean z10;
+        boolean isInternal;
         if (serviceConnection instanceof InternalServiceConnection) {
-            z10 = true;
+            isInternal = true;
         } else {
-            z10 = false;
+            isInternal = false;
         }
         // Internal connections and ones never recorded here are unbound directly, without touching
         // the map.
-        if (z10 || !this.connections.containsKey(serviceConnection)) {
+        if (isInternal || !this.connections.containsKey(serviceConnection)) {
             try {
                 context.unbindService(serviceConnection);
             } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
             }
         } else {
             try {
-                ServiceConnection serviceConnection2 = (ServiceConnection) this.connections.get(serviceConnection);
+                ServiceConnection boundConnection = (ServiceConnection) this.connections.get(serviceConnection);
                 try {
-                    context.unbindService(serviceConnection2);
-                } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException e10) {
+                    context.unbindService(boundConnection);
+                } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
                 }
                 // The map entry is removed whether or not the unbind throws, so a failed unbind
                 // never leaves a stale record.
@@ -102,14 +103,14 @@ public final class ServiceBindingTracker {
      * Returns false without binding when the target package is flagged stopped; an unknown package
      * name falls through and the bind is still tried.
      */
-    public final boolean bindServiceInternal(Context context, String str, Intent intent, ServiceConnection serviceConnection, int i10, Executor executor) {
+    public final boolean bindServiceInternal(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
         ComponentName component = intent.getComponent();
         if (component != null) {
             String packageName = component.getPackageName();
             "com.google.android.gms".equals(packageName);
             try {
                 // Refuse to bind when the target package is in the stopped state.
-                if ((PackageManagerWrapper.forContext(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((PackageManagerWrapper.forContext(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     return false;
                 }
             } catch (PackageManager.NameNotFoundException unused) {
@@ -117,28 +118,27 @@ public final class ServiceBindingTracker {
         }
         // Internal connections bypass the registry entirely and are neither recorded nor checked
         // for duplicates.
-        boolean z10 = serviceConnection instanceof InternalServiceConnection;
-        if (z10) {
-            boolean bindServiceCompat = bindServiceCompat(context, intent, serviceConnection, i10, executor);
-            return bindServiceCompat;
+        boolean isInternal = serviceConnection instanceof InternalServiceConnection;
+        if (isInternal) {
+            return bindServiceCompat(context, intent, serviceConnection, flags, executor);
         }
         // putIfAbsent keys and values by the same object, so a second bind with the same
         // connection keeps the first entry.
-        ServiceConnection serviceConnection2 = (ServiceConnection) this.connections.putIfAbsent(serviceConnection, serviceConnection);
-        if (serviceConnection2 != null && serviceConnection != serviceConnection2) {
-            String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, str, intent.getAction());
+        ServiceConnection previousConnection = (ServiceConnection) this.connections.putIfAbsent(serviceConnection, serviceConnection);
+        if (previousConnection != null && serviceConnection != previousConnection) {
+            String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, callerName, intent.getAction());
         }
-        boolean bindServiceCompat2;
+        boolean bound;
         try {
-            bindServiceCompat2 = bindServiceCompat(context, intent, serviceConnection, i10, executor);
+            bound = bindServiceCompat(context, intent, serviceConnection, flags, executor);
         } catch (Throwable th) {
             // Remove only if still mapped to this same connection, so a failed bind does not drop
             // an entry owned by another call.
             this.connections.remove(serviceConnection, serviceConnection);
             throw th;
         }
-        if (bindServiceCompat2) {
-            return bindServiceCompat2;
+        if (bound) {
+            return bound;
         }
         // A bind that returns false is also undone in the map, so only live bindings stay
         // recorded.

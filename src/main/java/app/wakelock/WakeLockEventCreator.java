@@ -18,85 +18,85 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // readHeader returns the end position of this object's data; the loop reads fields until
         // it reaches that point.
-        int y10 = ParcelReader.readHeader(parcel);
-        long j10 = 0;
-        long j11 = 0;
-        long j12 = 0;
-        String str = null;
-        ArrayList<String> arrayList = null;
-        String str2 = null;
-        String str3 = null;
-        String str4 = null;
-        String str5 = null;
-        int i10 = 0;
-        int i11 = 0;
-        int i12 = 0;
-        float f10 = 0.0f;
-        boolean z10 = false;
-        int i13 = 0;
-        while (parcel.dataPosition() < y10) {
-            int readInt = parcel.readInt();
+        int end = ParcelReader.readHeader(parcel);
+        long timeMillis = 0;
+        long elapsedRealtime = 0;
+        long timeout = 0;
+        String wakeLockName = null;
+        ArrayList<String> callingPackages = null;
+        String secondaryWakeLockName = null;
+        String hostPackage = null;
+        String codePackage = null;
+        String customContent = null;
+        int versionCode = 0;
+        int wakeLockType = 0;
+        int eventType = 0;
+        float beginPowerPercentage = 0.0f;
+        boolean acquiredWithTimeout = false;
+        int deviceState = 0;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // Only the low 16 bits of the header int carry the field id, hence the char cast.
-            switch ((char) readInt) {
+            switch ((char) header) {
                 case 1:
-                    i10 = ParcelReader.readInt(parcel, readInt);
+                    versionCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    j10 = ParcelReader.readLong(parcel, readInt);
+                    timeMillis = ParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    str = ParcelReader.readString(parcel, readInt);
+                    wakeLockName = ParcelReader.readString(parcel, header);
                     break;
                 case 5:
-                    i11 = ParcelReader.readInt(parcel, readInt);
+                    wakeLockType = ParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    arrayList = ParcelReader.readStringList(parcel, readInt);
+                    callingPackages = ParcelReader.readStringList(parcel, header);
                     break;
                 case 8:
-                    j11 = ParcelReader.readLong(parcel, readInt);
+                    elapsedRealtime = ParcelReader.readLong(parcel, header);
                     break;
                 case 10:
-                    str3 = ParcelReader.readString(parcel, readInt);
+                    hostPackage = ParcelReader.readString(parcel, header);
                     break;
                 case 11:
-                    i12 = ParcelReader.readInt(parcel, readInt);
+                    eventType = ParcelReader.readInt(parcel, header);
                     break;
                 case 12:
-                    str2 = ParcelReader.readString(parcel, readInt);
+                    secondaryWakeLockName = ParcelReader.readString(parcel, header);
                     break;
                 case 13:
-                    str4 = ParcelReader.readString(parcel, readInt);
+                    codePackage = ParcelReader.readString(parcel, header);
                     break;
                 case 14:
-                    i13 = ParcelReader.readInt(parcel, readInt);
+                    deviceState = ParcelReader.readInt(parcel, header);
                     break;
                 case 15:
-                    f10 = ParcelReader.readFloat(parcel, readInt);
+                    beginPowerPercentage = ParcelReader.readFloat(parcel, header);
                     break;
                 case 16:
-                    j12 = ParcelReader.readLong(parcel, readInt);
+                    timeout = ParcelReader.readLong(parcel, header);
                     break;
                 case 17:
-                    str5 = ParcelReader.readString(parcel, readInt);
+                    customContent = ParcelReader.readString(parcel, header);
                     break;
                 case 18:
-                    z10 = ParcelReader.readBoolean(parcel, readInt);
+                    acquiredWithTimeout = ParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, readInt);
+                    ParcelReader.skipField(parcel, header);
                     break;
             }
         }
         // Confirms the read stopped exactly at the recorded end.
-        ParcelReader.checkEnd(parcel, y10);
+        ParcelReader.checkEnd(parcel, end);
         // The constructor's argument order differs from the tag order; for example, the int from
         // tag 11 goes third.
-        return new WakeLockEvent(i10, j10, i12, str, i11, arrayList, str2, j11, i13, str3, str4, f10, j12, str5, z10);
+        return new WakeLockEvent(versionCode, timeMillis, eventType, wakeLockName, wakeLockType, callingPackages, secondaryWakeLockName, elapsedRealtime, deviceState, hostPackage, codePackage, beginPowerPercentage, timeout, customContent, acquiredWithTimeout);
     }
 
     @Override
-    public final Object[] newArray(int i10) {
-        return new WakeLockEvent[i10];
+    public final Object[] newArray(int size) {
+        return new WakeLockEvent[size];
     }
 }
