@@ -48,10 +48,10 @@ public final class AlarmUtils {
                     query.equalTo("id", removeData.getId());
                     // Is null when the alarm was already removed, for example after it fired or
                     // was cancelled elsewhere.
-                    RealmObject realmResults = (AlarmSetData) query.findFirst();
+                    RealmObject storedAlarm = query.findFirst();
 
-                    if (realmResults != null) {
-                        realmResults.deleteFromRealm();
+                    if (storedAlarm != null) {
+                        storedAlarm.deleteFromRealm();
                         Toast.makeText(context, "알람이 해제되었습니다", Toast.LENGTH_SHORT).show();
                         RxEventBus.getInstance().subject.onNext("ALARM_DESTROY_EVENT_SENT");
                     } else {
@@ -101,12 +101,12 @@ public final class AlarmUtils {
      * When no service is running, the stored alarm is deleted directly; otherwise the matching
      * service is asked to stop itself with SELF_STOP_SERVICE.
      */
-    public static void stopAlarmServiceSelf(Context context, Realm realm, AlarmSetData alarmSetData, Class<?> classes) {
+    public static void stopAlarmServiceSelf(Context context, Realm realm, AlarmSetData alarmSetData, Class<?> serviceClass) {
         if (!isAlarmServiceRunning(context)) {
             deleteAlarm(context, realm, alarmSetData);
         } else {
             //서비스를 현재 사용하고 있다면 서비스를 멈춤
-            if (classes.getName().equals(OnBusAlarmService.class.getName())) {
+            if (serviceClass.getName().equals(OnBusAlarmService.class.getName())) {
                 final Intent intent = new Intent(context, OnBusAlarmService.class);
                 intent.putExtra("SELF_STOP_SERVICE", true);
                 if (alarmSetData == null) {
@@ -137,12 +137,12 @@ public final class AlarmUtils {
      * Same shape as stopAlarmServiceSelf, but sends the per-service stop flags onbus_stop_flag or
      * off_bus_stop_flag instead of SELF_STOP_SERVICE.
      */
-    public static void stopBusAlarmService(Context context, Realm realm, AlarmSetData alarmSetData, Class<?> classes) {
+    public static void stopBusAlarmService(Context context, Realm realm, AlarmSetData alarmSetData, Class<?> serviceClass) {
         if (!isAlarmServiceRunning(context)) {
             deleteAlarm(context, realm, alarmSetData);
         } else {
             //서비스를 현재 사용하고 있다면 서비스를 멈춤
-            if (classes.getName().equals(OnBusAlarmService.class.getName())) {
+            if (serviceClass.getName().equals(OnBusAlarmService.class.getName())) {
                 final Intent intent = new Intent(context, OnBusAlarmService.class);
                 //이전 알람서비스를 종료시켜준다.
                 intent.putExtra("onbus_stop_flag", true);
@@ -172,16 +172,16 @@ public final class AlarmUtils {
      * The on-bus case starts the service itself; every other class opens the OffBusDetail activity
      * together with the route list.
      */
-    public static void openAlarmDetail(Context context, AlarmSetData alarmSetData, Class<?> classes, ArrayList<BusRouteDetailList> arrayList) {
+    public static void openAlarmDetail(Context context, AlarmSetData alarmSetData, Class<?> serviceClass, ArrayList<BusRouteDetailList> routeStops) {
 
-        if (classes.getName().equals(OnBusAlarmService.class.getName())) {
-            Intent intent = new Intent(context, classes);
+        if (serviceClass.getName().equals(OnBusAlarmService.class.getName())) {
+            Intent intent = new Intent(context, serviceClass);
             intent.putExtra("intent.extra.alarm", alarmSetData);
             ContextCompat.startForegroundService(context, intent);
         } else {
             Intent intent = new Intent(context, OffBusDetail.class);
             intent.putExtra("intent.extra.alarm", alarmSetData);
-            intent.putExtra("offbus_list_extra", arrayList);
+            intent.putExtra("offbus_list_extra", routeStops);
             context.startActivity(intent);
         }
     }

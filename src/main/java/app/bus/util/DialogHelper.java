@@ -17,8 +17,7 @@ public final class DialogHelper {
      */
     public static void showUpdateDialog(final Context context, DialogInterface.OnClickListener listener){
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
-        String string = context.getString(R.string.update_is_ready);
-        builder.setMessage(string);
+        builder.setMessage(context.getString(R.string.update_is_ready));
         builder.setPositiveButton(android.R.string.ok, listener);
         builder.setCancelable(false);
         builder.create().show();
@@ -37,8 +36,7 @@ public final class DialogHelper {
 
     public static void showMessageDialog(Context context, int resId){
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
-        String string = context.getString(resId);
-        builder.setMessage(string);
+        builder.setMessage(context.getString(resId));
         builder.setPositiveButton(android.R.string.ok, null);
         builder.create().show();
     }
@@ -72,8 +70,7 @@ public final class DialogHelper {
 
     public static void showConfirmDialog(Context context, int resId, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        String string = context.getString(resId);
-        builder.setMessage(string);
+        builder.setMessage(context.getString(resId));
         builder.setPositiveButton(android.R.string.ok, listener);
         builder.setNegativeButton(R.string.cancel, null);
         builder.create().show();
@@ -85,8 +82,7 @@ public final class DialogHelper {
      */
     public static void showAlreadySetAlarmDialog(Context context, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        String string = context.getString(R.string.already_set_alarm);
-        builder.setMessage(string);
+        builder.setMessage(context.getString(R.string.already_set_alarm));
         builder.setPositiveButton(android.R.string.ok, null);
         builder.setNegativeButton(R.string.cancel_all_alarms, listener);
         builder.create().show();

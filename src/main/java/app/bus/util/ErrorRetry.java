@@ -56,20 +56,20 @@ public final class ErrorRetry {
     public static Observable<?> retryOnTimeout(Observable<? extends Throwable> errors) {
         return errors.zipWith(Observable.range(1, 5), new BiFunction() {
             @Override
-            public final Object apply(Object thros, Object num) {
-                Throwable throwable = (Throwable) thros;
-                Integer integer = (Integer) num;
-                return new Pair(throwable, integer);
+            public final Object apply(Object error, Object count) {
+                Throwable throwable = (Throwable) error;
+                Integer attempt = (Integer) count;
+                return new Pair(throwable, attempt);
             }
         }).flatMap(new Function() {
             @Override
             public final Object apply(Object pair) {
                 Pair errorAndCount = (Pair) pair;
                 Throwable throwable = (Throwable) errorAndCount.first;
-                Integer integer = (Integer) errorAndCount.second;
+                Integer attempt = (Integer) errorAndCount.second;
 
                 // From the fifth attempt on, the error is passed downstream and retrying stops.
-                if (integer.intValue() >= 5) {
+                if (attempt.intValue() >= 5) {
                     return Observable.error(throwable);
                 } else if (throwable instanceof HttpException) {
                     return Observable.timer(15L, TimeUnit.SECONDS);
@@ -78,7 +78,7 @@ public final class ErrorRetry {
                 } else if (throwable instanceof NetworkDownException) {
                     // A NetworkDownException retries only while the count is at most 3, then fails with
                     // RouteArrivedException.
-                    if (integer.intValue() <= 3){
+                    if (attempt.intValue() <= 3){
                         return Observable.timer(15L, TimeUnit.SECONDS);
                     }
                     throw new RouteArrivedException();
@@ -101,39 +101,39 @@ public final class ErrorRetry {
     public static Observable<?> retryOnConnectionError(Observable<? extends Throwable> errors) {
         return errors.zipWith(Observable.range(1, 5), new BiFunction() {
             @Override
-            public final Object apply(Object thros, Object num) {
-                Throwable throwable = (Throwable) thros;
-                Integer integer = (Integer) num;
-                return new Pair(throwable, integer);
+            public final Object apply(Object error, Object count) {
+                Throwable throwable = (Throwable) error;
+                Integer attempt = (Integer) count;
+                return new Pair(throwable, attempt);
             }
         }).flatMap(new Function() {
             @Override
             public final Object apply(Object pair) {
                 Pair errorAndCount = (Pair) pair;
                 Throwable throwable = (Throwable) errorAndCount.first;
-                Integer integer = (Integer) errorAndCount.second;
+                Integer attempt = (Integer) errorAndCount.second;
 
-                if (integer.intValue() >= 5) {
+                if (attempt.intValue() >= 5) {
                     return Observable.error(throwable);
                 } else if (throwable instanceof HttpException) {
-                    if (integer.intValue() <= 3){
+                    if (attempt.intValue() <= 3){
                         return Observable.timer(15L, TimeUnit.SECONDS);
                     }
                     throw new RouteArrivedException();
                 } else if (throwable instanceof SocketTimeoutException) {
-                    if (integer.intValue() <= 3){
+                    if (attempt.intValue() <= 3){
                         return Observable.timer(15L, TimeUnit.SECONDS);
                     }
                     throw new RouteArrivedException();
                 } else if (throwable instanceof WifiLostException) {
-                    if (integer.intValue() <= 3){
+                    if (attempt.intValue() <= 3){
                         return Observable.timer(15L, TimeUnit.SECONDS);
                     }
                     throw new RouteArrivedException();
                 } else if (throwable instanceof ServerErrorException) {
                     Calendar.getInstance().get(Calendar.MINUTE);
                     Calendar.getInstance().get(Calendar.SECOND);
-                    if (integer.intValue() <= 3){
+                    if (attempt.intValue() <= 3){
                         return Observable.timer(15L, TimeUnit.SECONDS);
                     }
                     throw new RouteArrivedException();
@@ -151,39 +151,39 @@ public final class ErrorRetry {
     public static Observable<?> retryOnServerError(Observable<? extends Throwable> errors) {
         return errors.zipWith(Observable.range(1, 5), new BiFunction() {
             @Override
-            public final Object apply(Object thros, Object num) {
-                Throwable throwable = (Throwable) thros;
-                Integer integer = (Integer) num;
-                return new Pair(throwable, integer);
+            public final Object apply(Object error, Object count) {
+                Throwable throwable = (Throwable) error;
+                Integer attempt = (Integer) count;
+                return new Pair(throwable, attempt);
             }
         }).flatMap(new Function() {
             @Override
             public final Object apply(Object pair) {
                 Pair errorAndCount = (Pair) pair;
                 Throwable throwable = (Throwable) errorAndCount.first;
-                Integer integer = (Integer) errorAndCount.second;
+                Integer attempt = (Integer) errorAndCount.second;
 
-                if (integer.intValue() >= 5) {
+                if (attempt.intValue() >= 5) {
                     return Observable.error(throwable);
                 } else if (throwable instanceof HttpException) {
-                    if (integer.intValue() <= 3){
+                    if (attempt.intValue() <= 3){
                         return Observable.timer(15L, TimeUnit.SECONDS);
                     }
                     throw new RouteArrivedException();
                 } else if (throwable instanceof SocketTimeoutException) {
-                    if (integer.intValue() <= 3){
+                    if (attempt.intValue() <= 3){
                         return Observable.timer(15L, TimeUnit.SECONDS);
                     }
                     throw new RouteArrivedException();
                 } else if (throwable instanceof NetworkDownException) {
-                    if (integer.intValue() <= 3){
+                    if (attempt.intValue() <= 3){
                         return Observable.timer(15L, TimeUnit.SECONDS);
                     }
                     throw new RouteArrivedException();
                 } else if (throwable instanceof ServerErrorException) {
                     Calendar.getInstance().get(Calendar.MINUTE);
                     Calendar.getInstance().get(Calendar.SECOND);
-                    if (integer.intValue() <= 3){
+                    if (attempt.intValue() <= 3){
                         return Observable.timer(15L, TimeUnit.SECONDS);
                     }
                     throw new RouteArrivedException();

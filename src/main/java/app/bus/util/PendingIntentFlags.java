@@ -9,12 +9,12 @@ public final class PendingIntentFlags {
         // Returns flags with FLAG_IMMUTABLE added when the check below holds, and leaves them
         // unchanged otherwise.
         int useFlags = flags;
-        if (use12) {
+        if (immutableSupported) {
             useFlags |= PendingIntent.FLAG_IMMUTABLE;
         }
         return useFlags;
     }
 
-    private static boolean use12 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    private static boolean immutableSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
 }
