@@ -30,59 +30,59 @@ public final class NearestBusFinder implements Function<BusRealLocation, BusReal
 
         // This stays null when the service has no location fix yet; that null is still passed to
         // the distance call.
-        LatLng mLatLng = null;
+        LatLng userLatLng = null;
         if (service.mCurrentLocation != null) {
-            mLatLng = new LatLng(service.mCurrentLocation.getLatitude(), service.mCurrentLocation.getLongitude());
+            userLatLng = new LatLng(service.mCurrentLocation.getLatitude(), service.mCurrentLocation.getLongitude());
         }
         final ArrayList<BusRealLocList> locationList = busRealLocation.getBusRealLocList();
-        BusRealLocList rv = null;
-        HashMap<BusRealLocList, Float> tmp = new HashMap<>();
+        BusRealLocList matchedBus = null;
+        HashMap<BusRealLocList, Float> nearbyDistances = new HashMap<>();
 
         for (int i = 0; i < locationList.size(); i++) {
-            BusRealLocList busList = locationList.get(i);
+            BusRealLocList busLocation = locationList.get(i);
             // Throws NumberFormatException if a coordinate string is not a number, and that fails
             // the whole lookup.
-            LatLng busLatLng = new LatLng(Double.parseDouble(busList.getLat()), Double.parseDouble(busList.getLng()));
-            float t = f0_2.m(busLatLng, mLatLng);
+            LatLng busLatLng = new LatLng(Double.parseDouble(busLocation.getLat()), Double.parseDouble(busLocation.getLng()));
+            float distance = f0_2.m(busLatLng, userLatLng);
             // Only buses within 500 of the user by the distance measure are candidates.
-            if (t < 500) {
-                tmp.put(busList, t);
+            if (distance < 500) {
+                nearbyDistances.put(busLocation, distance);
             }
         }
 
-        if (tmp.size() > 0) {
+        if (nearbyDistances.size() > 0) {
             // The threshold follows the nearest distance so far, so the loop keeps the nearest bus.
-            Float currentKm = Float.MAX_VALUE;
-            BusRealLocList nearestBusList = null;
+            Float nearestDistance = Float.MAX_VALUE;
+            BusRealLocList nearestBus = null;
 
-            for (BusRealLocList bus : tmp.keySet()) {
-                if (tmp.get(bus) < currentKm) {
-                    nearestBusList = bus;
-                    currentKm = tmp.get(bus);
+            for (BusRealLocList bus : nearbyDistances.keySet()) {
+                if (nearbyDistances.get(bus) < nearestDistance) {
+                    nearestBus = bus;
+                    nearestDistance = nearbyDistances.get(bus);
                 }
             }
-            if (nearestBusList != null) {
+            if (nearestBus != null) {
                 // The stop id is trimmed before it is compared with the route's stops.
-                final String espId = nearestBusList.getStop_id().trim();
+                final String busStopId = nearestBus.getStop_id().trim();
                 for (int i = 0; i < service.stopItems.size(); i++) {
                     // Route stop ids are trimmed as well before the comparison.
                     String stopId = service.stopItems.get(i).getStop_id().trim();
-                    if (stopId.equals(espId)) {
-                        rv = nearestBusList;
+                    if (stopId.equals(busStopId)) {
+                        matchedBus = nearestBus;
                     }
                 }
                 // The bus is close by but its stop is not on this route
-                if (rv == null) {
+                if (matchedBus == null) {
                     // A bus nearby whose stop is not on the route is reported separately from
                     // finding no bus at all.
                     throw new NoBusException();
                 }
             }
         }
-        if (rv != null) {
+        if (matchedBus != null) {
             // The matched vehicle id is remembered as the alarm id before the bus is returned.
-            service.alarmId = rv.getVeh_id();
-            return rv;
+            service.alarmId = matchedBus.getVeh_id();
+            return matchedBus;
         } else {
             // Also reached when no bus is within range, including an empty list.
             throw new LocationUnavailableException();

@@ -19,7 +19,7 @@ class RepeatedFetchCoroutine(private val service: OnBusAlarmService, private val
         // errors, then hand the result to AlarmRouteSubscriber.
         for (i in 0 until loopLimit) {
             service.alarmData = alarmSet
-            val state = service.subscriptions!!
+            val subscriptions = service.subscriptions!!
             val arrivalSingle = ApiServiceWithGson.getApi(service.applicationContext).getRealTimeBusArriveListForJSON(alarmSet.stop_id)
             val mapper = RouteFunctionAdapter(RouteDelayHandler(service, alarmSet))
             val arrivalObservable = arrivalSingle.map(mapper)
@@ -33,7 +33,7 @@ class RepeatedFetchCoroutine(private val service: OnBusAlarmService, private val
             busRoute.subscribe(subscriber)
             // Registers the subscriber with the service helper so it can be disposed with the
             // service.
-            state.add(subscriber)
+            subscriptions.add(subscriber)
             // Waits 30000 ms between requests whether or not the previous one has finished.
             delay(30000L)
         }
