@@ -71,7 +71,7 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
 
     public int initialBottom = NO_ID;
 
-    public CompositeDisposable presenter;
+    public CompositeDisposable disposables;
     public RelativeLayout toggleLayout;
     public EditText queryEditText; // 검색어를 입력할 EditText
 
@@ -205,8 +205,8 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
             }
         });
 
-        Button specalKeyB = view.findViewById(R.id.btn_special_key_b);
-        specalKeyB.setOnClickListener(new View.OnClickListener() {
+        Button specialKeyButton = view.findViewById(R.id.btn_special_key_b);
+        specialKeyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (queryEditText != null) {
@@ -232,7 +232,7 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
 
         userRealm = Realm.getInstance(RealmConfigs.createFavoriteConfig());
 
-        presenter = new CompositeDisposable();
+        disposables = new CompositeDisposable();
     }
 
     @Override // 프래그먼트 종료 시 호출 결과 - 참조제거, 리스너해제, DB닫기 등의 리소스 해제
@@ -320,11 +320,11 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
             resultRecycler = null;
         }
 
-        if (presenter != null) {
-            // The presenter was given each keypad callback in onLayoutChange. It is called here
+        if (disposables != null) {
+            // The container was given each keypad callback in onLayoutChange. It is called here
             // before being dropped.
-            presenter.dispose();
-            presenter = null;
+            disposables.dispose();
+            disposables = null;
         }
     }
 
@@ -520,7 +520,7 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
                 TimeUnit unit = TimeUnit.MILLISECONDS;
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 Objects.requireNonNull(unit, "unit is null");
-                final Single<Integer> myObservable = new SingleObserveOn<>(justSingle, scheduler);
+                final Single<Integer> keypadSingle = new SingleObserveOn<>(justSingle, scheduler);
                 final DisposableSingleObserver<Object> callback = new DisposableSingleObserver<Object>() {
                     @Override
                     public void onSuccess(Object response) {
@@ -537,9 +537,9 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
                     }
                 };
 
-                myObservable.subscribe(callback);
-                // The presenter keeps the callback so it can be handled in onDestroyView().
-                presenter.add(callback);
+                keypadSingle.subscribe(callback);
+                // The container keeps the callback so it can be handled in onDestroyView().
+                disposables.add(callback);
             }
 
         }
@@ -582,15 +582,15 @@ public class BusSearchFragment extends Fragment implements TextWatcher, RealmCha
                 clearQueryButton.setVisibility(View.VISIBLE);
             }
             // 쿼리 = 사용자가 입력한 문자열로 BusDB 객체들을 검색
-            RealmQuery<BusDB> BusQuery = realm.where(BusDB.class);
+            RealmQuery<BusDB> busQuery = realm.where(BusDB.class);
 
             // route_name 컬럼에 사용자가 입력한 문자열 조건 추가
-            BusQuery.contains("route_name", query, Case.INSENSITIVE);
+            busQuery.contains("route_name", query, Case.INSENSITIVE);
 
-            BusQuery.sort("route_name");
+            busQuery.sort("route_name");
 
             // 쿼리를 수행한 결과에 이 프래그먼트를 리스너로 등록
-            busResults = BusQuery.findAllAsync();
+            busResults = busQuery.findAllAsync();
             busResults.addChangeListener(this);
         }else {
             // 검색 결과 table disable

@@ -91,7 +91,7 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
         float dpiPercent = (float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         thresholdPx = dpiPercent * 91;
 
-        deleteHistoryButton = (Button) v.findViewById(com.bribedex.sejongbus.R.id.btn_delete_history_searched_busstop);
+        deleteHistoryButton = v.findViewById(com.bribedex.sejongbus.R.id.btn_delete_history_searched_busstop);
         deleteHistoryButton.setOnClickListener(this);
         clearSearchButton = v.findViewById(com.bribedex.sejongbus.R.id.delete_edit_text_busstop);
         clearSearchButton.setOnClickListener(this);
@@ -104,8 +104,8 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
         // Called on the adapter before it is attached to the RecyclerView.
         searchHistoryAdapter.setHasStableIds(true);
         
-        busStopResults = (RecyclerView) v.findViewById(com.bribedex.sejongbus.R.id.recycler_busstop_result);
-        searchHistoryList = (RecyclerView) v.findViewById(com.bribedex.sejongbus.R.id.recycler_searched_busstop);
+        busStopResults = v.findViewById(com.bribedex.sejongbus.R.id.recycler_busstop_result);
+        searchHistoryList = v.findViewById(com.bribedex.sejongbus.R.id.recycler_searched_busstop);
         searchHistoryList.setNestedScrollingEnabled(false);
         busStopResults.setLayoutManager(new LinearLayoutManager(getContext()));
         searchHistoryList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -116,9 +116,9 @@ public class BusStopFragment extends Fragment implements RealmChangeListener, Te
         // Runs before the text watcher is added, so the history list is filled first.
         loadSearchHistory();
 
-        stopsAroundMeButton = (Button) v.findViewById(com.bribedex.sejongbus.R.id.btn_stops_around_me);
+        stopsAroundMeButton = v.findViewById(com.bribedex.sejongbus.R.id.btn_stops_around_me);
         stopsAroundMeButton.setOnClickListener(this);
-        searchEditText = (EditText) v.findViewById(com.bribedex.sejongbus.R.id.edit_query_busstop);
+        searchEditText = v.findViewById(com.bribedex.sejongbus.R.id.edit_query_busstop);
         searchEditText.addTextChangedListener(this);
         // Setting text here fires onTextChanged, which needs busStopAdapter, busStopResults and
         // busStopRealm, so it must come after they are set up.

@@ -57,20 +57,20 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View v = (View)inflater.inflate(com.bribedex.sejongbus.R.layout.fragment_favorite, container, false);
-        final FrameLayout banner = (FrameLayout)v.findViewById(com.bribedex.sejongbus.R.id.frame_network_warn);
-        favoriteBackgroundImage = (ImageView)v.findViewById(com.bribedex.sejongbus.R.id.img_background_favorite);
-        emptyImage = (ImageView)v.findViewById(com.bribedex.sejongbus.R.id.img_please_add_favorite);
+        final View v = inflater.inflate(com.bribedex.sejongbus.R.layout.fragment_favorite, container, false);
+        final FrameLayout banner = v.findViewById(com.bribedex.sejongbus.R.id.frame_network_warn);
+        favoriteBackgroundImage = v.findViewById(com.bribedex.sejongbus.R.id.img_background_favorite);
+        emptyImage = v.findViewById(com.bribedex.sejongbus.R.id.img_please_add_favorite);
         favoriteAdapter = new FavoriteListAdapter(getContext());
         favoriteAdapter.setHasStableIds(true);
 
-        RecyclerView favoriteBusStops = (RecyclerView) v.findViewById(com.bribedex.sejongbus.R.id.recycler_favorite);
+        RecyclerView favoriteBusStops = v.findViewById(com.bribedex.sejongbus.R.id.recycler_favorite);
         favoriteBusStops.clearFocus();
         favoriteBusStops.setNestedScrollingEnabled(false);
         favoriteBusStops.setLayoutManager(new LinearLayoutManager(getContext()));
         favoriteBusStops.setAdapter(favoriteAdapter);
 
-        RelativeLayout setBusStopAlarm = (RelativeLayout) v.findViewById(com.bribedex.sejongbus.R.id.relative_offbus_alarm_set_favorite);
+        RelativeLayout setBusStopAlarm = v.findViewById(com.bribedex.sejongbus.R.id.relative_offbus_alarm_set_favorite);
         setBusStopAlarm.setOnClickListener(this);
 
         // net_stat is false when unset, so the banner is hidden by default.

@@ -116,8 +116,7 @@ public class OffBusAlarmFragment extends Fragment {
 		// Assertions are usually off on Android, so this does not stop a null context at runtime.
 		assert getContext() != null;
 		busRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-		Context mon = getContext();
-		busAdapter = new OffBusAlarmAdapter(mon);
+		busAdapter = new OffBusAlarmAdapter(getContext());
 		busRecycler.setAdapter(busAdapter);
 		
 		// 0 means no route was given, and the network stream is not started.
