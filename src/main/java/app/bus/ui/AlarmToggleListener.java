@@ -1,5 +1,6 @@
 package app.bus.ui;
 
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -50,7 +51,7 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
 			// it by tap is undone, so one box always stays selected.
 			if (isChecked) {
 				//숫자 입력, 자동완성 없음
-				activity.searchEditText.setInputType(524290);
+				activity.searchEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 				checkedBox.setTextColor(activity.getResources().getColor(R.color.toggleCheckedColor));
 				uncheckedBox.setTextColor(activity.getResources().getColor(R.color.toggleUnCheckedColor));
 				uncheckedBox.setChecked(!isChecked);

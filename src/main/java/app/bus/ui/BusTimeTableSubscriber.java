@@ -23,8 +23,8 @@ public final class BusTimeTableSubscriber extends DisposableObserver {
 
     @Override
     public void onNext(Object busTimeTables) {
-        BusTimeTable arBusTime = (BusTimeTable) busTimeTables;
-        ArrayList<BusTimeList> busTimeLists = arBusTime.getBusTimeList();
+        BusTimeTable timeTable = (BusTimeTable) busTimeTables;
+        ArrayList<BusTimeList> busTimeLists = timeTable.getBusTimeList();
         if(busTimeLists!=null){
             if(busTimeLists.size()>0) {
                 // Hidden only when at least one entry arrives.
@@ -34,17 +34,17 @@ public final class BusTimeTableSubscriber extends DisposableObserver {
                 activity.busTimeLists.clear();
                 activity.adapter.items.clear();
                 for (int i = 0; i < busTimeLists.size(); i++) {
-                    BusTimeList aList = busTimeLists.get(i);
+                    BusTimeList busTime = busTimeLists.get(i);
 
                     // Entries with an empty route id are skipped for both lists.
-                    if (!aList.getRoute_id().equals("")) {
-                        activity.busTimeLists.add(aList);
+                    if (!busTime.getRoute_id().equals("")) {
+                        activity.busTimeLists.add(busTime);
 
 
-                        activity.adapter.items.add(aList);
+                        activity.adapter.items.add(busTime);
                         activity.adapter.notifyDataSetChanged();
 
-                        aList.getDeparture_time();
+                        busTime.getDeparture_time();
                     }
 
 

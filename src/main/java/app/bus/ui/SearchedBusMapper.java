@@ -44,12 +44,12 @@ public final class SearchedBusMapper implements Function<Object, SearchedBus> {
 					"유효하지 않음", "유효하지 않음", "0600", "2300","1", "1일0회운행");
 		} else {
 			//조회되는 버스 - 유효한 버스
-			BusDB managedBusData = activity.defaultRealm.copyFromRealm(busRouteWithItemId);
+			BusDB unmanagedBus = activity.defaultRealm.copyFromRealm(busRouteWithItemId);
 			
-			resultBus = new SearchedBus(managedBusData.getRoute_id(), managedBusData.getRoute_name(), managedBusData.getRoute_type(),
-					managedBusData.getSt_stop_name(), managedBusData.getEd_stop_name(),
-					managedBusData.getStart_time(), managedBusData.getEnd_time(),
-					managedBusData.getRoute_direction(), managedBusData.getAlloc_time());
+			resultBus = new SearchedBus(unmanagedBus.getRoute_id(), unmanagedBus.getRoute_name(), unmanagedBus.getRoute_type(),
+					unmanagedBus.getSt_stop_name(), unmanagedBus.getEd_stop_name(),
+					unmanagedBus.getStart_time(), unmanagedBus.getEnd_time(),
+					unmanagedBus.getRoute_direction(), unmanagedBus.getAlloc_time());
 		}
 		
 		return resultBus;

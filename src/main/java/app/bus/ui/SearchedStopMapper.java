@@ -49,10 +49,10 @@ public final class SearchedStopMapper implements Function<Object, SearchedBusSto
 					DefaultCoordinates.longitude);
 		} else {
 			//조회되는 정류장 - 유효한 정류장
-			BusStopDB managedStopData = activity.defaultRealm.copyFromRealm(result);
-			resultStop = new SearchedBusStop(managedStopData.getStop_id(),
-					managedStopData.getService_id(), managedStopData.getStop_name(),
-					managedStopData.getLat(), managedStopData.getLng());
+			BusStopDB unmanagedStop = activity.defaultRealm.copyFromRealm(result);
+			resultStop = new SearchedBusStop(unmanagedStop.getStop_id(),
+					unmanagedStop.getService_id(), unmanagedStop.getStop_name(),
+					unmanagedStop.getLat(), unmanagedStop.getLng());
 		}
 		
 		return resultStop;

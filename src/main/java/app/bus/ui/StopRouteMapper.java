@@ -31,9 +31,9 @@ public final class StopRouteMapper implements Function {
 
         List<BusStopRouteList> filteredBusStopRouteLists = new ArrayList<>();
 
-        ArrayList<BusStopRouteList> route = ((BusStopRoute) result).getBusStopRouteList();
-        for(int i =0;i<route.size();i++) {
-            BusStopRouteList stopRoute = route.get(i);
+        ArrayList<BusStopRouteList> routes = ((BusStopRoute) result).getBusStopRouteList();
+        for(int i =0;i<routes.size();i++) {
+            BusStopRouteList stopRoute = routes.get(i);
             // Entries with an empty stop id are dropped entirely, so their ed_stop_name is never
             // recorded either.
             if(!stopRoute.getStop_id().equals("")){
