@@ -35,7 +35,7 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusRoute;
 
 import adapter.SetOffBusAdapter;
 
-import app.bus.ui.AlarmToggleListener;
+import app.bus.ui.OffBusInputTypeToggleListener;
 import app.bus.ui.OffBusSearchAdListener;
 import app.bus.util.ErrorRetry;
 
@@ -125,7 +125,7 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
         CheckBox textToggle = findViewById(R.id.btn_input_type_text_offset);
 
         numToggle.setButtonDrawable(R.drawable.selector_input_type_toggle);
-        numToggle.setOnCheckedChangeListener(new AlarmToggleListener(this, numToggle, textToggle));
+        numToggle.setOnCheckedChangeListener(new OffBusInputTypeToggleListener(this, numToggle, textToggle));
 
         textToggle.setButtonDrawable(R.drawable.selector_input_type_toggle);
         // Reacts only to user presses, so the setChecked calls below do not loop back through this

@@ -11,7 +11,7 @@ import com.bribedex.sejongbus.ui.SetOffBusSearchAlarmActivity;
  * 검색 방식 체크박스 이벤트 리스너
  * 사용자가 체크하면 검색 입력을 숫자 입력으로 전환하고 다른 체크박스를 해제
  */
-public final class AlarmToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class OffBusInputTypeToggleListener implements CompoundButton.OnCheckedChangeListener {
 	/**
 	 * 검색 입력창을 가진 activity
 	 */
@@ -34,7 +34,7 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
 	 * @param checkedBox   이 리스너가 연결된 체크박스
 	 * @param unCheckedBox 함께 해제되는 다른 체크박스
 	 */
-	public AlarmToggleListener(final SetOffBusSearchAlarmActivity activity,
+	public OffBusInputTypeToggleListener(final SetOffBusSearchAlarmActivity activity,
 								final CheckBox checkedBox, final CheckBox unCheckedBox) {
 		super();
 		this.activity = activity;
