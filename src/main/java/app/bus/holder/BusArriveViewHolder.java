@@ -37,7 +37,7 @@ public final class BusArriveViewHolder extends RecyclerView.ViewHolder implement
         super(view);
         this.listener = busArriveMarker;
         // The favorite checkbox is looked up but not kept.
-        CheckBox checkBox = view.findViewById(R.id.check_fav_arrive_list_item);
+        CheckBox favoriteCheckBox = view.findViewById(R.id.check_fav_arrive_list_item);
         this.busNumText = view.findViewById(R.id.text_bus_arrive_bus_num);
         this.endStopText = view.findViewById(R.id.text_bus_arrive_end_stop);
         this.secondRouteWrapper = view.findViewById(R.id.frame_wrapper_for_2nd_route_bus_arrive);

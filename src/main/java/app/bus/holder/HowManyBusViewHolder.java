@@ -11,6 +11,6 @@ public final class HowManyBusViewHolder extends RecyclerView.ViewHolder {
     public HowManyBusViewHolder(View view) {
         super(view);
         // The text view is looked up but not kept, so it cannot be updated later.
-        TextView textView = view.findViewById(R.id.text_how_many_bus_number);
+        TextView busCountText = view.findViewById(R.id.text_how_many_bus_number);
     }
 }

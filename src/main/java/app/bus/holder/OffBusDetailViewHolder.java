@@ -33,14 +33,14 @@ public final class OffBusDetailViewHolder extends RecyclerView.ViewHolder {
         this.stopNameText = view.findViewById(R.id.text_bus_stop_name_offbus_detail);
         // The two distance texts are looked up but not kept, so nothing can set them later through
         // this holder.
-        TextView textView = view.findViewById(R.id.text_between_time_offbus_detail);
-        TextView textView2 = view.findViewById(R.id.text_between_meter_offbus_detail);
+        TextView betweenTimeText = view.findViewById(R.id.text_between_time_offbus_detail);
+        TextView betweenMeterText = view.findViewById(R.id.text_between_meter_offbus_detail);
         this.centerCircleDefault = view.findViewById(R.id.view_center_circle_default_offbus_detail);
         this.centerCircleStart = view.findViewById(R.id.view_center_circle_for_start_offbus_detail);
         this.upperRect = view.findViewById(R.id.view_upper_rectangle_offbus_detail);
         this.bottomRect = view.findViewById(R.id.view_bottom_rectangle_offbus_detail);
         // Looked up but not kept in a field.
-        ImageView imageView = view.findViewById(R.id.view_for_bus_offbus_detail);
+        ImageView busImage = view.findViewById(R.id.view_for_bus_offbus_detail);
         this.detailButton = view.findViewById(R.id.btn_before_how_many_offbus_detail);
     }
 }
