@@ -26,7 +26,7 @@ class RepeatedFetchCoroutine(private val service: OnBusAlarmService, private val
             val routeSelector = arrivalObservable.map { RouteMatcher(service, alarmSet)(it)!! }
             val routeStage = routeSelector.filter { it !== OnBusAlarmService.emptyRouteList }
             val connectionFilter = routeStage.doOnError(RouteFunctionAdapter(ConnectionErrorHandler(service, alarmSet)))
-            val retryMap = connectionFilter.retryWhen { ArrivalListMapper.INSTANCE(it) }
+            val retryMap = connectionFilter.retryWhen { ArrivalListRetry.INSTANCE(it) }
             val errorMap = retryMap.doOnError(RouteFunctionAdapter(ErrorRetryHandler(service, alarmSet)))
             val busRoute = errorMap.subscribeOn(Schedulers.io())
             val subscriber = AlarmRouteSubscriber(service, alarmSet)

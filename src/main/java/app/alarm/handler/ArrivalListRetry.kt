@@ -7,11 +7,11 @@ import io.reactivex.rxjava3.core.Observable
  * Passes each item straight to ErrorRetry.retryOnServerError; holds no state, so one shared
  * instance serves every poll.
  */
-class ArrivalListMapper : (Observable<out Throwable>) -> Observable<*> {
+class ArrivalListRetry : (Observable<out Throwable>) -> Observable<*> {
     override fun invoke(it: Observable<out Throwable>): Observable<*> = ErrorRetry.retryOnServerError(it)
 
     companion object {
         @JvmField
-        val INSTANCE = ArrivalListMapper()
+        val INSTANCE = ArrivalListRetry()
     }
 }
