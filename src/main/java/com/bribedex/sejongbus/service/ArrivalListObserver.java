@@ -31,8 +31,8 @@ public final class ArrivalListObserver
     }
 
     @Override
-    public void onNext(Object var){
-        BusRealLocList busLocations = (BusRealLocList) var;
+    public void onNext(Object value){
+        BusRealLocList busLocations = (BusRealLocList) value;
         busLocations.getStop_name();
         service.alarmData.getStop_name();
         // A bus still short of the alarm stop updates the countdown; once the reported stop is the
@@ -76,10 +76,10 @@ public final class ArrivalListObserver
                 }
 
                 // For more than three stops left, the vibrating update is sent only when the count
-                // changes; invalidIndex holds the last count notified.
-                if (intStatusText > 3 && intStatusText != service.invalidIndex) {
+                // changes; lastNotifiedCount holds the last count notified.
+                if (intStatusText > 3 && intStatusText != service.lastNotifiedCount) {
                     service.notificationManager.notify(818, notificationVibrate);
-                    service.invalidIndex = intStatusText;
+                    service.lastNotifiedCount = intStatusText;
                 }
 
                 switch(intStatusText) {
@@ -145,9 +145,9 @@ public final class ArrivalListObserver
                         case 3:
                     // For two or three stops left, a silent update is posted only when the count
                     // has changed.
-                    if (intStatusText != service.invalidIndex) {
+                    if (intStatusText != service.lastNotifiedCount) {
                         service.notificationManager.notify(818, notification);
-                        service.invalidIndex = intStatusText;
+                        service.lastNotifiedCount = intStatusText;
                     }
 
                     return;
@@ -164,8 +164,8 @@ public final class ArrivalListObserver
     }
 
     @Override
-    public void onError(Throwable var){
-        var.printStackTrace();
+    public void onError(Throwable e){
+        e.printStackTrace();
     }
 
     @Override

@@ -42,14 +42,14 @@ public final class ArrivalNotifyCallback
         service = owner.service;
         BusRealLocList busLocation = this.busLocation;
         AlarmSetData alarm = service.alarmData;
-        String statusText1 = service.stopCount;
+        String stopCountText = service.stopCount;
 
         final String title = alarm.getRoute_name() +"하차알람";
-        final String content = alarm.getStop_name() + "에" + statusText1+ "정거장 전(" + busLocation.getStop_name() + ")";
+        final String content = alarm.getStop_name() + "에" + stopCountText+ "정거장 전(" + busLocation.getStop_name() + ")";
 
         final Notification notification = f0_2.w(service.getApplicationContext(),
                 alarm, title,
-                content, service.stopItems, 1, busLocation, statusText1, false);
+                content, service.stopItems, 1, busLocation, stopCountText, false);
 
         // Id 818 is the alight-alarm notification; posting again replaces the previous countdown
         // instead of stacking entries.

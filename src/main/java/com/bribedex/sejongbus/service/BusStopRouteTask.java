@@ -11,9 +11,9 @@ public final class BusStopRouteTask implements Runnable {
     public final OnBusRouteMapper mapper;
     public final BusStopRoute route;
 
-    public BusStopRouteTask(OnBusRouteMapper mapper, BusStopRoute route1) {
+    public BusStopRouteTask(OnBusRouteMapper mapper, BusStopRoute route) {
         this.mapper = mapper;
-        this.route = route1;
+        this.route = route;
     }
 
     /**

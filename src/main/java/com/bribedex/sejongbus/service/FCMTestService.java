@@ -68,7 +68,7 @@ public class FCMTestService extends FirebaseMessagingService {
             notBuilder.setLargeIcon(largeIconBitmap);
             notBuilder.setContentText(body);
             notBuilder.setContentTitle(title);
-            notBuilder.setPriority(1);
+            notBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
             notBuilder.setNumber(8);
             notBuilder.setContentIntent(pendingIntent);

@@ -19,8 +19,7 @@ public final class OffBusAlarmErrorHandler implements Consumer<Throwable> {
     }
 
     @Override
-    public final void accept(Throwable error) {
-        Throwable throwable = (Throwable) error;
+    public final void accept(Throwable throwable) {
         if (throwable instanceof LocationUnavailableException) {
             // The screen has its own stop path. Without a screen, the service raises the alert
             // with the same meaning.

@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 
 public class OffBusAlarmService extends Service{
 
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int VIBRATION_REPEAT_INDEX = 0;
     public OffBusAlarmService serviceRef;
     public Handler mainHandler;
     public Handler delayHandler;
@@ -76,7 +76,7 @@ public class OffBusAlarmService extends Service{
     public TextToSpeech tts;
 
     public String stopCount;
-    public int invalidIndex = -1000;
+    public int lastNotifiedCount = -1000;
 
     public boolean callArrivalAlert;
     public boolean stopping = false;
@@ -393,9 +393,9 @@ public class OffBusAlarmService extends Service{
 
     public final void vibrate() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator.vibrate(VibrationEffect.createWaveform(f0_2.l, DEFAULT_FLAGS));
+            vibrator.vibrate(VibrationEffect.createWaveform(f0_2.l, VIBRATION_REPEAT_INDEX));
         } else {
-            vibrator.vibrate(f0_2.l, DEFAULT_FLAGS);
+            vibrator.vibrate(f0_2.l, VIBRATION_REPEAT_INDEX);
         }
     }
 
@@ -555,20 +555,20 @@ public class OffBusAlarmService extends Service{
         String stopId = busRealLocList.getStop_id().trim();
         int remainedStopCount = -1000;
 
-        int testIndex = -1000;
+        int busIndex = -1000;
         // Scans the whole list without breaking, so if a stop id appears more than once the last
         // match wins and the count is measured from that occurrence.
         for (int i = 0; i < alarmService.stopItems.size(); i++) {
             if (alarmService.stopItems.get(i).getStop_id().equals(stopId)) {
-                testIndex = i;
+                busIndex = i;
             }
         }
         // -1000 marks "bus stop not found in stopItems"; the returned string is then "-1000"
         // rather than a count, so callers must check for that value.
-        if (testIndex != -1000) {
+        if (busIndex != -1000) {
             // Stops left after the bus's current stop to the end of the list. Example: 10 items
             // with the bus at index 6 gives 10 - 6 - 1 = 3.
-            remainedStopCount = alarmService.stopItems.size() - testIndex - 1;
+            remainedStopCount = alarmService.stopItems.size() - busIndex - 1;
         }
 
         return String.valueOf(remainedStopCount);

@@ -21,8 +21,7 @@ public final class OnBusAlarmErrorHandler implements Consumer<Throwable> {
     }
 
     @Override
-    public final void accept(Throwable error) {
-        Throwable throwable = (Throwable) error;
+    public final void accept(Throwable throwable) {
         if (throwable instanceof RouteArrivedException) {
             // Pending polls are dropped first, so no further fetch runs after the stop is
             // scheduled.

@@ -152,8 +152,8 @@ public class OnBusAlarmService extends Service {
             }
 
             @Override
-            public void onError(Throwable var1) {
-                var1.printStackTrace();
+            public void onError(Throwable e) {
+                e.printStackTrace();
             }
 
             @Override
@@ -179,7 +179,7 @@ public class OnBusAlarmService extends Service {
     }
 
     public void startVibration() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Repeat index 0 loops the whole waveform until cancel() is called; API 26 and above
             // need the VibrationEffect form, older devices use the deprecated array overload.
             vibrator.vibrate(VibrationEffect.createWaveform(f0_2.l, 0));
@@ -201,17 +201,17 @@ public class OnBusAlarmService extends Service {
         return result != null ? result.trim() : null;
     }
 
-    public void updateNotification(BusStopRouteList staleList, AlarmSetData alarm,
-                                    String key, int defaultVoicerSoundId, final boolean silent) {
+    public void updateNotification(BusStopRouteList arrival, AlarmSetData alarm,
+                                    String key, int mode, final boolean silent) {
         // Posts only when the key differs from the last one posted, so repeated polls with the
         // same state do not re-alert the user.
         if (!key.equals(lastNotifiedKey)) {
-            final String title = staleList.getRoute_name() + "승차알람";
-            final String content = staleList.getProvide_type() + "(" + staleList.getRstop() + ")";
+            final String title = arrival.getRoute_name() + "승차알람";
+            final String content = arrival.getProvide_type() + "(" + arrival.getRstop() + ")";
 
             final Notification notification = f0_2.x(
                     getApplicationContext(), alarm, title,
-                    content, defaultVoicerSoundId, silent);
+                    content, mode, silent);
             // Uses id 808, the same id as the foreground notification, so this replaces it rather
             // than adding a second entry.
             notificationManager.notify(808, notification);
@@ -291,7 +291,6 @@ public class OnBusAlarmService extends Service {
         }
 
         if (subscriptions != null) {
-            boolean disposed = subscriptions.isDisposed();
             subscriptions.dispose();
             subscriptions = null;
         }
@@ -385,10 +384,10 @@ public class OnBusAlarmService extends Service {
         }
 
         final boolean selfStopService = intent.getBooleanExtra("SELF_STOP_SERVICE", false);
-        Boolean onbusStopFrag = intent.getBooleanExtra("onbus_stop_flag", false);
+        boolean onBusStopFlag = intent.getBooleanExtra("onbus_stop_flag", false);
         // Both stop flags take the same path: silence the alarm, then resolve which alarm to
         // clear.
-        if (onbusStopFrag || selfStopService) {
+        if (onBusStopFlag || selfStopService) {
             stopRinging();
 
             // The caller must always send alarm_data_id on the stop path; a missing extra gives
@@ -408,7 +407,7 @@ public class OnBusAlarmService extends Service {
                 RealmQuery<AlarmSetData> query =
                         realm.where(AlarmSetData.class);
                 query.equalTo("id", alarmId);
-                AlarmSetData alarmData = (AlarmSetData)query.findFirst();
+                AlarmSetData alarmData = query.findFirst();
                 if (alarmData != null) {
                     // With a visible fragment, the fragment is given the alarm to show and the
                     // stored record is left untouched; with no fragment, the record is deleted

@@ -22,8 +22,7 @@ public final class OnBusNetworkErrorHandler implements Consumer<Throwable> {
     }
 
     @Override
-    public final void accept(Throwable error) {
-        Throwable throwable = (Throwable) error;
+    public final void accept(Throwable throwable) {
         if (throwable instanceof WifiLostException) {
             service.handler.removeCallbacksAndMessages(null);
             // A second loss while a refresh is already pending rethrows instead of stopping again.

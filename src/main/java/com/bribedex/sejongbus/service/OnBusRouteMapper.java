@@ -32,8 +32,7 @@ public final class OnBusRouteMapper implements Function<BusStopRoute, BusStopRou
     }
 
     @Override
-    public final BusStopRouteList apply(BusStopRoute input) {
-        BusStopRoute route = (BusStopRoute) input;
+    public final BusStopRouteList apply(BusStopRoute route) {
         // Stored before matching so the service keeps the latest route even when no entry matches.
         service.selectedRoute = route;
         BusStopRouteList matchedRoute = null;
@@ -76,19 +75,18 @@ public final class OnBusRouteMapper implements Function<BusStopRoute, BusStopRou
                 throw new RetryLimitException();
             }
         } else {
-            AlarmSetData alarmSetData1 = alarmData;
             // Cleared before the alert is posted, so the stop is not treated as still pending.
             service.stopPending = false;
-            String str = alarmSetData1.getRoute_name() + "승차알람";
-            String str2 = alarmSetData1.getRoute_name() + "번 버스가 도착하였거나 지나갔습니다.";
+            String title = alarmData.getRoute_name() + "승차알람";
+            String message = alarmData.getRoute_name() + "번 버스가 도착하였거나 지나갔습니다.";
             OnBusAlarmService.AlarmUiCallback callback;
             if((callback = service.uiCallback)!=null) {
                 AlarmSetData activeAlarm = service.alarmData;
                 ((Handler) new WeakReference<>(new Handler(Looper.getMainLooper())).get())
-                        .post(new AlertRunnable((BusAlarmFragment) callback, str, str2, activeAlarm));
+                        .post(new AlertRunnable((BusAlarmFragment) callback, title, message, activeAlarm));
             } else {
                 // With no fragment attached, the service stops itself through its timeout handler.
-                service.timeoutHandler.post(new AlarmStopRunnable(service, str, str2, alarmSetData1));
+                service.timeoutHandler.post(new AlarmStopRunnable(service, title, message, alarmData));
             }
         }
         // The shared empty list tells the caller that this alarm has finished and no route
