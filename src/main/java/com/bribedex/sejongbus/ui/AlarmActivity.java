@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -222,7 +221,7 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void setViewAndAdView() {
-        ViewGroup adContainer = (FrameLayout) findViewById(R.id.frame_wrapper_for_adview);
+        ViewGroup adContainer = findViewById(R.id.frame_wrapper_for_adview);
 
         // activity is this instance, read back from a WeakReference right after creation, so it is
         // only null once onDestroy has cleared it.

@@ -5,7 +5,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -80,7 +79,7 @@ public class CopyrightSoundActivity extends AppCompatActivity implements View.On
     }
 
     private void setViewAndAdView() {
-        ViewGroup adContainer = (FrameLayout) findViewById(R.id.frame_wrapper_for_adview);
+        ViewGroup adContainer = findViewById(R.id.frame_wrapper_for_adview);
 
         if (adContainer != null && activity != null) {
             adView = new AdView(activity);

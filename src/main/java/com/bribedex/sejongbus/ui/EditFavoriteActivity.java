@@ -6,7 +6,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -71,7 +70,7 @@ public class EditFavoriteActivity extends AppCompatActivity implements View.OnCl
         adapter = new FavoriteEditAdapter(this, this);
         adapter.setHasStableIds(true);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_edit_favorite);
+        RecyclerView recyclerView = findViewById(R.id.recycler_edit_favorite);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Attach the item touch helper to the list
@@ -191,7 +190,7 @@ public class EditFavoriteActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void setViewAndAdView() {
-        ViewGroup adContainer = (FrameLayout) findViewById(R.id.frame_wrapper_for_adview);
+        ViewGroup adContainer = findViewById(R.id.frame_wrapper_for_adview);
 
         if (adContainer != null && activity != null) {
             adView = new AdView(activity);

@@ -221,7 +221,7 @@ public class OffBusDetail extends AppCompatActivity
                         @Override
                         public boolean test(BusRouteDetailList obj) {
 
-                            return ((BusRouteDetailList) obj)
+                            return obj
                                     .getStop_id()
                                     .equals(
                                             alarmData.getStop_id()
@@ -236,9 +236,9 @@ public class OffBusDetail extends AppCompatActivity
 
                 @Override
                 public void onNext(BusRouteDetailList data) {
-                    stopList.add((BusRouteDetailList) data);
+                    stopList.add(data);
                     stopAdapter.stops.add(
-                            (BusRouteDetailList) data
+                            data
                     );
                     stopAdapter.notifyDataSetChanged();
                 }

@@ -82,8 +82,8 @@ public class RealTimeBusInfoForArriveActivity extends AppCompatActivity
         activity = activityWeakReference.get();
 
         /* 실시간 버스정보 화면에 표시할 노선버스 정보를 받아옴 */
-        routeName = (String) getIntent().getStringExtra("route_name_intent_key");
-        routeId = (String) getIntent().getStringExtra("route_id_intent_key");
+        routeName = getIntent().getStringExtra("route_name_intent_key");
+        routeId = getIntent().getStringExtra("route_id_intent_key");
 
         WeakReference<Handler> mRef = new WeakReference<>(new Handler(Looper.getMainLooper()));
         mainHandler = mRef.get();

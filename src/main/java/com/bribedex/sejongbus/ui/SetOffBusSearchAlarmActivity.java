@@ -111,7 +111,7 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
         progressBar = findViewById(R.id.progress_set_off_bus_alarm);
         rootLayout = findViewById(R.id.constraint_set_off_bus_alarm);
         rootLayout.addOnLayoutChangeListener(this);
-        searchEditText = (EditText) findViewById(R.id.edit_set_off_bus_alarm);
+        searchEditText = findViewById(R.id.edit_set_off_bus_alarm);
         searchEditText.setOnEditorActionListener(this);
         busStopAdapter = new SetOffBusAdapter(this);
         RecyclerView busNumListRecyclerView = findViewById(R.id.recycle_set_off_bus_alarm);

@@ -58,7 +58,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         selfActivity = new WeakReference<SettingsActivity>(this).get();
         preferenceHelper = AppPreferences.getInstance(selfActivity);
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.imgbtn_back);
+        ImageButton backButton = findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(selfActivity);
 
         TextView toolbarTitle = findViewById(R.id.title_toolbar);
@@ -73,14 +73,14 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         FrameLayout soundButton = findViewById(R.id.frame_select_sound);
         soundButton.setOnClickListener(selfActivity);
 
-        TextView versionTextView = (TextView) findViewById(R.id.text_version_setting);
+        TextView versionTextView = findViewById(R.id.text_version_setting);
 
         TextView termTextView = findViewById(R.id.text_link_term);
         termTextView.setOnClickListener(selfActivity);
 
         versionTextView.setText(AppVersionUtils.getVersionName(selfActivity));
 
-        ImageView hasNewEventView = (ImageView) findViewById(R.id.img_has_new_version_setting);
+        ImageView hasNewEventView = findViewById(R.id.img_has_new_version_setting);
 
         remoteConfigHelper = FirebaseRemoteConfig.getInstance();
 
@@ -125,14 +125,14 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
             soundId = RingtoneFileEnums.RING_BASIC.getSoundId();
         }
 
-        soundNameText = (TextView) findViewById(R.id.text_show_sound_name);
+        soundNameText = findViewById(R.id.text_show_sound_name);
         String soundName = RingtoneFileEnums.getSoundEnumBySoundId(soundId).getUiName();
         soundNameText.setText(soundName);
 
-        vibrateSwitch = (Switch) findViewById(R.id.switch_is_vibrate_setting);
+        vibrateSwitch = findViewById(R.id.switch_is_vibrate_setting);
         vibrateSwitch.setOnCheckedChangeListener(this);
 
-        alarmSwitch = (Switch) findViewById(R.id.switch_is_sound_setting);
+        alarmSwitch = findViewById(R.id.switch_is_sound_setting);
         alarmSwitch.setOnCheckedChangeListener(this);
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -250,7 +250,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                         if (vibrator == null) {
                             vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                         }
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             vibrator.vibrate(VibrationEffect.createOneShot(1000L, 70));
                         } else {
                             vibrator.vibrate(1000L);

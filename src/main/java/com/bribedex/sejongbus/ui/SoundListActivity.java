@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -152,8 +151,8 @@ public class SoundListActivity extends AppCompatActivity implements View.OnClick
 
         /** 1. default activity Views */
         ((TextView)findViewById(R.id.title_toolbar)).setText("도착 알림음 설정");
-        ((ImageButton)findViewById(R.id.imgbtn_back)).setOnClickListener(weakActivity);
-        ((TextView)findViewById(R.id.text_sound_copyright)).setOnClickListener(weakActivity);
+        findViewById(R.id.imgbtn_back).setOnClickListener(weakActivity);
+        findViewById(R.id.text_sound_copyright).setOnClickListener(weakActivity);
 
         /** 2. Recycler view */
         soundAdapter = new SoundItemAdapter(weakActivity, soundPosition, weakActivity);

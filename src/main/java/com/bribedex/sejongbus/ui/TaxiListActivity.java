@@ -5,7 +5,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,7 +54,7 @@ public class TaxiListActivity extends AppCompatActivity implements View.OnClickL
 
         /** 1. default activity Views */
         ((TextView)findViewById(R.id.title_toolbar)).setText("세종시 콜택시 안내");
-        ((ImageButton)findViewById(R.id.imgbtn_back)).setOnClickListener(weakActivity);
+        findViewById(R.id.imgbtn_back).setOnClickListener(weakActivity);
 
         /** 3. Recycler view */
         taxiAdapter = new TaxiAdapter(weakActivity);

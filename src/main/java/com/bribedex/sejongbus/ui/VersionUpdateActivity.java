@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -70,7 +69,7 @@ public class VersionUpdateActivity extends AppCompatActivity implements View.OnC
         disposables = new CompositeDisposable();
         weakActivity = new WeakReference<>(this).get();
 
-        ((ImageButton)findViewById(R.id.imgbtn_back)).setOnClickListener(this);
+        findViewById(R.id.imgbtn_back).setOnClickListener(this);
         ((TextView)findViewById(R.id.title_toolbar)).setText(R.string.actionbar_title_setting);
 
         versionText = findViewById(R.id.text_version_now);
