@@ -254,8 +254,7 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
         } else {
             // Fallback when the ad container is missing; relies on fragment having been set to a
             // BusAlarmFragment.
-            BusAlarmFragment fragmentTemp = (BusAlarmFragment) fragment;
-            fragmentTemp.showRefreshButton();
+            ((BusAlarmFragment) fragment).showRefreshButton();
         }
     }
 

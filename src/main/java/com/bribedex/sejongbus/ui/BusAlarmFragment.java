@@ -155,7 +155,7 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
         } else {
             Toast.makeText(appContext, "버스정보가 선택되지 않았습니다", Toast.LENGTH_SHORT).show();
         }
-        PublishSubject<Object> mainThread = RxEventBus.getInstance().subject;
+        PublishSubject<Object> eventBus = RxEventBus.getInstance().subject;
         DisposableObserver<Object> destroyObserver = new DisposableObserver<Object>() {
             @Override
             public void onNext(Object o) {
@@ -178,7 +178,7 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
 
             }
         };
-        mainThread.subscribe(destroyObserver);
+        eventBus.subscribe(destroyObserver);
         // The observer of an earlier view is disposed before it is replaced.
         if (observerDisposable != null) {
             observerDisposable.dispose();
@@ -339,16 +339,16 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
                 ArrivalMapper arrivalMapper = new ArrivalMapper(BusAlarmFragment.this, routeId);
                 Observable<ArrayList<BusStopRouteList>> busStopList = new ObservableMap<>(json, arrivalMapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 BusRouteMapper resultMapper = new BusRouteMapper();
-                Observable<ArrayList<BusStopRouteList>> single = new ObservableRetryWhen<>(busStopList, resultMapper);
-                ArrivalObserver o = new ArrivalObserver(BusAlarmFragment.this,
+                Observable<ArrayList<BusStopRouteList>> retried = new ObservableRetryWhen<>(busStopList, resultMapper);
+                ArrivalObserver observer = new ArrivalObserver(BusAlarmFragment.this,
                         handler);
-                single.subscribe(o);
+                retried.subscribe(observer);
                 // Each tick's observer replaces the previous one, so the composite does not grow.
                 if (arrivalObserver != null) {
                     BusAlarmFragment.this.compositeDisposable.remove(arrivalObserver);
                 }
-                arrivalObserver = o;
-                BusAlarmFragment.this.compositeDisposable.add(o);
+                arrivalObserver = observer;
+                BusAlarmFragment.this.compositeDisposable.add(observer);
             }
 
             @Override
@@ -453,7 +453,7 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean ret = false;
+        boolean handled = false;
         if (v.getId() == R.id.fab_refresh_on_bus_alarm) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -492,18 +492,18 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
                     // progress.
                     Animation smaller = AnimationUtils.loadAnimation(appContext, R.anim.smaller);
                     refreshButton.startAnimation(smaller);
-                    ret = true;
+                    handled = true;
                     break;
                 case MotionEvent.ACTION_UP:
-                    Animation large = AnimationUtils.loadAnimation(appContext, R.anim.rotating);
-                    refreshButton.startAnimation(large);
-                    ret = true;
+                    Animation rotating = AnimationUtils.loadAnimation(appContext, R.anim.rotating);
+                    refreshButton.startAnimation(rotating);
+                    handled = true;
                     break;
                 default:
                     break;
             }
         }
-        return ret;
+        return handled;
     }
 
     public final void showRefreshButton() {

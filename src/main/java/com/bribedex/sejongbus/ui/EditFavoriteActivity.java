@@ -76,8 +76,7 @@ public class EditFavoriteActivity extends AppCompatActivity implements View.OnCl
         // Attach the item touch helper to the list
         AlarmListenerHolder alarmListenerHolder = new AlarmListenerHolder(adapter);
 
-        ItemTouchHelper newTouchHelper = new ItemTouchHelper(alarmListenerHolder);
-        this.touchHelper = newTouchHelper;
+        this.touchHelper = new ItemTouchHelper(alarmListenerHolder);
 
         // Attaching releases any earlier list and registers the helper as decoration, item touch
         // listener and child-attach listener, with a long-press gesture detector on the new list.

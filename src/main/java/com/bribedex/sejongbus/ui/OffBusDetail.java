@@ -123,7 +123,7 @@ public class OffBusDetail extends AppCompatActivity
         final Bundle extras = intent.getExtras();
         // extras is assumed non-null; a launch without extras throws here and on the next
         // statement.
-        final ArrayList<BusRouteDetailList> stop = extras.getParcelableArrayList("offbus_list_extra");
+        final ArrayList<BusRouteDetailList> stops = extras.getParcelableArrayList("offbus_list_extra");
 
         // 알람태그상태확인하고 알람데이터 설정
         fromNotification = intent.getExtras().getBoolean(
@@ -184,28 +184,28 @@ public class OffBusDetail extends AppCompatActivity
         );
 
         // 여기서부터 지난 정류장 recycler 설정
-        RecyclerView rcv = findViewById(R.id.recycler_off_detail);
+        RecyclerView recyclerView = findViewById(R.id.recycler_off_detail);
 
-        LinearLayoutManager lm = new LinearLayoutManager(
+        LinearLayoutManager layoutManager = new LinearLayoutManager(
                 this
         );
-        stopAdapter = new OffBusDetailAdapter(this, lm, this);
+        stopAdapter = new OffBusDetailAdapter(this, layoutManager, this);
         stopAdapter.setHasStableIds(true);
-        rcv.setLayoutManager(lm);
+        recyclerView.setLayoutManager(layoutManager);
 
         // RecyclerView 변경 애니메이션 없애기
-        RecyclerView.ItemAnimator animator = rcv.getItemAnimator();
+        RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         if (animator instanceof SimpleItemAnimator) {
-            SimpleItemAnimator ani = (SimpleItemAnimator) animator;
-            ani.setChangeDuration(0);
-            ani.setSupportsChangeAnimations(false);
+            SimpleItemAnimator itemAnimator = (SimpleItemAnimator) animator;
+            itemAnimator.setChangeDuration(0);
+            itemAnimator.setSupportsChangeAnimations(false);
         }
 
-        rcv.setAdapter(stopAdapter);
+        recyclerView.setAdapter(stopAdapter);
         // 여기서부터 본격 지난정류장 처리
 
         // 정류장 리스트 있는지 확인한 다음 처리하기
-        if (bus_id != null && stop != null) {
+        if (bus_id != null && stops != null) {
             stopList.clear();
 
             // 정류장리스트 설정하고 정류장 리스트 리사이클러뷰에 입력함
@@ -215,13 +215,13 @@ public class OffBusDetail extends AppCompatActivity
             // Emits the route stops up to and including the alarm's stop, taken on a
             // background scheduler and delivered on the main thread where adapter updates are
             // allowed.
-            Observable<BusRouteDetailList> routeStops = Observable.fromIterable(stop).takeUntil(
+            Observable<BusRouteDetailList> routeStops = Observable.fromIterable(stops).takeUntil(
                     new Predicate<BusRouteDetailList>() {
 
                         @Override
-                        public boolean test(BusRouteDetailList obj) {
+                        public boolean test(BusRouteDetailList routeStop) {
 
-                            return obj
+                            return routeStop
                                     .getStop_id()
                                     .equals(
                                             alarmData.getStop_id()
@@ -437,17 +437,17 @@ public class OffBusDetail extends AppCompatActivity
      * is already gone.
      */
     public void deleteAlarmAndFinish(AlarmSetData alarmData) {
-        AlarmSetData ad = realm.where(AlarmSetData.class)
+        AlarmSetData storedAlarm = realm.where(AlarmSetData.class)
                 .equalTo("id", alarmData.getId()).findFirst();
 
-        Objects.toString(ad);
+        Objects.toString(storedAlarm);
 
-        if (ad != null) {
+        if (storedAlarm != null) {
             AlarmUtils
                     .stopBusAlarmService(
                             detailContext,
                             realm,
-                            ad,
+                            storedAlarm,
                             OffBusAlarmService.class
                     );
         } else {
@@ -564,10 +564,10 @@ public class OffBusDetail extends AppCompatActivity
                 // Index of the bus's position counted from the end of the route list; assumes
                 // stopIndexText counts stops remaining up to the last entry of stopList, so
                 // stopLeft larger than stopsSize gives a negative index and an exception on get.
-                final int myPointer = stopsSize - stopLeft;
+                final int busIndex = stopsSize - stopLeft;
                 int timeLeft = 0;
                 // 남은 정류장 구간별 소요 시간(분)을 합산
-                for (int i = myPointer; i < stopsSize - 1; ++i) {
+                for (int i = busIndex; i < stopsSize - 1; ++i) {
                     stopList.get(i).getStop_name();
 
                     stopList.size();
@@ -743,8 +743,8 @@ public class OffBusDetail extends AppCompatActivity
         // When this screen is the only one in the task, going back would leave the app, so the
         // main screen is opened first.
         if (isTaskRoot()) {
-            Intent metroIntent = new Intent(this, MainActivity.class);
-            startActivity(metroIntent);
+            Intent mainIntent = new Intent(this, MainActivity.class);
+            startActivity(mainIntent);
         }
 
         super.onBackPressed();

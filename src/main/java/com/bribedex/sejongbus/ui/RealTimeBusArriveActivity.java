@@ -153,8 +153,8 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 		ImageButton mapButton = findViewById(R.id.imgbtn_map_real_time_bus);
 		mapButton.setOnClickListener(this);
 
-		TextView serviceView = findViewById(R.id.text_title_stop_name_bus_arrive);
-		TextView typeView = findViewById(R.id.text_service_id_bus_arrive);
+		TextView stopNameView = findViewById(R.id.text_title_stop_name_bus_arrive);
+		TextView serviceIdView = findViewById(R.id.text_service_id_bus_arrive);
 		endStopView = findViewById(R.id.text_end_stop_bus_arrive);
 
 		ImageButton homeButton = findViewById(R.id.imgbtn_home_real_time_bus);
@@ -166,8 +166,8 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 		backShortButton.setOnClickListener(this);
 		backLongButton.setOnClickListener(this);
 
-		typeView.setText(String.valueOf(service_id));
-		serviceView.setText(stopName);
+		serviceIdView.setText(String.valueOf(service_id));
+		stopNameView.setText(stopName);
 
 		progressBar = findViewById(R.id.progress_real_bus_arrive_list);
 
@@ -526,12 +526,12 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 	}
 
 	// 위아래 즐겨찾기 체크박스를 주어진 상태로 맞춘다
-	public static void updateFavoriteChecks(RealTimeBusArriveActivity activity, boolean addOrNot){
+	public static void updateFavoriteChecks(RealTimeBusArriveActivity activity, boolean checked){
 		// These calls only evaluate the fields; their results are discarded.
 		Objects.toString(activity.bottomFavoriteCheck);
 		Objects.toString(activity.upperFavoriteCheck);
 
-		if(addOrNot){
+		if(checked){
 			if (activity.bottomFavoriteCheck != null) {
 				// setChecked is skipped when already in the target state to avoid redundant
 				// listener callbacks.
@@ -564,13 +564,13 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 		StringBuilder serviceIdsString = new StringBuilder();
 		// Overwritten below before use.
 		int takeSize = activity.serviceIds.size();
-		HashSet<String> takeTmp = new HashSet<>();
+		HashSet<String> uniqueIds = new HashSet<>();
 		for (int x = 0; x < activity.serviceIds.size(); x++) {
-			takeTmp.add(activity.serviceIds.get(x));
+			uniqueIds.add(activity.serviceIds.get(x));
 		}
 		// The order comes from the HashSet, so which three ids are kept when more than three exist
 		// is not fixed. For example ids A, B, A give "A, B" or "B, A".
-		ArrayList<String> serviceIdsList = new ArrayList<>(takeTmp);
+		ArrayList<String> serviceIdsList = new ArrayList<>(uniqueIds);
 		if (serviceIdsList.size() > 3) {
 			takeSize = 3;
 		} else {

@@ -155,8 +155,8 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (i == 0) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {
             // Fully expanded
             if (appBarState != 1) {
                 topFavoriteCheck.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
                 backLongButton.setVisibility(View.VISIBLE);
             }
             appBarState = 1;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             // Fully collapsed
             if (appBarState != 0) {
                 topFavoriteCheck.setVisibility(View.VISIBLE);
@@ -194,14 +194,13 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
         // isPressed() limits this to user taps; setFavoriteChecked changes the boxes in code and
         // must not trigger another add or delete.
         if (isChecked && buttonView.isPressed()) {
-            RealmQuery<BusDB> result = localRealm.where(BusDB.class);
+            RealmQuery<BusDB> query = localRealm.where(BusDB.class);
             // Looks up the route in the default realm; a copy is taken because the favorite is
             // written to a different realm on another thread.
-            result.equalTo("route_id", routeId);
-            final BusDB selectedBusDB = result.findFirst();
+            query.equalTo("route_id", routeId);
+            final BusDB selectedBusDB = query.findFirst();
             if (selectedBusDB != null) {
                 final BusDB copiedSelectedRouteDB = localRealm.copyFromRealm(selectedBusDB);
-                final String thread = Thread.currentThread().getName();
 
                 final FavoriteBus predefinedFavorite = new FavoriteBus();
                 predefinedFavorite.setRoute_id(copiedSelectedRouteDB.getRoute_id());
@@ -233,9 +232,9 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
             asyncRealm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    RealmQuery<FavoriteBusAndBusStop> results = realm.where(FavoriteBusAndBusStop.class);
-                    results.equalTo("favoriteBus.route_id", routeId);
-                    RealmObject obj = results.findFirst();
+                    RealmQuery<FavoriteBusAndBusStop> query = realm.where(FavoriteBusAndBusStop.class);
+                    query.equalTo("favoriteBus.route_id", routeId);
+                    RealmObject obj = query.findFirst();
 
                     if (obj != null) {
                         if (obj.isValid() && obj.isLoaded()) {

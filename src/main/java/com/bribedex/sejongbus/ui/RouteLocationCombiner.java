@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.functions.BiFunction;
  */
 public final class RouteLocationCombiner implements BiFunction {
     @Override
-    public final Object apply(Object o, Object o1) {
-        RealTimeBusRouteDetail detail = (RealTimeBusRouteDetail) o;
-        BusRealLocation location = (BusRealLocation) o1;
+    public final Object apply(Object detailValue, Object locationValue) {
+        RealTimeBusRouteDetail detail = (RealTimeBusRouteDetail) detailValue;
+        BusRealLocation location = (BusRealLocation) locationValue;
         // The constructor takes location first and detail second, the reverse of the arguments
         // here.
         return new BusRouteAndRealLocList(location, detail);

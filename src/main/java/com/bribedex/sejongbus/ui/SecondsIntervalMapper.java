@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 public final class SecondsIntervalMapper implements Function {
     @Override
     public Object apply(Object o) {
-        Observable integerObservable = (Observable) o;
+        Observable upstream = (Observable) o;
         TimeUnit unit = TimeUnit.SECONDS;
-        return integerObservable.delay(30L, unit);
+        return upstream.delay(30L, unit);
     }
 }

@@ -217,7 +217,7 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
 
         // The observer is added to this holder after subscribing, so onDestroy can dispose the
         // request through searchRequestHolder.dispose().
-        CompositeDisposable pre = searchRequestHolder;
+        CompositeDisposable requests = searchRequestHolder;
 
         Observable<BusRoute> busListObservable = ApiServiceWithGson.getApi(selfActivity)
                 .getRealTimeBusStopListForJSON(keyword.trim());
@@ -229,7 +229,7 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
         ObservableRetryWhen resultBusListObservable = new ObservableRetryWhen<>(convertedBusObservable, busRouteMapper);
         Observable resultBusListOnObserverableThread = resultBusListObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        DisposableObserver myObserver = new DisposableObserver() {
+        DisposableObserver resultObserver = new DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 List busList = (List) o;
@@ -263,8 +263,8 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
             public void onComplete() {
             }
         };
-        resultBusListOnObserverableThread.subscribe(myObserver);
-        pre.add(myObserver);
+        resultBusListOnObserverableThread.subscribe(resultObserver);
+        requests.add(resultObserver);
     }
 
     @Override

@@ -112,8 +112,8 @@ public class SplashActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(Disposable arg0) {
-                          disposables.add(arg0);
+                    public void onSubscribe(Disposable disposable) {
+                          disposables.add(disposable);
                     }
 
                     @Override
