@@ -140,7 +140,7 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
         // Both extras are read without a null check; a missing "routes_intent_key" leaves routes
         // null and the map step then fails on it.
         routes = intent.getParcelableArrayListExtra("routes_intent_key");
-        String serviceId = intent.getStringExtra("route_name_intent_key");
+        String routeName = intent.getStringExtra("route_name_intent_key");
 
         /**
          * 'disposables' and activity reference
@@ -159,7 +159,7 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
         //title text
         TextView titleToolbar = findViewById(R.id.title_toolbar);
         // A missing route name extra concatenates as the text "null" in the title.
-        titleToolbar.setText(serviceId + "번 버스 정류장");
+        titleToolbar.setText(routeName + "번 버스 정류장");
 
         /**
          * When there were captured data before.
@@ -343,61 +343,61 @@ public class AllStopsFromBusNumberActivity extends AppCompatActivity implements 
                     // the user's view.
                     mMap.animateCamera(CameraUpdateFactory.newCameraPosition(mCameraPosition));
                 } else if (mCameraPosition == null) {
-                    // The names are swapped against the indexes: the camera jumps to the last list
-                    // entry at zoom 11, then animates to the first entry at zoom 13.
-                    String lastStopLat = routes.get(0).getLat();
-                    String lastStopLng = routes.get(0).getLng();
-                    String firstStopLat = routes.get(routes.size() - 1).getLat();
-                    String firstStopLng = routes.get(routes.size() - 1).getLng();
-                    LatLng firstStop = new LatLng(Double.parseDouble(firstStopLat),
-                            Double.parseDouble(firstStopLng));
+                    // The camera jumps to the last list entry at zoom 11, then animates to the
+                    // first entry at zoom 13.
+                    String firstStopLat = routes.get(0).getLat();
+                    String firstStopLng = routes.get(0).getLng();
+                    String lastStopLat = routes.get(routes.size() - 1).getLat();
+                    String lastStopLng = routes.get(routes.size() - 1).getLng();
                     LatLng lastStop = new LatLng(Double.parseDouble(lastStopLat),
                             Double.parseDouble(lastStopLng));
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstStop, 11.0f));
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lastStop, 13.0f));
+                    LatLng firstStop = new LatLng(Double.parseDouble(firstStopLat),
+                            Double.parseDouble(firstStopLng));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lastStop, 11.0f));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(firstStop, 13.0f));
                 }
 
                 // This is integer division, so the rounding has no effect: 7 stops give index 3,
                 // and 1 stop gives index 0.
                 int middlePoint = Math.round(routes.size() / 2);
-                String firstStopLat = routes.get(middlePoint).getLat();
-                String firstStopLng = routes.get(middlePoint).getLng();
-                LatLng firstStop = new LatLng(Double.parseDouble(firstStopLat),
-                        Double.parseDouble(firstStopLng));
+                String middleStopLat = routes.get(middlePoint).getLat();
+                String middleStopLng = routes.get(middlePoint).getLng();
+                LatLng middleStop = new LatLng(Double.parseDouble(middleStopLat),
+                        Double.parseDouble(middleStopLng));
                 // Six rings of 15 km, 10 km, 5 km, 1 km, 500 m and 100 m are centred on the middle
                 // stop to give a sense of scale.
                 mMap.addCircle(new CircleOptions()
-                        .center(firstStop)
+                        .center(middleStop)
                         .radius(15000) // In meters
                         .strokeWidth(3)
                         .strokeColor(Color.BLUE)
                 );
                 mMap.addCircle(new CircleOptions()
-                        .center(firstStop)
+                        .center(middleStop)
                         .radius(10000) // In meters
                         .strokeWidth(3)
                         .strokeColor(Color.BLUE)
                 );
                 mMap.addCircle(new CircleOptions()
-                        .center(firstStop)
+                        .center(middleStop)
                         .radius(5000) // In meters
                         .strokeWidth(3)
                         .strokeColor(Color.BLUE)
                 );
                 mMap.addCircle(new CircleOptions()
-                        .center(firstStop)
+                        .center(middleStop)
                         .radius(1000) // In meters
                         .strokeWidth(3)
                         .strokeColor(Color.BLUE)
                 );
                 mMap.addCircle(new CircleOptions()
-                        .center(firstStop)
+                        .center(middleStop)
                         .radius(500) // In meters
                         .strokeWidth(3)
                         .strokeColor(Color.BLUE)
                 );
                 mMap.addCircle(new CircleOptions()
-                        .center(firstStop)
+                        .center(middleStop)
                         .radius(100) // In meters
                         .strokeWidth(3)
                         .strokeColor(Color.BLUE)

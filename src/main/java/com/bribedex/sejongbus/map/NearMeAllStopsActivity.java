@@ -365,10 +365,10 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
         /**
          *  Set "BusStopDB" on the Map.
          */
-        RealmResults<BusStopDB> RealmResultOfBusStopDB = realm.where(BusStopDB.class).findAll();
+        RealmResults<BusStopDB> stopResults = realm.where(BusStopDB.class).findAll();
         // Copying detaches the rows from Realm, so the mapper can read them on another thread,
         // where managed objects cannot be used.
-        List<BusStopDB> BusStopsDbList = realm.copyFromRealm(RealmResultOfBusStopDB);
+        List<BusStopDB> stopList = realm.copyFromRealm(stopResults);
 
         /**
          * Set markers
@@ -396,7 +396,7 @@ public class NearMeAllStopsActivity extends AppCompatActivity implements OnMapRe
 
         // Mapping runs on a background scheduler, and markers are added on the main thread, where
         // the map requires it.
-        new ObservableMap<>(Observable.fromIterable(BusStopsDbList), new BusStopToMarkerMapper())
+        new ObservableMap<>(Observable.fromIterable(stopList), new BusStopToMarkerMapper())
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mapMarkersObserver);

@@ -123,10 +123,9 @@ public class NearbyStopActivity extends AppCompatActivity implements OnMapReadyC
         googleMap = map;
 
         if (!locationPermitted) {
-            // Despite the variable name, this checks the fine location permission.
-            boolean coarseLocationPermitted = (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+            boolean fineLocationPermitted = (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
 
-            if (coarseLocationPermitted) {
+            if (fineLocationPermitted) {
                 locationPermitted = true;
                 // Location updates start here when permission was already held, else after a grant
                 // in onRequestPermissionsResult.
@@ -194,14 +193,14 @@ public class NearbyStopActivity extends AppCompatActivity implements OnMapReadyC
     public final void onInfoWindowClick(@NonNull Marker marker) {
 
         LatLng clickedLatLng = marker.getPosition();
-        double Lat = clickedLatLng.latitude;
-        double Lng = clickedLatLng.longitude;
+        double lat = clickedLatLng.latitude;
+        double lng = clickedLatLng.longitude;
 
         // The stop is found by exact double equality on lat and lng, so the marker position must
         // equal the stored values exactly or nothing opens.
         RealmQuery<BusStopDB> query = realm.where(BusStopDB.class);
-        query.equalTo("lat", Lat);
-        query.equalTo("lng", Lng);
+        query.equalTo("lat", lat);
+        query.equalTo("lng", lng);
         BusStopDB busStopDB = query.findFirst();
 
         if (busStopDB != null) {
