@@ -338,8 +338,8 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
                 Observable<ArrayList<BusStopRouteList>> json = new ObservableMap<>(response, mapper);
                 ArrivalMapper arrivalMapper = new ArrivalMapper(BusAlarmFragment.this, routeId);
                 Observable<ArrayList<BusStopRouteList>> busStopList = new ObservableMap<>(json, arrivalMapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                BusRouteMapper resultMapper = new BusRouteMapper();
-                Observable<ArrayList<BusStopRouteList>> retried = new ObservableRetryWhen<>(busStopList, resultMapper);
+                TimeoutRetryHandler retryHandler = new TimeoutRetryHandler();
+                Observable<ArrayList<BusStopRouteList>> retried = new ObservableRetryWhen<>(busStopList, retryHandler);
                 ArrivalObserver observer = new ArrivalObserver(BusAlarmFragment.this,
                         handler);
                 retried.subscribe(observer);

@@ -334,7 +334,7 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 				Observable arriveListObservable = new ObservableRetryWhen<>(new ObservableMap<>(ApiServiceWithGson.getApi(activityContext)
 						.getRealTimeBusArriveListForJSON(String.valueOf(stop_id)),
 						new StopRouteMapper(RealTimeBusArriveActivity.this)),
-						new BusRouteMapper())
+						new TimeoutRetryHandler())
 						.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 				RealTimeArriveObserver arriveObserver = new RealTimeArriveObserver(RealTimeBusArriveActivity.this);
 				arriveListObservable.subscribe(arriveObserver);

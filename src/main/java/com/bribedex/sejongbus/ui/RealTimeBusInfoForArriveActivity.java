@@ -198,9 +198,9 @@ public class RealTimeBusInfoForArriveActivity extends AppCompatActivity
 
         CompositeDisposable busTimePresenter = presenter;
         Observable source = ApiServiceWithGson.getApi(activity).getRealTimeBusTimeTableListForJSON(routeNameIntent);
-        BusRouteMapper mapper = new BusRouteMapper();
+        TimeoutRetryHandler retryHandler = new TimeoutRetryHandler();
         Objects.requireNonNull(source);
-        Observable scheduled = new ObservableRetryWhen<>(source, mapper)
+        Observable scheduled = new ObservableRetryWhen<>(source, retryHandler)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         BusTimeTableSubscriber subscriber = new BusTimeTableSubscriber(this);

@@ -780,7 +780,7 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
         CompositeDisposable disposables = this.disposables;
         Observable zipped = ApiServiceWithGson.getApi(activityRef).getRealTimeBusRouteListForJSON(String.valueOf(id))
                 .zipWith(ApiServiceWithGson.getApi(activityRef).getRealTimeBusLocationListForJSON(String.valueOf(id)), new RouteLocationCombiner());
-        Observable retried = new ObservableRetryWhen<>(zipped, new RouteListMapper());
+        Observable retried = new ObservableRetryWhen<>(zipped, new RouteTimeoutRetryHandler());
         Function routeValidator = new Function() {
             @Override
             public Object apply(Object o) {

@@ -225,8 +225,8 @@ public class SetOffBusSearchAlarmActivity extends AppCompatActivity implements V
         // Response pipeline: pull the route list out of the response, then wrap it with timeout
         // retry, then pick the threads for work and for delivery.
         ObservableMap convertedBusObservable = new ObservableMap<>(busListObservable, busRouteListExtractor);
-        BusRouteMapper busRouteMapper = new BusRouteMapper();
-        ObservableRetryWhen resultBusListObservable = new ObservableRetryWhen<>(convertedBusObservable, busRouteMapper);
+        TimeoutRetryHandler retryHandler = new TimeoutRetryHandler();
+        ObservableRetryWhen resultBusListObservable = new ObservableRetryWhen<>(convertedBusObservable, retryHandler);
         Observable resultBusListOnObserverableThread = resultBusListObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         DisposableObserver resultObserver = new DisposableObserver() {

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Function;
 /**
  * Wraps each source stream with ErrorRetry's timeout retry.
  */
-public final class BusRouteMapper implements Function {
+public final class TimeoutRetryHandler implements Function {
 
     @Override
     public Object apply(Object source) {

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Function;
 /**
  * Wraps the zipped route and location request with the shared timeout retry.
  */
-public final class RouteListMapper implements Function {
+public final class RouteTimeoutRetryHandler implements Function {
 
     @Override
     public final Object apply(Object o) {
