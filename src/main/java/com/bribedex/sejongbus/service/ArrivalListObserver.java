@@ -32,40 +32,40 @@ public final class ArrivalListObserver
 
     @Override
     public void onNext(Object value){
-        BusRealLocList busLocations = (BusRealLocList) value;
-        busLocations.getStop_name();
+        BusRealLocList busLocation = (BusRealLocList) value;
+        busLocation.getStop_name();
         service.alarmData.getStop_name();
         // A bus still short of the alarm stop updates the countdown; once the reported stop is the
         // alarm stop, the else branch alerts arrival instead.
-        if (!busLocations.getStop_id().equals(service.alarmData.getStop_id())) {
-            service.selectedBus = busLocations;
-            service.stopCount = OffBusAlarmService.getRemainingStopCount(service, busLocations);
+        if (!busLocation.getStop_id().equals(service.alarmData.getStop_id())) {
+            service.selectedBus = busLocation;
+            service.stopCount = OffBusAlarmService.getRemainingStopCount(service, busLocation);
             String statusText  = service.stopCount;
 
             if (service.detailScreen != null) {
                 if (service.userLatLng != null) {
                     // Overwrites the bus record's coordinates with the user's position so the
                     // detail screen draws the user on the map.
-                    busLocations.setLat("" + service.userLatLng.latitude);
-                    busLocations.setLng("" + service.userLatLng.longitude);
+                    busLocation.setLat("" + service.userLatLng.latitude);
+                    busLocation.setLng("" + service.userLatLng.longitude);
                 }
 
-                ((OffBusDetail) service.detailScreen).updateBusLocation(busLocations, location, statusText);
+                ((OffBusDetail) service.detailScreen).updateBusLocation(busLocation, location, statusText);
             }
 
             AlarmSetData alarm = service.alarmData;
             final String title = alarm.getRoute_name() +"하차알람";
-            final String content = alarm.getStop_name() + "에" + statusText + "정거장 전(" + busLocations.getStop_name()+ ")";
+            final String content = alarm.getStop_name() + "에" + statusText + "정거장 전(" + busLocation.getStop_name()+ ")";
 
             // Two variants are built: mode 1 without vibration for normal updates, mode 0 with
             // vibration for far-away progress.
             final Notification notification = f0_2.w(service.getApplicationContext(),
                     alarm, title,
-                    content, service.stopItems,1, busLocations,  statusText,false);
+                    content, service.stopItems,1, busLocation,  statusText,false);
 
             final Notification notificationVibrate = f0_2.w(service.getApplicationContext(),
                     alarm, title,
-                    content, service.stopItems, 0, busLocations, statusText, true);
+                    content, service.stopItems, 0, busLocation, statusText, true);
 
             // statusText must hold an integer; -1000 marks an unknown distance and skips every
             // alert below.

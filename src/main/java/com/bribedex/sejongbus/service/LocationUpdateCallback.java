@@ -37,13 +37,13 @@ public final class LocationUpdateCallback extends LocationCallback {
         // id exists, it only refreshes the map.
         if (service.alarmId == null) {
             if (service.alarmData != null) {
-                String strRouteId = service.alarmData.getRoute_id();
+                String routeId = service.alarmData.getRoute_id();
 
                 // Posted before the request and cancels the alarm after 8 seconds unless removed
                 // first, covering both an unreachable bus and a lost location.
                 service.delayHandler.postDelayed(new CancelAlarmRunnable(service), 8000L);
                 Observable<BusRealLocation> busLocationList = ApiServiceWithGson.getApi(service.getApplicationContext())
-                        .getRealTimeBusLocationListForJSON(strRouteId);
+                        .getRealTimeBusLocationListForJSON(routeId);
                 // Nearest-bus lookup, then error mapping, a transform and the network error
                 // handler; the result is delivered on the main thread.
                 Observable<BusRealLocList> source = busLocationList

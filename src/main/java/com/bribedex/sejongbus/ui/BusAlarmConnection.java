@@ -16,8 +16,8 @@ public final class BusAlarmConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         // Assumes a same-process LocalBinder; a binder of another type makes this cast throw.
-        OnBusAlarmService.LocalBinder b = (OnBusAlarmService.LocalBinder) binder;
-        OnBusAlarmService service = b.getOnBusAlarmService();
+        OnBusAlarmService.LocalBinder localBinder = (OnBusAlarmService.LocalBinder) binder;
+        OnBusAlarmService service = localBinder.getOnBusAlarmService();
         fragment.alarmService = service;
         // A null service leaves isBound false, so the fragment keeps polling by itself.
         if (service != null) {
