@@ -4,6 +4,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 
+import app.bus.util.AlarmNotifications;
+
 import java.util.concurrent.Callable;
 
 // 버스 위치를 정류장 사이 비율로 환산한 offset 을 계산한다.
@@ -37,9 +39,9 @@ public final class DistanceRatioCallable implements Callable
             LatLng target = new LatLng(Double.parseDouble(routeStop.getLat()), Double.parseDouble(routeStop.getLng()));
 
             // 버스가 위치한 정류장와 다음 정류장 사이의 거리.
-            float maxDistance = androidx.lifecycle.f0_2.m(location2, target);
+            float maxDistance = AlarmNotifications.distanceBetween(location2, target);
             // 버스와 그 다음 정류장까지의 거리.
-            float nearDistance = androidx.lifecycle.f0_2.m(location1, target);
+            float nearDistance = AlarmNotifications.distanceBetween(location1, target);
 
             // Keeps the ratio from going negative when the bus is farther than the stop gap.
             if (nearDistance > maxDistance)

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bus.holder.OffBusAlarmViewHolder;
+import app.bus.util.AlarmNotifications;
 import app.bus.util.RealmConfigs;
 
 import com.bribedex.sejongbus.R;
@@ -79,7 +80,7 @@ public final class OffBusAlarmAdapter extends RecyclerView.Adapter
             // label.
             float distance = nextLoc.distanceTo(loc);
 
-            String result = new StringBuilder("약").append(androidx.lifecycle.f0_2.v(distance)).append("분 소요").toString();
+            String result = new StringBuilder("약").append(AlarmNotifications.travelMinutes(distance)).append("분 소요").toString();
             viewHolder.betweenTimeText.setText(result);
         }
         else

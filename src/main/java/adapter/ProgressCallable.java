@@ -4,6 +4,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 
+import app.bus.util.AlarmNotifications;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -34,9 +36,9 @@ public final class ProgressCallable implements Callable {
 
 
             //현재 시작정거장과 다음정거장 거리
-            final float route_meter = androidx.lifecycle.f0_2.m(nextStopPos, currentStopPos);
+            final float route_meter = AlarmNotifications.distanceBetween(nextStopPos, currentStopPos);
             //현재 버스와 현재정거장 거리
-            final float bus_meter = androidx.lifecycle.f0_2.m(busPos, currentStopPos);
+            final float bus_meter = AlarmNotifications.distanceBetween(busPos, currentStopPos);
 
             float route_meter_fix = route_meter;
             if(bus_meter > route_meter_fix) {

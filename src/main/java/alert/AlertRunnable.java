@@ -2,7 +2,7 @@ package alert;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import com.bribedex.sejongbus.model.alarm.AlarmSetData;
 import com.bribedex.sejongbus.ui.BusAlarmFragment;
@@ -29,7 +29,7 @@ public final class AlertRunnable implements Runnable {
     @Override
     public void run() {
         if (alarmSetData != null) {
-            f0_2.t(fragment.appContext, title, message, alarmSetData);
+            AlarmNotifications.postAlarmEndedNotice(fragment.appContext, title, message, alarmSetData);
         }
         Toast.makeText(fragment.appContext, message, Toast.LENGTH_SHORT).show();
         fragment.unbindAlarmService();

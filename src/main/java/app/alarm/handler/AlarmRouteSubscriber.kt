@@ -2,7 +2,7 @@ package app.alarm.handler
 
 import android.media.MediaPlayer
 import android.media.RingtoneManager
-import androidx.lifecycle.f0_2
+import app.bus.util.AlarmNotifications
 import io.reactivex.rxjava3.observers.DisposableObserver
 import app.bus.util.AppPreferences
 import com.bribedex.sejongbus.model.alarm.AlarmSetData
@@ -35,7 +35,7 @@ class AlarmRouteSubscriber(private val service: OnBusAlarmService, private val a
                     if (it != service.lastNotifiedKey) {
                         val notifTitle = busStopRouteList.route_name + "승차알람"
                         val notifText = "버스가 곧 도착합니다(약 ${it}분). 승차 준비를 해주세요."
-                        val notification = f0_2.x(service.applicationContext, alarmSet, notifTitle, notifText, 1, false)
+                        val notification = AlarmNotifications.onBusAlarmNotification(service.applicationContext, alarmSet, notifTitle, notifText, 1, false)
                         service.notificationManager!!.notify(808, notification)
                         service.lastNotifiedKey = it
                         // alarmTriggered guards the sound and vibration block so it runs once

@@ -2,7 +2,7 @@ package app.alarm.handler;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import com.bribedex.sejongbus.model.alarm.AlarmSetData;
 import com.bribedex.sejongbus.service.OnBusAlarmService;
@@ -30,7 +30,7 @@ public final class AlarmStopRunnable implements Runnable {
     public void run() {
         // The final notification is shown before the alarm record is deleted, because it takes the
         // same alarm data.
-        f0_2.t(service.getApplicationContext(), title, message, alarmSetData);
+        AlarmNotifications.postAlarmEndedNotice(service.getApplicationContext(), title, message, alarmSetData);
         Toast.makeText(service, message, Toast.LENGTH_SHORT).show();
         // The saved alarm is removed from Realm so it does not come back after the service stops.
         AlarmUtils.deleteAlarm(service.getApplicationContext(), service.realm, alarmSetData);

@@ -1,6 +1,6 @@
 package app.alarm.handler;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusRealLocList;
@@ -43,7 +43,7 @@ public final class NearestBusFinder implements Function<BusRealLocation, BusReal
             // Throws NumberFormatException if a coordinate string is not a number, and that fails
             // the whole lookup.
             LatLng busLatLng = new LatLng(Double.parseDouble(busLocation.getLat()), Double.parseDouble(busLocation.getLng()));
-            float distance = f0_2.m(busLatLng, userLatLng);
+            float distance = AlarmNotifications.distanceBetween(busLatLng, userLatLng);
             // Only buses within 500 of the user by the distance measure are candidates.
             if (distance < 500) {
                 nearbyDistances.put(busLocation, distance);

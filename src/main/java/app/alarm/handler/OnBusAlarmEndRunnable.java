@@ -2,7 +2,7 @@ package app.alarm.handler;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import com.bribedex.sejongbus.model.alarm.AlarmSetData;
 import com.bribedex.sejongbus.service.OnBusAlarmService;
@@ -33,7 +33,7 @@ public final class OnBusAlarmEndRunnable implements Runnable {
 
         // The final notification is posted before the alarm record is deleted, since it takes that
         // data.
-        f0_2.t(service.getApplicationContext(), mainMsg, alarmMessage, mAlarmSetData);
+        AlarmNotifications.postAlarmEndedNotice(service.getApplicationContext(), mainMsg, alarmMessage, mAlarmSetData);
         // Uses the application context so the toast does not depend on the service's own context.
         Toast.makeText(service.getApplicationContext(), alarmMessage, Toast.LENGTH_SHORT).show();
         // The alarm is deleted from Realm so a stopped alarm is not restored.

@@ -6,7 +6,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Vibrator;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import com.bribedex.sejongbus.model.alarm.AlarmSetData;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList;
@@ -66,7 +66,7 @@ public final class OnBusRouteSubscriber extends DisposableObserver<BusStopRouteL
                             String title = busStopRouteList.getRoute_name() + "승차알람";
                             String content = "버스가 곧 도착합니다(약 " +
                                     minutes + "분). 승차 준비를 해주세요.";
-                            Notification notification = f0_2.x(service.getApplicationContext(), alarmSetData, title, content, 1, false);
+                            Notification notification = AlarmNotifications.onBusAlarmNotification(service.getApplicationContext(), alarmSetData, title, content, 1, false);
                             // Id 808 is reused, so each update replaces the earlier arrival
                             // notification instead of adding one.
                             service.notificationManager.notify(808, notification);

@@ -25,7 +25,7 @@ public final class AlarmSetRunnable implements Runnable {
 		// The extra step runs only when alarm data exists. deleteAlarmAndFinish is called either
 		// way, even with null.
 		if (data != null)
-			androidx.lifecycle.f0_2.t(detail, routeName, stopName, data);
+			app.bus.util.AlarmNotifications.postAlarmEndedNotice(detail, routeName, stopName, data);
 		detail.deleteAlarmAndFinish(detail.alarmData);
 	}
 }

@@ -35,7 +35,7 @@ public final class SearchedStopMapper implements Function<Object, SearchedBusSto
 		
 		// Both Realm lookups use the activity's defaultRealm, so this needs the thread that Realm
 		// belongs to.
-		androidx.lifecycle.f0_2.z();
+		app.bus.util.AlarmNotifications.doNothing();
 		
 		//정류장아이디로 로컬 정류장 조회
 		RealmQuery query = activity.defaultRealm.where(BusStopDB.class);

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import app.alarm.handler.OffBusArrivalSpeaker;
 import app.alarm.handler.OffBusMediaErrorListener;
@@ -59,11 +59,11 @@ public final class ArrivalListObserver
 
             // Two variants are built: mode 1 without vibration for normal updates, mode 0 with
             // vibration for far-away progress.
-            final Notification notification = f0_2.w(service.getApplicationContext(),
+            final Notification notification = AlarmNotifications.offBusAlarmNotification(service.getApplicationContext(),
                     alarm, title,
                     content, service.stopItems,1, busLocation,  statusText,false);
 
-            final Notification notificationVibrate = f0_2.w(service.getApplicationContext(),
+            final Notification notificationVibrate = AlarmNotifications.offBusAlarmNotification(service.getApplicationContext(),
                     alarm, title,
                     content, service.stopItems, 0, busLocation, statusText, true);
 

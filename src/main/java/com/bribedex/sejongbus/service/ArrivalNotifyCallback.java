@@ -2,7 +2,7 @@ package com.bribedex.sejongbus.service;
 
 import android.app.Notification;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import app.alarm.handler.OffBusLocationSubscriber;
 
@@ -47,7 +47,7 @@ public final class ArrivalNotifyCallback
         final String title = alarm.getRoute_name() +"하차알람";
         final String content = alarm.getStop_name() + "에" + stopCountText+ "정거장 전(" + busLocation.getStop_name() + ")";
 
-        final Notification notification = f0_2.w(service.getApplicationContext(),
+        final Notification notification = AlarmNotifications.offBusAlarmNotification(service.getApplicationContext(),
                 alarm, title,
                 content, service.stopItems, 1, busLocation, stopCountText, false);
 

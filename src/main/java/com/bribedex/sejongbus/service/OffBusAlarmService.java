@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import location.FusedLocationClient;
 import location.LocationCallback;
@@ -329,7 +329,7 @@ public class OffBusAlarmService extends Service{
             PendingIntent pendingResultIntent = PendingIntent.getActivity(getApplicationContext(), ((Long) System.nanoTime()).hashCode(), resultIntent, PendingIntentFlags.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.ic_img_bus);
-            int defaults = f0_2.u(getApplicationContext());
+            int defaults = AlarmNotifications.notificationDefaults(getApplicationContext());
             NotificationCompat.Builder builder;
 
             builder = new NotificationCompat.Builder(this, "sejong_alarm_channel");
@@ -393,9 +393,9 @@ public class OffBusAlarmService extends Service{
 
     public final void vibrate() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator.vibrate(VibrationEffect.createWaveform(f0_2.l, VIBRATION_REPEAT_INDEX));
+            vibrator.vibrate(VibrationEffect.createWaveform(AlarmNotifications.vibrationPattern, VIBRATION_REPEAT_INDEX));
         } else {
-            vibrator.vibrate(f0_2.l, VIBRATION_REPEAT_INDEX);
+            vibrator.vibrate(AlarmNotifications.vibrationPattern, VIBRATION_REPEAT_INDEX);
         }
     }
 
@@ -424,7 +424,7 @@ public class OffBusAlarmService extends Service{
     }
 
     public final void showArrivalAlert(String title, String message, AlarmSetData alarmData) {
-        f0_2.t(getApplicationContext(), title, message,alarmData);
+        AlarmNotifications.postAlarmEndedNotice(getApplicationContext(), title, message,alarmData);
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 
         // Showing the alert also stops the service and passes the alarm data for cleanup.
@@ -479,10 +479,10 @@ public class OffBusAlarmService extends Service{
                 // Reads the latest user position on every tick, since the location callback may
                 // have replaced it since the interval started.
                 LatLng userLatLng = OffBusAlarmService.this.userLatLng;
-                // Arrival is declared once the user is within 20 (as returned by f0_2.m) of the
+                // Arrival is declared once the user is within 20 (as returned by AlarmNotifications.distanceBetween) of the
                 // alarm's target coordinates; this check runs before any bus polling, so a close
                 // user never triggers a network request on that tick.
-                if (f0_2.m(userLatLng, new LatLng(alarmData.getLat(), alarmData.getLng())) < 20.0F) { // 유저와 알람 타겟 스팟의 거리차이 계산
+                if (AlarmNotifications.distanceBetween(userLatLng, new LatLng(alarmData.getLat(), alarmData.getLng())) < 20.0F) { // 유저와 알람 타겟 스팟의 거리차이 계산
                     alertArrival(alarmData);
                 } else {
                     // Bus polling only happens after a specific bus has been chosen; until then

@@ -18,7 +18,7 @@ import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
 import android.widget.Toast;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import app.alarm.handler.OnBusRouteRetryFunction;
 import app.alarm.handler.OnBusRouteSubscriber;
@@ -113,7 +113,7 @@ public class OnBusAlarmService extends Service {
     public static void stopAlarm(final OnBusAlarmService service, String message, AlarmSetData alarmData) {
         final String title = "알람 중지";
         // 사용자에게 상태를 보여주고 서비스를 종료한다
-        f0_2.t(service.getApplicationContext(), title, message, alarmData);
+        AlarmNotifications.postAlarmEndedNotice(service.getApplicationContext(), title, message, alarmData);
         Toast.makeText(service, message, Toast.LENGTH_SHORT).show();
         AlarmUtils.stopAlarmServiceSelf(service.getApplicationContext(), service.realm, alarmData, OnBusAlarmService.class);
     }
@@ -182,9 +182,9 @@ public class OnBusAlarmService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Repeat index 0 loops the whole waveform until cancel() is called; API 26 and above
             // need the VibrationEffect form, older devices use the deprecated array overload.
-            vibrator.vibrate(VibrationEffect.createWaveform(f0_2.l, 0));
+            vibrator.vibrate(VibrationEffect.createWaveform(AlarmNotifications.vibrationPattern, 0));
         } else {
-            vibrator.vibrate(f0_2.l, 0);
+            vibrator.vibrate(AlarmNotifications.vibrationPattern, 0);
         }
     }
 
@@ -209,7 +209,7 @@ public class OnBusAlarmService extends Service {
             final String title = arrival.getRoute_name() + "승차알람";
             final String content = arrival.getProvide_type() + "(" + arrival.getRstop() + ")";
 
-            final Notification notification = f0_2.x(
+            final Notification notification = AlarmNotifications.onBusAlarmNotification(
                     getApplicationContext(), alarm, title,
                     content, mode, silent);
             // Uses id 808, the same id as the foreground notification, so this replaces it rather
@@ -436,7 +436,7 @@ public class OnBusAlarmService extends Service {
             final String content = data.getProvide_type() + "(" + data.getRstop() + ")";
             data.getStop_id();
 
-            final Notification notification = f0_2.x(getApplicationContext(), data, title, content, 0, false);
+            final Notification notification = AlarmNotifications.onBusAlarmNotification(getApplicationContext(), data, title, content, 0, false);
 
             // startForeground must run soon after the service is started in the foreground, before
             // the network polling begins.

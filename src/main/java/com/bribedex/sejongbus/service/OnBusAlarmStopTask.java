@@ -1,6 +1,6 @@
 package com.bribedex.sejongbus.service;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import com.bribedex.sejongbus.model.alarm.AlarmSetData;
 import com.bribedex.sejongbus.ui.BusAlarmFragment;
@@ -26,7 +26,7 @@ public final class OnBusAlarmStopTask implements Runnable {
             //Fragment일 경우
             AlarmSetData alarmSetData = holder.data;
             BusAlarmFragment fragment = (BusAlarmFragment) callback;
-            f0_2.t(fragment.appContext,
+            AlarmNotifications.postAlarmEndedNotice(fragment.appContext,
                     "알람 중지", "공공 버스정보 네트워크 상태가 원활하지 않아 알람이 중지 되었습니다.", alarmSetData);
             // Unbinding comes before startAlarm, so the new start does not reuse the old binding.
             fragment.unbindAlarmService();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -430,7 +430,7 @@ public class BusAlarmFragment extends androidx.fragment.app.Fragment  implements
         Toast.makeText(appContext, info, Toast.LENGTH_SHORT).show();
         isLoading = false;
         startAlarm(data);
-        f0_2.t(appContext, "알람 중지", info, data);
+        AlarmNotifications.postAlarmEndedNotice(appContext, "알람 중지", info, data);
     }
 
     /**

@@ -30,7 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -572,10 +572,10 @@ public class OffBusDetail extends AppCompatActivity
 
                     stopList.size();
                     timeLeft += Integer.parseInt(
-                            f0_2
-                                    .v(
-                                            f0_2
-                                                    .m(
+                            AlarmNotifications
+                                    .travelMinutes(
+                                            AlarmNotifications
+                                                    .distanceBetween(
                                                             new LatLng(Double.parseDouble(
                                                                     stopList
                                                                             .get(
@@ -642,7 +642,7 @@ public class OffBusDetail extends AppCompatActivity
         deleteAlarmAndFinish(alarmData);
 
         if (isAlarmType) {
-            f0_2.t(
+            AlarmNotifications.postAlarmEndedNotice(
                     this,
                     title,
                     summary,
@@ -663,7 +663,7 @@ public class OffBusDetail extends AppCompatActivity
 
         deleteAlarmAndFinish(alarmData);
 
-        f0_2.t(
+        AlarmNotifications.postAlarmEndedNotice(
                 this,
                 "하차알람 취소",
                 "현재 버스의 위치가 너무 멀거나 위치정보를 얻을 수 없어 하차알람을 종료합니다.",

@@ -1,6 +1,6 @@
 package com.bribedex.sejongbus.ui;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import app.bus.util.AppPreferences;
 
@@ -41,7 +41,7 @@ public final class SearchedBusObserver extends DisposableObserver<SearchedBus> {
         activity.realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                f0_2.z();
+                AlarmNotifications.doNothing();
                 buses.size();
                 realm.where(SearchedBus.class).findAll().deleteAllFromRealm();
                 realm.copyToRealm(buses);

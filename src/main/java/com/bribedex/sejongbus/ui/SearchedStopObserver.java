@@ -1,6 +1,6 @@
 package com.bribedex.sejongbus.ui;
 
-import androidx.lifecycle.f0_2;
+import app.bus.util.AlarmNotifications;
 
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.SearchedBus;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.SearchedBusStop;
@@ -47,7 +47,7 @@ public final class SearchedStopObserver extends DisposableObserver<SearchedBusSt
 
     @Override
     public void onComplete() {
-        f0_2.z();
+        AlarmNotifications.doNothing();
         stops.size();
         activity.realm.executeTransaction(new Realm.Transaction() {
             @Override

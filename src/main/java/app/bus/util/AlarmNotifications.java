@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app.bus.util;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,19 +21,15 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusRouteDetailList;
 import com.bribedex.sejongbus.ui.AlarmActivity;
 import com.bribedex.sejongbus.ui.OffBusDetail;
 
-import app.bus.util.AppPreferences;
-import app.bus.util.PendingIntentFlags;
-
 import java.util.ArrayList;
 
 /**
- * The app's static helpers for alarm notifications, distances and the vibration pattern
- * (kept under this name because about twenty files call it so).
+ * The app's static helpers for alarm notifications, distances and the vibration pattern.
  */
-public final class f0_2 {
+public final class AlarmNotifications {
 
     /** Vibration pattern of the alarms, the same as the notification channel's. */
-    public static long[] l = {100, 200, 100, 200};
+    public static long[] vibrationPattern = {100, 200, 100, 200};
 
     private static final String CHANNEL_ID = "sejong_alarm_channel";
 
@@ -41,19 +37,19 @@ public final class f0_2 {
     private static final int FINAL_NOTICE_ID = 800;
 
     /** Distance in metres between two points. */
-    public static float m(LatLng from, LatLng to) {
+    public static float distanceBetween(LatLng from, LatLng to) {
         float[] results = new float[1];
         Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, results);
         return results[0];
     }
 
     /** Minutes a bus needs for the given metres, at about 20 km/h in town (guess). */
-    public static String v(float metres) {
+    public static String travelMinutes(float metres) {
         return String.valueOf(Math.max(1, Math.round(metres / 333f)));
     }
 
     /** Notification defaults following the sound and vibration settings. */
-    public static int u(Context context) {
+    public static int notificationDefaults(Context context) {
         AppPreferences prefs = AppPreferences.getInstance(context);
         int defaults = Notification.DEFAULT_LIGHTS;
         if (prefs.isSoundEnabled()) defaults |= Notification.DEFAULT_SOUND;
@@ -62,7 +58,7 @@ public final class f0_2 {
     }
 
     /** Left over from stripped logging. */
-    public static void z() {
+    public static void doNothing() {
     }
 
     /**
@@ -70,7 +66,7 @@ public final class f0_2 {
      * action sent to SejongBusAlarmReceiver. Mode 1 alerts with the default sound/vibration,
      * mode 0 does not; silent posts it without any alert.
      */
-    public static Notification x(Context context, AlarmSetData alarmSetData, String title, String text, int mode, boolean silent) {
+    public static Notification onBusAlarmNotification(Context context, AlarmSetData alarmSetData, String title, String text, int mode, boolean silent) {
         Intent intent = new Intent(context, AlarmActivity.class);
         intent.putExtra("INTENT_FROM_NOTI", true);
         intent.putExtra("ALARMSETDATA_ITEM_INTENT_FROM_NOTI", alarmSetData);
@@ -84,7 +80,7 @@ public final class f0_2 {
      * Get-off alarm notification (id 818): opens OffBusDetail with the bus position and the alarm,
      * and offers a cancel action sent to SejongBusAlarmReceiver.
      */
-    public static Notification w(Context context, AlarmSetData alarmSetData, String title, String text,
+    public static Notification offBusAlarmNotification(Context context, AlarmSetData alarmSetData, String title, String text,
                                  ArrayList<BusRouteDetailList> stops, int mode, BusRealLocList busRealLocList,
                                  String stopsLeft, boolean vibrate) {
         RealBusIntentData data = new RealBusIntentData();
@@ -102,7 +98,7 @@ public final class f0_2 {
     }
 
     /** Posts the final notice that an alarm has ended, with the reason. */
-    public static void t(Context context, String title, String message, AlarmSetData alarmSetData) {
+    public static void postAlarmEndedNotice(Context context, String title, String message, AlarmSetData alarmSetData) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         builder.setSmallIcon(R.drawable.ic_alarm_24dp_wh);
         builder.setContentTitle(title);
@@ -129,11 +125,11 @@ public final class f0_2 {
         builder.setContentIntent(contentIntent);
         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         if (mode == 1) {
-            builder.setDefaults(u(context));
+            builder.setDefaults(notificationDefaults(context));
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
         if (vibrate) {
-            builder.setVibrate(l);
+            builder.setVibrate(vibrationPattern);
         }
         builder.setSilent(silent);
 
