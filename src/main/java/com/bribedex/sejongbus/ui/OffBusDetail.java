@@ -47,7 +47,7 @@ import com.bribedex.sejongbus.service.OffBusAlarmService;
 import adapter.BusLocationObserver;
 import adapter.DistanceRatioCallable;
 import adapter.OffBusDetailAdapter;
-import adapter.ScrollObserver2;
+import adapter.OffBusDetailScrollObserver;
 
 import app.bus.ui.MainAdListener;
 
@@ -554,7 +554,7 @@ public class OffBusDetail extends AppCompatActivity
                     // Maps the stop id to a list index off the main thread, then scrolls on the
                     // main thread.
                     Observable indexSource = stopIdSource.map(indexMapper).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
-                    ScrollObserver2 scrollObserver = new ScrollObserver2(stopAdapter);
+                    OffBusDetailScrollObserver scrollObserver = new OffBusDetailScrollObserver(stopAdapter);
                     indexSource.subscribe(scrollObserver);
                     adapterDisposables.add(scrollObserver);
                 }

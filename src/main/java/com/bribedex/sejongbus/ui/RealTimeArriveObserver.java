@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList;
 
-import adapter.ScoreObserver;
+import adapter.BusArriveScrollObserver;
 import adapter.StopIndexMapper;
 import adapter.RealTimeBusArriveAdapter;
 
@@ -93,7 +93,7 @@ public final class RealTimeArriveObserver extends DisposableObserver {
                             .map(new StopIndexMapper(adapter, routeId))
                             .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread());
-                    ScoreObserver observer = new ScoreObserver(adapter);
+                    BusArriveScrollObserver observer = new BusArriveScrollObserver(adapter);
                     scrollObservable.subscribe(observer);
                     adapter.alarmHelper.add(observer);
                     handler.removeCallbacksAndMessages(null);

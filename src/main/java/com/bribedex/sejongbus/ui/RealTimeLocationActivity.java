@@ -49,7 +49,7 @@ import com.bribedex.sejongbus.model.favoriteAndSearchedDB.FavoriteBus;
 import com.bribedex.sejongbus.model.favoriteAndSearchedDB.FavoriteBusAndBusStop;
 import com.bribedex.sejongbus.model.forServerDB.BusDB;
 
-import adapter.ScrollObserver;
+import adapter.RealtimeLocationScrollObserver;
 import adapter.StopIndexFunction;
 import adapter.RealtimeLocationAdapter;
 
@@ -848,7 +848,7 @@ public class RealTimeLocationActivity extends AppCompatActivity implements View.
                         // Finds the stop's row off the main thread and scrolls to it, only when
                         // opened from a stop with a nonzero id.
                         Observable stopIndex = new ObservableMap<>(Observable.just(scrollStopId), new StopIndexFunction(locationAdapter)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
-                        ScrollObserver scrollObserver = new ScrollObserver(locationAdapter);
+                        RealtimeLocationScrollObserver scrollObserver = new RealtimeLocationScrollObserver(locationAdapter);
                         stopIndex.subscribe(scrollObserver);
                         adapterDisposables.add(scrollObserver);
                     }

@@ -5,13 +5,13 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 /**
  * Scrolls the location list so the given position sits 80 px from the top.
  */
-public final class ScrollObserver extends DisposableObserver {
-    public final RealtimeLocationAdapter viewModel;
+public final class RealtimeLocationScrollObserver extends DisposableObserver {
+    public final RealtimeLocationAdapter adapter;
     @Override
     public final void onNext(final Object content) {
         final int position = ((Integer)content).intValue();
         // 80 is the pixel offset from the top edge kept when scrolling.
-        viewModel.layoutManager.scrollToPositionWithOffset(position, 80);
+        adapter.layoutManager.scrollToPositionWithOffset(position, 80);
 
     }
     @Override
@@ -24,7 +24,7 @@ public final class ScrollObserver extends DisposableObserver {
         e.printStackTrace();
     }
 
-    public ScrollObserver(final RealtimeLocationAdapter viewModel) {
-        this.viewModel = viewModel;
+    public RealtimeLocationScrollObserver(final RealtimeLocationAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -5,11 +5,11 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 /**
  * Scrolls the detail list so the given position sits 80 px from the top.
  */
-public final class ScrollObserver2 extends DisposableObserver
+public final class OffBusDetailScrollObserver extends DisposableObserver
 {
     public final OffBusDetailAdapter adapter;
 
-    public ScrollObserver2(OffBusDetailAdapter adapter)
+    public OffBusDetailScrollObserver(OffBusDetailAdapter adapter)
     {
         this.adapter = adapter;
     }
