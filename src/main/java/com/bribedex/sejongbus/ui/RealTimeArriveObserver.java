@@ -7,7 +7,7 @@ import android.view.View;
 import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList;
 
 import adapter.BusArriveScrollObserver;
-import adapter.StopIndexMapper;
+import adapter.BusArriveStopIndexMapper;
 import adapter.RealTimeBusArriveAdapter;
 
 import app.bus.util.ErrorRetry;
@@ -90,7 +90,7 @@ public final class RealTimeArriveObserver extends DisposableObserver {
                     RealTimeBusArriveAdapter adapter = activity.busArriveAdapter;
                     int routeId = activity.routeId;
                     Observable scrollObservable = Observable.just(routeId)
-                            .map(new StopIndexMapper(adapter, routeId))
+                            .map(new BusArriveStopIndexMapper(adapter, routeId))
                             .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread());
                     BusArriveScrollObserver observer = new BusArriveScrollObserver(adapter);
