@@ -18,7 +18,7 @@ import com.bribedex.sejongbus.model.api.forJsonResponse.BusStopRouteList;
 import format.ArrivalTexts;
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import adapter.AlarmListenerHolder.AlarmListener;
+import adapter.FavoriteDragCallback.AlarmListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

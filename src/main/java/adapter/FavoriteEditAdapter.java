@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * removed by confirm dialog.
  */
 public final class FavoriteEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-                                                                      implements AlarmListenerHolder.AlarmListener, FavoriteListener {
+                                                                      implements FavoriteDragCallback.AlarmListener, FavoriteListener {
     public Context context;
 	public Realm realm;
 

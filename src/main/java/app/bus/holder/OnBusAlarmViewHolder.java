@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribedex.sejongbus.R;
 
-import adapter.AlarmListenerHolder.AlarmListener;
+import adapter.FavoriteDragCallback.AlarmListener;
 
 import java.util.Objects;
 

@@ -21,7 +21,7 @@ import com.bribedex.sejongbus.model.favoriteAndSearchedDB.FavoriteBusAndBusStop;
 
 import app.bus.ui.EditFavoriteAdListener;
 import app.bus.util.RealmConfigs;
-import adapter.AlarmListenerHolder;
+import adapter.FavoriteDragCallback;
 import adapter.FavoriteEditAdapter;
 import adapter.PositionSaveTransaction;
 
@@ -74,7 +74,7 @@ public class EditFavoriteActivity extends AppCompatActivity implements View.OnCl
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Attach the item touch helper to the list
-        AlarmListenerHolder alarmListenerHolder = new AlarmListenerHolder(adapter);
+        FavoriteDragCallback alarmListenerHolder = new FavoriteDragCallback(adapter);
 
         this.touchHelper = new ItemTouchHelper(alarmListenerHolder);
 

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 
 /**
- * Holds a listener reference for drag handling of favorite rows.
+ * Drag handling of the favorite rows in the edit list; holds the edit adapter as its listener.
  */
-public final class AlarmListenerHolder extends ItemTouchHelper.Callback {
+public final class FavoriteDragCallback extends ItemTouchHelper.Callback {
     public AlarmListener listener;
 
-    public AlarmListenerHolder(final AlarmListener listener) {
+    public FavoriteDragCallback(final AlarmListener listener) {
         this.listener = listener;
     }
 
