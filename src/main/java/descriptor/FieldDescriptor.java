@@ -51,7 +51,7 @@ public final class FieldDescriptor {
     /**
      * Builds a descriptor with a name and no properties.
      */
-    public static FieldDescriptor a(String str) {
-        return new FieldDescriptor(str, Collections.emptyMap());
+    public static FieldDescriptor of(String name) {
+        return new FieldDescriptor(name, Collections.emptyMap());
     }
 }

@@ -1,6 +1,6 @@
 package app.typed;
 
-import descriptor.d;
+import descriptor.ObjectEncoder;
 
 /**
  * Binds encoders to classes.
@@ -15,5 +15,5 @@ public interface ResultBinder<T extends ResultBinder<T>> {
    * @param encoder The encoder for objects of the given class.
    * @param <U>     The type handled by the encoder.
    */
-  <U> T bind(Class<U> clazz, d<? super U> encoder);
+  <U> T bind(Class<U> clazz, ObjectEncoder<? super U> encoder);
 }

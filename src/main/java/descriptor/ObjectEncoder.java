@@ -6,5 +6,5 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 /**
  * Fixes the second type parameter of Encoder to ObjectEncoderContext.
  */
-public interface d<T> extends Encoder<T, ObjectEncoderContext> {
+public interface ObjectEncoder<T> extends Encoder<T, ObjectEncoderContext> {
 }
