@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
  * row.
  */
 public final class ProgressCallable implements Callable {
-    public final RealtimeLocationAdapter viewModel;
+    public final RealtimeLocationAdapter adapter;
     public final BusRouteDetailList routeDetail;
     public final BusRealLocList busLocation;
     public final BusRouteDetailList nextRouteDetail;
@@ -51,7 +51,7 @@ public final class ProgressCallable implements Callable {
             busLocation.getPlate_no();
             // Fraction of the span still ahead of the bus; e.g. span 400 m, bus 100 m past the
             // stop gives 0.75. A zero span yields NaN, which the clamps below do not catch.
-            float percent = (float) (route_meter_fix - bus_meter_fix) / route_meter_fix; //버스와 다음정거장 거리 / 전체정거장거리의 비율
+            float percent = (route_meter_fix - bus_meter_fix) / route_meter_fix; //버스와 다음정거장 거리 / 전체정거장거리의 비율
             routeDetail.getStop_name();
 
             if(percent < 0) {
@@ -64,15 +64,15 @@ public final class ProgressCallable implements Callable {
             busLocation.getStop_name();
             busLocation.getVeh_id();
             // Scales the clamped fraction to the row height; e.g. 0.75 of 120 px gives 90.
-            scrollHeight = Math.round(percent * (float) viewModel.rowMinHeightPx);
+            scrollHeight = Math.round(percent * adapter.rowMinHeightPx);
 
 
         }
         return scrollHeight;
     }
 
-    public ProgressCallable(final RealtimeLocationAdapter viewModel, final BusRouteDetailList routeDetail, final BusRealLocList busLocation, final BusRouteDetailList nextRouteDetail) {
-        this.viewModel = viewModel;
+    public ProgressCallable(final RealtimeLocationAdapter adapter, final BusRouteDetailList routeDetail, final BusRealLocList busLocation, final BusRouteDetailList nextRouteDetail) {
+        this.adapter = adapter;
         this.routeDetail = routeDetail;
         this.busLocation = busLocation;
         this.nextRouteDetail = nextRouteDetail;

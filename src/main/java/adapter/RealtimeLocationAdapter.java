@@ -174,7 +174,7 @@ public final class RealtimeLocationAdapter extends RecyclerView.Adapter<Recycler
         if (busLocationsByStop.containsKey(busRouteDetailList.getStop_id().trim())) {
             ArrayList<BusRealLocList> busLocationList = busLocationsByStop.get(busRouteDetailList.getStop_id().trim());
             for (int i = 0; i < busLocationList.size(); i++) {
-                BusRealLocList busLocation = (BusRealLocList) busLocationList.get(i);
+                BusRealLocList busLocation = busLocationList.get(i);
                 Integer numOfMarginTop = vehicleOffsets.get(busLocation.getVeh_id().trim());
                 // With filtering on, the first row keeps only buses with an offset of 0 or more,
                 // and the last row keeps only negative offsets. In a one-row list the first check
@@ -210,7 +210,7 @@ public final class RealtimeLocationAdapter extends RecyclerView.Adapter<Recycler
         busLocationsByStop.clear();
 
         for (int i = 0; i < busLocationList.size(); i++) {
-            final BusRealLocList busLocation = (BusRealLocList) busLocationList.get(i);
+            final BusRealLocList busLocation = busLocationList.get(i);
             BusRouteDetailList targetStop = null;
             BusRouteDetailList previousTargetStop = null;
             // The loop does not break, so if a stop id repeats, the last matching stop wins. The
@@ -254,14 +254,14 @@ public final class RealtimeLocationAdapter extends RecyclerView.Adapter<Recycler
         busView.setLayoutParams(marginLayoutParameters);
 
         //bus number
-        String tmpString = location.getPlate_no();
+        String plateText = location.getPlate_no();
         // Takes the first run of four characters from the class, which allows digits and
         // parentheses. If nothing matches, the plate text is left unset.
         Pattern pattern = Pattern.compile("([(0-9)]{4})");
-        Matcher matcher = pattern.matcher(tmpString);
+        Matcher matcher = pattern.matcher(plateText);
         String plateNumber;
         if (matcher.find()) {
-            plateNumber = tmpString.substring(matcher.start(), matcher.end());
+            plateNumber = plateText.substring(matcher.start(), matcher.end());
         } else {
             plateNumber = null;
         }
@@ -295,7 +295,7 @@ public final class RealtimeLocationAdapter extends RecyclerView.Adapter<Recycler
                 busIcon = R.drawable.ic_live_bus_basic;
                 break;
         }
-        ImageView imgBus = (ImageView) busView.findViewById(R.id.view_for_bus_realtime);
+        ImageView imgBus = busView.findViewById(R.id.view_for_bus_realtime);
         RequestOptions options = new RequestOptions()
                 .placeholder(busIcon)
                 .priority(Priority.HIGH);

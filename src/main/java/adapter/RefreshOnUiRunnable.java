@@ -10,10 +10,10 @@ public final class RefreshOnUiRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((Activity)owner.viewModel.context).runOnUiThread(new Runnable() {
+        ((Activity)owner.adapter.context).runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                owner.viewModel.notifyDataSetChanged();
+                owner.adapter.notifyDataSetChanged();
 
             }
         });
