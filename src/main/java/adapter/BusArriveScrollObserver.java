@@ -23,7 +23,7 @@ public final class BusArriveScrollObserver extends DisposableObserver<Integer> {
 
     @Override
     public final void onComplete() {
-        adapter.alarmHelper.clear();
+        adapter.disposables.clear();
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class OffBusDetailAdapter extends RecyclerView.Adapter
     public DetailListener listener;
 
     public Handler handler;
-    public CompositeDisposable timePresenter;
+    public CompositeDisposable disposables;
     public LinearLayoutManager layoutManager;
     public HashMap<String, Integer> marginByVehicle;
 
@@ -63,7 +63,7 @@ public final class OffBusDetailAdapter extends RecyclerView.Adapter
         handler = weakHandler.get();
 
         WeakReference<CompositeDisposable> weakPresenter = new WeakReference<>(new CompositeDisposable());
-        timePresenter = weakPresenter.get();
+        disposables = weakPresenter.get();
 
         Resources r = this.context.getResources();
         // The offsets follow screen density: 32, 14 and 60 dp, so maxOffset is 120 px at density

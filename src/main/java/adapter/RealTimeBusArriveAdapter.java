@@ -48,14 +48,14 @@ public final class RealTimeBusArriveAdapter extends RecyclerView.Adapter<Recycle
 
     public HashMap<String, ArrayList<BusStopRouteList>> routeGroups = new HashMap<>();
 
-    public CompositeDisposable alarmHelper;
+    public CompositeDisposable disposables;
     public Host host;
 	
 	public RealTimeBusArriveAdapter(Context context, final LinearLayoutManager layoutManager, final Host host) {
 		this.context = new WeakReference<>(context).get();
 		this.host = host;
 		this.layoutManager = new WeakReference<>(layoutManager).get();
-        this.alarmHelper = new CompositeDisposable();
+        this.disposables = new CompositeDisposable();
 		// Opens its own Realm instance on the favorites config; every bound row queries it for
 		// alarms, so it must stay open while the adapter is used.
 		this.realm = Realm.getInstance(RealmConfigs.createFavoriteConfig());

@@ -524,7 +524,7 @@ public class OffBusDetail extends AppCompatActivity
             // The ratio work is only scheduled when the bus's stop is in the adapter list;
             // otherwise the previous bus marker data stays cleared.
             if (currentStop != null) {
-                CompositeDisposable adapterDisposables = stopAdapter.timePresenter;
+                CompositeDisposable adapterDisposables = stopAdapter.disposables;
                 DistanceRatioCallable ratioCallable =
                         new DistanceRatioCallable(stopAdapter, nextStop, busRealLocList, currentStop);
                 // Runs the ratio computation off the main thread and delivers the result on the
@@ -546,7 +546,7 @@ public class OffBusDetail extends AppCompatActivity
                 // 현재 정류장 위치로 목록 스크롤
                 String stopId = busRealLocList.getStop_id();
                 if (stopId != null) {
-                    CompositeDisposable adapterDisposables = stopAdapter.timePresenter;
+                    CompositeDisposable adapterDisposables = stopAdapter.disposables;
                     // The stop id must parse as an integer; a non-numeric id throws
                     // NumberFormatException out of this method.
                     Observable<Integer> stopIdSource = Observable.just(Integer.parseInt(stopId));
@@ -798,10 +798,10 @@ public class OffBusDetail extends AppCompatActivity
             if (stopAdapter.listener != null) {
                 stopAdapter.listener = null;
             }
-            CompositeDisposable adapterDisposables = stopAdapter.timePresenter;
+            CompositeDisposable adapterDisposables = stopAdapter.disposables;
             if (adapterDisposables != null) {
                 adapterDisposables.dispose();
-                stopAdapter.timePresenter = null;
+                stopAdapter.disposables = null;
             }
             if (stopAdapter.context != null) {
                 stopAdapter.context = null;

@@ -95,7 +95,7 @@ public final class RealTimeArriveObserver extends DisposableObserver {
                             .observeOn(AndroidSchedulers.mainThread());
                     BusArriveScrollObserver observer = new BusArriveScrollObserver(adapter);
                     scrollObservable.subscribe(observer);
-                    adapter.alarmHelper.add(observer);
+                    adapter.disposables.add(observer);
                     handler.removeCallbacksAndMessages(null);
                 }
             });

@@ -726,9 +726,9 @@ public class RealTimeBusArriveActivity extends AppCompatActivity implements View
 			if(null != busArriveAdapter.layoutManager){
 				busArriveAdapter.layoutManager = null;
 			}
-			if(null != busArriveAdapter.alarmHelper){
-				busArriveAdapter.alarmHelper.dispose();
-				busArriveAdapter.alarmHelper = null;
+			if(null != busArriveAdapter.disposables){
+				busArriveAdapter.disposables.dispose();
+				busArriveAdapter.disposables = null;
 			}
 			busArriveAdapter = null;
 		}
