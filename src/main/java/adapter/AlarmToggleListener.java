@@ -27,7 +27,7 @@ import io.realm.RealmQuery;
  */
 public final class AlarmToggleListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final BusStopRouteAdapter holder;
+    public final BusStopRouteAdapter adapter;
     public final boolean arrivingSoon;
     public final CheckBox checkBox;
     public final BusStopRouteList route;
@@ -36,7 +36,7 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
      * The check box and route are fixed per bound row, so a rebind must create a new listener.
      */
     public AlarmToggleListener(BusStopRouteAdapter stopRouteAdapter, boolean arrivingSoon, CheckBox checkBox, BusStopRouteList route) {
-        this.holder = stopRouteAdapter;
+        this.adapter = stopRouteAdapter;
         this.arrivingSoon = arrivingSoon;
         this.checkBox = checkBox;
         this.route = route;
@@ -53,12 +53,12 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
             // Buses one or two minutes away take no alarm; the box is unchecked again right after
             // the toast.
             if (arrivingSoon) {
-                Toast.makeText(holder.context, "버스가 잠시 후 도착합니다", Toast.LENGTH_LONG).show();
+                Toast.makeText(adapter.context, "버스가 잠시 후 도착합니다", Toast.LENGTH_LONG).show();
                 checkBox.setChecked(false);
             } else {
                 // Only one alarm service runs at a time; if one is running, the user is asked to
                 // clear it instead.
-                if (!AlarmUtils.isAlarmServiceRunning(holder.context)) {
+                if (!AlarmUtils.isAlarmServiceRunning(adapter.context)) {
 
                     // 승차알람 설정을 위한 데이터 삽입
                     AlarmSetData alarm = new AlarmSetData();
@@ -88,17 +88,17 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
                         alarm.setLng(Double.valueOf(route.getLng()));
                     }
 
-                    AlarmInsertTransaction insertRes = new AlarmInsertTransaction(alarm);
+                    AlarmInsertTransaction insertTransaction = new AlarmInsertTransaction(alarm);
 
                     // The service is started and bound only after the async insert succeeds, so it
                     // reads a stored alarm.
-                    holder.realm.executeTransactionAsync(insertRes, new Realm.Transaction.OnSuccess() {
+                    adapter.realm.executeTransactionAsync(insertTransaction, new Realm.Transaction.OnSuccess() {
                         @Override
                         public void onSuccess() {
                             // 서비스로 승차알람 데이터 전송
-                            AlarmUtils.openAlarmDetail(holder.context, alarm, OnBusAlarmService.class, null);
+                            AlarmUtils.openAlarmDetail(adapter.context, alarm, OnBusAlarmService.class, null);
                             // 아직 연결되지 않았다면 알람 서비스에 바인드
-                            BusAlarmFragment fragment = (BusAlarmFragment) holder.stopListener;
+                            BusAlarmFragment fragment = (BusAlarmFragment) adapter.stopListener;
                             // The stop listener is cast to the fragment, so the adapter must be
                             // built with a BusAlarmFragment there.
                             Context context = fragment.getContext();
@@ -108,30 +108,30 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
                                 context.bindService(new Intent(context, OnBusAlarmService.class),
                                         fragment.serviceConnection, Context.BIND_AUTO_CREATE);
                             }
-                            Toast.makeText(holder.context, "승차알람이 설정되었습니다", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(adapter.context, "승차알람이 설정되었습니다", Toast.LENGTH_SHORT).show();
                         }
                     }, new StackTraceErrorHandler());
                 } else {
                     // The dialog is skipped for a finishing activity, where showing it would fail.
-                    if (!((Activity) holder.context).isFinishing()) {
+                    if (!((Activity) adapter.context).isFinishing()) {
                         // 이미 실행 중인 알람이 있다면 해제 여부를 묻는다
-                        DialogHelper.showAlreadySetAlarmDialog(holder.context, new DialogInterface.OnClickListener() {
+                        DialogHelper.showAlreadySetAlarmDialog(adapter.context, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // 잔존 알람 존재 여부 확인 + 해제 실행
-                                AlarmSetData alarm = holder.realm.where(AlarmSetData.class).findFirst();
+                                AlarmSetData alarm = adapter.realm.where(AlarmSetData.class).findFirst();
                                 if (alarm != null) {
                                     // Any type other than the boarding string is treated as a
                                     // get-off alarm.
                                     Class serviceClz = alarm.getAlarm_type().equals("alarm_type_on") ? OnBusAlarmService.class : OffBusAlarmService.class;
-                                    AlarmUtils.stopBusAlarmService(holder.context, holder.realm, alarm, serviceClz);
-                                    holder.notifyDataSetChanged();
-                                } else if (AlarmUtils.isAlarmServiceRunning(holder.context)) {
-                                    Class serviceClz = AlarmUtils.findRunningAlarmService(holder.context);
-                                    AlarmUtils.stopBusAlarmService(holder.context, holder.realm, null, serviceClz);
-                                    holder.notifyDataSetChanged();
+                                    AlarmUtils.stopBusAlarmService(adapter.context, adapter.realm, alarm, serviceClz);
+                                    adapter.notifyDataSetChanged();
+                                } else if (AlarmUtils.isAlarmServiceRunning(adapter.context)) {
+                                    Class serviceClz = AlarmUtils.findRunningAlarmService(adapter.context);
+                                    AlarmUtils.stopBusAlarmService(adapter.context, adapter.realm, null, serviceClz);
+                                    adapter.notifyDataSetChanged();
                                 } else {
-                                    Toast.makeText(holder.context, "이미 알람이 해제 되었습니다.", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(adapter.context, "이미 알람이 해제 되었습니다.", Toast.LENGTH_SHORT).show();
                                 }
 
                                 // 현재 설정해제 다이얼로그를 띄우기 위해 눌렀던 체크박스 상태 해제
@@ -148,7 +148,7 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
         // 알람 해제
         else if (!isChecked && buttonView.isPressed() && route.getRoute_id() != null && route.getStop_id() != null) {
             // Matches the exact boarding alarm for this route, stop and vehicle.
-            RealmQuery<AlarmSetData> query = holder.realm.where(AlarmSetData.class);
+            RealmQuery<AlarmSetData> query = adapter.realm.where(AlarmSetData.class);
             query.equalTo("route_id", route.getRoute_id());
             query.equalTo("stop_id", route.getStop_id());
             query.equalTo("veh_id", route.getVeh_id());
@@ -156,11 +156,11 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
             AlarmSetData realm_alarm = query.findFirst();
 
             if (realm_alarm != null) {
-                ((BusAlarmFragment) holder.routeListener).unbindAlarmService();
-                AlarmUtils.stopBusAlarmService(holder.context, holder.realm, realm_alarm, OnBusAlarmService.class);
+                ((BusAlarmFragment) adapter.routeListener).unbindAlarmService();
+                AlarmUtils.stopBusAlarmService(adapter.context, adapter.realm, realm_alarm, OnBusAlarmService.class);
 
             } else {
-                Toast.makeText(holder.context, "알람데이터가 존재하지 않습니다", Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.context, "알람데이터가 존재하지 않습니다", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -39,9 +39,9 @@ public final class BusLocationObserver extends DisposableObserver
 
         // True when the offset pushes the bus past the row height, so it is drawn in the next
         // stop's row.
-        boolean isEmpty = ((adapter.minOffset + adapter.baseOffset) + posOffset) > adapter.maxOffset;
+        boolean isPastRow = ((adapter.minOffset + adapter.baseOffset) + posOffset) > adapter.maxOffset;
 
-        if (!isEmpty || (routeStop == null))
+        if (!isPastRow || (routeStop == null))
         {
             // 기준 설정.  --> 해당 지역에 버스가 위치한 경우.
             adapter.busLocations.put(location.getStop_id(), location);

@@ -54,33 +54,33 @@ public final class BusStopRouteAdapter extends RecyclerView.Adapter implements A
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        OnBusAlarmViewHolder castedHolder = (OnBusAlarmViewHolder) holder;
+        OnBusAlarmViewHolder routeHolder = (OnBusAlarmViewHolder) holder;
         final BusStopRouteList stopRoute = (BusStopRouteList) routes.get(position);
         String provide_type = stopRoute.getProvide_type();
 
-        final CheckBox checkBox = castedHolder.checkBox;
-        TextView timeLeftTextView = castedHolder.timeLeftText;
+        final CheckBox checkBox = routeHolder.checkBox;
+        TextView timeLeftTextView = routeHolder.timeLeftText;
         boolean arrivingSoon = false;
 
-        castedHolder.arriveBeforeText.setText(ArrivalTexts.remainingStops(stopRoute.getRstop()));
+        routeHolder.arriveBeforeText.setText(ArrivalTexts.remainingStops(stopRoute.getRstop()));
 
         // Rows with no arrival info or only a scheduled time get no check box and so no alarm.
         if (provide_type.contains("정보없음")) {
             checkBox.setVisibility(View.INVISIBLE);
             timeLeftTextView.setText("도착정보 없음");
-            castedHolder.plateNumText.setVisibility(View.GONE);
+            routeHolder.plateNumText.setVisibility(View.GONE);
 
         } else if (provide_type.contains("예정")) {
             checkBox.setVisibility(View.INVISIBLE);
-            castedHolder.plateNumText.setVisibility(View.INVISIBLE);
+            routeHolder.plateNumText.setVisibility(View.INVISIBLE);
             // This text is overwritten by the next line.
             timeLeftTextView.setText(String.valueOf(position + 1));
             timeLeftTextView.setText(provide_type);
         } else {
             checkBox.setVisibility(View.VISIBLE);
-            castedHolder.plateNumText.setVisibility(View.VISIBLE);
-            castedHolder.plateNumText.setText(stopRoute.getPlate_no());
-            castedHolder.positionText.setText(String.valueOf(position + 1));
+            routeHolder.plateNumText.setVisibility(View.VISIBLE);
+            routeHolder.plateNumText.setText(stopRoute.getPlate_no());
+            routeHolder.positionText.setText(String.valueOf(position + 1));
 
             // 패턴
             String hourPatternString = "\\d+시";

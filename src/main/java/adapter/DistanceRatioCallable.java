@@ -34,14 +34,14 @@ public final class DistanceRatioCallable implements Callable
             Double.parseDouble(location.getLat());
             Double.parseDouble(location.getLng());
 
-            LatLng location1 = new LatLng(Double.parseDouble(location.getLat()), Double.parseDouble(location.getLng()));
-            LatLng location2 = new LatLng(Double.parseDouble(nextRouteStop.getLat()), Double.parseDouble(nextRouteStop.getLng()));
-            LatLng target = new LatLng(Double.parseDouble(routeStop.getLat()), Double.parseDouble(routeStop.getLng()));
+            LatLng busLatLng = new LatLng(Double.parseDouble(location.getLat()), Double.parseDouble(location.getLng()));
+            LatLng nextStopLatLng = new LatLng(Double.parseDouble(nextRouteStop.getLat()), Double.parseDouble(nextRouteStop.getLng()));
+            LatLng stopLatLng = new LatLng(Double.parseDouble(routeStop.getLat()), Double.parseDouble(routeStop.getLng()));
 
             // 버스가 위치한 정류장와 다음 정류장 사이의 거리.
-            float maxDistance = AlarmNotifications.distanceBetween(location2, target);
+            float maxDistance = AlarmNotifications.distanceBetween(nextStopLatLng, stopLatLng);
             // 버스와 그 다음 정류장까지의 거리.
-            float nearDistance = AlarmNotifications.distanceBetween(location1, target);
+            float nearDistance = AlarmNotifications.distanceBetween(busLatLng, stopLatLng);
 
             // Keeps the ratio from going negative when the bus is farther than the stop gap.
             if (nearDistance > maxDistance)
@@ -53,7 +53,7 @@ public final class DistanceRatioCallable implements Callable
 
             routeStop.getStop_name();
             location.getPlate_no();
-            // With a gap of 400 m and a bus 100 m from the target, the ratio is 0.75 and the
+            // With a gap of 400 m and a bus 100 m from the stop, the ratio is 0.75 and the
             // offset 45 px for maxOffset 60. A zero gap gives NaN, which Math.round turns into 0.
             float positionRatio = (maxDistance - nearDistance) / maxDistance;
 

@@ -20,28 +20,28 @@ public final class MainPagerAdapter extends androidx.fragment.app.FragmentPagerA
 
     @Override
     public final Fragment getItem(int position) {
-        Fragment f = null;
+        Fragment fragment = null;
         // Each position gets a new fragment; any position other than 0 to 3 returns null.
         // MoreFragment is the only one built without an argument Bundle.
         switch (position) {
             case 0:
-                f = new FavoriteFragment();
-                f.setArguments(new Bundle());
+                fragment = new FavoriteFragment();
+                fragment.setArguments(new Bundle());
                 break;
             case 1:
-                f = new BusStopFragment();
-                f.setArguments(new Bundle());
+                fragment = new BusStopFragment();
+                fragment.setArguments(new Bundle());
                 break;
             case 2:
-                f = new BusSearchFragment();
-                f.setArguments(new Bundle());
+                fragment = new BusSearchFragment();
+                fragment.setArguments(new Bundle());
                 break;
             case 3:
-                f = new MoreFragment();
+                fragment = new MoreFragment();
                 break;
         }
 
-        return f;
+        return fragment;
     }
 
     @Override

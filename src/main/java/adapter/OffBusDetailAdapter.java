@@ -125,10 +125,10 @@ public final class OffBusDetailAdapter extends RecyclerView.Adapter
             busLocation = busLocations.get(busRouteStop.getStop_id());
             // Unboxing throws if the vehicle has no margin entry; BusLocationObserver always puts
             // both maps together.
-            int MarginTop = marginByVehicle.get(busLocation.getVeh_id());
+            int marginTop = marginByVehicle.get(busLocation.getVeh_id());
 
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)viewHolder.box.getLayoutParams();
-            params.setMargins(0, MarginTop, 0, 0);
+            params.setMargins(0, marginTop, 0, 0);
             viewHolder.box.setLayoutParams(params);
             viewHolder.box.setVisibility(View.VISIBLE);
 

@@ -63,10 +63,10 @@ public final class RealTimeBusArriveAdapter extends RecyclerView.Adapter<Recycle
 
 	@NonNull
     @Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
 		// View type 500 is a normal arrival row and 100 is the trailing row; any other type yields
 		// null.
-		switch (i) {
+		switch (viewType) {
             case 500:
                 View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_real_bus_arrive_list, parent, false);
 				return new BusArriveViewHolder(viewItem, this);
@@ -98,9 +98,9 @@ public final class RealTimeBusArriveAdapter extends RecyclerView.Adapter<Recycle
                     Objects.toString(routeGroups.get(item.getRoute_id()));
 
                     if(routeGroups.get(item.getRoute_id()).size() >= 2) {
-                        ArrayList<BusStopRouteList> getItems = routeGroups.get(item.getRoute_id());
-                        item1 = getItems.get(0);
-                        item2 = getItems.get(1);
+                        ArrayList<BusStopRouteList> routeGroup = routeGroups.get(item.getRoute_id());
+                        item1 = routeGroup.get(0);
+                        item2 = routeGroup.get(1);
                     } else {
                         item1 = items.get(position);
                     }

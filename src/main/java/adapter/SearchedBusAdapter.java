@@ -65,9 +65,9 @@ public final class SearchedBusAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public void onItemClick(int position) {
-        SearchedBus temp = (SearchedBus) items.get(position);
+        SearchedBus searchedBus = (SearchedBus) items.get(position);
         // The argument order must match the BusDB constructor.
-        BusDB busDB = new BusDB(temp.getRoute_id(), temp.getRoute_name(), temp.getRoute_type(), temp.getSt_stop_name(), temp.getEd_stop_name(), temp.getStart_time(), temp.getEnd_time(), temp.getRoute_direction(), temp.getAlloc_time());
+        BusDB busDB = new BusDB(searchedBus.getRoute_id(), searchedBus.getRoute_name(), searchedBus.getRoute_type(), searchedBus.getSt_stop_name(), searchedBus.getEd_stop_name(), searchedBus.getStart_time(), searchedBus.getEnd_time(), searchedBus.getRoute_direction(), searchedBus.getAlloc_time());
         BusRouteStarter.start(context, busDB, null, false);
     }
 }

@@ -64,7 +64,7 @@ public final class SearchedBusStopAdapter extends RecyclerView.Adapter<RecyclerV
      */
     @Override
     public void onItemClick(int position) {
-        SearchedBusStop temp = (SearchedBusStop) items.get(position);
-        BusRouteStarter.start(context, temp.getStop_id(), temp.getStop_name(), temp.getService_id(), null, false);
+        SearchedBusStop stop = (SearchedBusStop) items.get(position);
+        BusRouteStarter.start(context, stop.getStop_id(), stop.getStop_name(), stop.getService_id(), null, false);
     }
 }

@@ -23,15 +23,15 @@ public final class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
-        View one = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_real_bus_timetable_list_view, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_real_bus_timetable_list_view, parent, false);
 
-        return new TimetableViewHolder(one);
+        return new TimetableViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int position) {
         final TimetableViewHolder holder = (TimetableViewHolder)viewHolder;
-        final BusTimeList item = items.get(i);
+        final BusTimeList item = items.get(position);
 
         //두 글자마다 ':'를 넣어 시각 형태로 표시
         final String time = TextUtils.join(":", item.getDeparture_time().split("(?<=\\G.{2})"));
