@@ -55,7 +55,7 @@ public final class BusStopRouteAdapter extends RecyclerView.Adapter implements A
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OnBusAlarmViewHolder routeHolder = (OnBusAlarmViewHolder) holder;
-        final BusStopRouteList stopRoute = (BusStopRouteList) routes.get(position);
+        final BusStopRouteList stopRoute = routes.get(position);
         String provide_type = stopRoute.getProvide_type();
 
         final CheckBox checkBox = routeHolder.checkBox;

@@ -67,7 +67,6 @@ public final class DistanceRatioCallable implements Callable
             location.getStop_name();
             location.getVeh_id();
             offset = Math.round(positionRatio * adapter.maxOffset);
-            int maxLen = adapter.maxOffset;
         }
 
         return offset;

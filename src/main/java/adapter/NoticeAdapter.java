@@ -31,8 +31,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public NoticeAdapter(Context context)
     {
-        WeakReference<Context> ref = new WeakReference<>(context);
-        this.context = ref.get();
+        this.context = new WeakReference<>(context).get();
     }
 
     @Override

@@ -33,8 +33,7 @@ public final class OffBusAlarmAdapter extends RecyclerView.Adapter
 
     public OffBusAlarmAdapter(Context context)
     {
-        WeakReference<Context> ref = new WeakReference<>(context);
-        this.context = ref.get();
+        this.context = new WeakReference<>(context).get();
         // Opens its own Realm instance with the favorite config; this adapter does not close it.
         this.realm = new WeakReference<>(Realm.getInstance(RealmConfigs.createFavoriteConfig())).get();
     }
@@ -58,7 +57,6 @@ public final class OffBusAlarmAdapter extends RecyclerView.Adapter
         // parse or this throws.
         if ((getItemCount() - 1) > position)
         {
-            int between = getItemCount();
             // 밑에 정류장 좌표!
             BusRouteDetailList nextStop = routeStops.get(position + 1);
 

@@ -51,19 +51,15 @@ public final class OffBusDetailAdapter extends RecyclerView.Adapter
 
     public OffBusDetailAdapter(Context context, LinearLayoutManager manager, DetailListener listener)
     {
-        WeakReference<Context> weakContext = new WeakReference<>(context);
-        this.context = weakContext.get();
+        this.context = new WeakReference<>(context).get();
 
-        WeakReference<LinearLayoutManager> weakManager = new WeakReference<>(manager);
-        this.layoutManager = weakManager.get();
+        this.layoutManager = new WeakReference<>(manager).get();
 
         this.listener = listener;
 
-        WeakReference<Handler> weakHandler = new WeakReference<>(new Handler(Looper.getMainLooper()));
-        handler = weakHandler.get();
+        handler = new WeakReference<>(new Handler(Looper.getMainLooper())).get();
 
-        WeakReference<CompositeDisposable> weakPresenter = new WeakReference<>(new CompositeDisposable());
-        disposables = weakPresenter.get();
+        disposables = new WeakReference<>(new CompositeDisposable()).get();
 
         Resources r = this.context.getResources();
         // The offsets follow screen density: 32, 14 and 60 dp, so maxOffset is 120 px at density
@@ -92,7 +88,7 @@ public final class OffBusDetailAdapter extends RecyclerView.Adapter
 
         // Every row shows the same stopCount value.
         String stopCountRemain = stopCount + " 정류장 전";
-        viewHolder.detailButton.setText(String.valueOf(stopCountRemain));
+        viewHolder.detailButton.setText(stopCountRemain);
 
         // Timeline View Setting
         if (position == 0)

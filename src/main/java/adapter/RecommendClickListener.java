@@ -29,8 +29,6 @@ public final class RecommendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RecommendAdapter adapter = this.adapter;
-        RecommendItemData item = this.item;
         // The listener must be a MoreFragment; anything else throws ClassCastException.
         MoreFragment fragment = (MoreFragment) adapter.listener;
         Objects.requireNonNull(fragment);

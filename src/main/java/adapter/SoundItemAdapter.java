@@ -60,7 +60,7 @@ public final class SoundItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        SoundItemData item = (SoundItemData) items.get(position);
+        SoundItemData item = items.get(position);
         item.getUiName();
         item.getPosition();
         SoundItemViewHolder vh = (SoundItemViewHolder) holder;
