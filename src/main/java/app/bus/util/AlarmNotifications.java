@@ -43,7 +43,7 @@ public final class AlarmNotifications {
         return results[0];
     }
 
-    /** Minutes a bus needs for the given metres, at about 20 km/h in town (guess). */
+    /** Minutes a bus needs for the given metres, at about 20 km/h in town. */
     public static String travelMinutes(float metres) {
         return String.valueOf(Math.max(1, Math.round(metres / 333f)));
     }
