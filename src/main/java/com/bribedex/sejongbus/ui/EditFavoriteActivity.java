@@ -74,9 +74,9 @@ public class EditFavoriteActivity extends AppCompatActivity implements View.OnCl
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Attach the item touch helper to the list
-        FavoriteDragCallback alarmListenerHolder = new FavoriteDragCallback(adapter);
+        FavoriteDragCallback favoriteDragCallback = new FavoriteDragCallback(adapter);
 
-        this.touchHelper = new ItemTouchHelper(alarmListenerHolder);
+        this.touchHelper = new ItemTouchHelper(favoriteDragCallback);
 
         // Attaching releases any earlier list and registers the helper as decoration, item touch
         // listener and child-attach listener, with a long-press gesture detector on the new list.
